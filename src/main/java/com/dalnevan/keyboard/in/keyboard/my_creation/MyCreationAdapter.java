@@ -1,0 +1,86 @@
+package com.dalnevan.keyboard.in.keyboard.my_creation;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telrotro.a3.i;
+import com.telrotro.a4.h;
+import com.telrotro.listener.ClickListener;
+import com.telrotro.q3.b;
+import com.telrotro.y3.f;
+
+import java.util.ArrayList;
+
+import stylish.emoji.fonts.keyboard.vn.R;
+
+@SuppressLint("WrongConstant")
+public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.ViewHolder> {
+    public Context context;
+    public ArrayList<String> items;
+    public OnItemClickListener listener;
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        public ImageView image;
+        public ProgressBar progressBar;
+
+        public ViewHolder(View view) {
+            super(view);
+            this.image = (ImageView) view.findViewById(R.id.iv_body);
+            this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        }
+    }
+
+    public interface OnItemClickListener {
+        void onClick(int i);
+    }
+
+    public MyCreationAdapter(Context context, OnItemClickListener onItemClickListener) {
+        this.context = context;
+        this.listener = onItemClickListener;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.emoji_rv_creation, parent, false));
+    }
+
+    public String getItem(int position) {
+        return this.items.get(position);
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+        holder.progressBar.setVisibility(0);
+        i.w(this.context).q(this.items.get(position)).r(new f<String, b>() {
+            public boolean onException(Exception e, String model, h<b> target, boolean isFirstResource) {
+                return false;
+            }
+
+            public boolean onResourceReady(b resource, String model, h<b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                holder.progressBar.setVisibility(8);
+                return false;
+            }
+        }).n(holder.image);
+        holder.image.setOnClickListener(new ClickListener() {
+            public void onViewClick(View view) {
+                MyCreationAdapter.this.listener.onClick(position);
+            }
+        });
+    }
+
+    public void setData(ArrayList<String> items2) {
+        this.items = items2;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+}

@@ -1,0 +1,119 @@
+package com.telrotro.Model;
+
+import com.telrotro.json.Exposed;
+import com.telrotro.json.SerializedName;
+
+import java.util.List;
+
+public class ThemeStoreModel {
+
+
+
+    @SerializedName("gravity")
+    @Exposed
+    private String gravity;
+    @SerializedName("font_file")
+    @Exposed
+    private String fontFile;
+    @SerializedName("user_hit")
+    @Exposed
+    private String userHit;
+    @SerializedName("theme_direct_download_link")
+    @Exposed
+    private String themeDirectDownloadLink;
+    @SerializedName("preview_img")
+    @Exposed
+    private String previewImg;
+    @SerializedName("gravitytheme_list")
+    @Exposed
+    private List<ThemeStoreModel> gravitythemeList = null;
+    @SerializedName("recommended_theme_list")
+    @Exposed
+    private List<ThemeStoreModel> recommended_theme_list = null;
+    @SerializedName("id")
+    @Exposed
+    private String id;
+    @SerializedName("name")
+    @Exposed
+    private String name;
+    @SerializedName("theme_small_preview")
+    @Exposed
+    private String themeSmallPreview;
+
+    public String getGravity() {
+        return gravity;
+    }
+
+    public void setGravity(String gravity) {
+        this.gravity = gravity;
+    }
+
+    public String getFontFile() {
+        return fontFile;
+    }
+
+    public void setFontFile(String fontFile) {
+        this.fontFile = fontFile;
+    }
+
+    public List<ThemeStoreModel> getRecommended_theme_list() {
+        return recommended_theme_list;
+    }
+
+    public String getUserHit() {
+        return userHit;
+    }
+
+    public void setUserHit(String userHit) {
+        this.userHit = userHit;
+    }
+
+    public String getThemeDirectDownloadLink() {
+        return themeDirectDownloadLink;
+    }
+
+    public void setThemeDirectDownloadLink(String themeDirectDownloadLink) {
+        this.themeDirectDownloadLink = themeDirectDownloadLink;
+    }
+
+    public String getPreviewImg() {
+        return previewImg;
+    }
+
+    public void setPreviewImg(String previewImg) {
+        this.previewImg = previewImg;
+    }
+
+    public List<ThemeStoreModel> getGravitythemeList() {
+        return gravitythemeList;
+    }
+
+    public void setGravitythemeList(List<ThemeStoreModel> gravitythemeList) {
+        this.gravitythemeList = gravitythemeList;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getThemeSmallPreview() {
+        return themeSmallPreview;
+    }
+
+    public void setThemeSmallPreview(String themeSmallPreview) {
+        this.themeSmallPreview = themeSmallPreview;
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.telrotro.activity;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.telrotro.Fragment.WallpaperFragment;
+
+import stylish.emoji.fonts.keyboard.vn.R;
+
+public class WallpaperActivity extends AppCompatActivity {
+
+    Fragment fragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wallpaper);
+
+        FragmentManager fm = getSupportFragmentManager();
+        fragment = fm.i0("myFragmentTag");
+
+        if (fragment == null) {
+            fragment = new WallpaperFragment();
+            FragmentTransaction ft = fm.m();
+            ft.c(android.R.id.content, fragment, "myFragmentTag");
+            ft.i();
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package com.telrotro.adapter2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.drawable.PictureDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.dalnevan.keyboard.in.keyboard.activity.ZenneZaActivity;
+import com.telrotro.cache.CacheStrategy;
+import com.telrotro.decoder.CachedFileDecoder;
+import com.telrotro.emoji.EmojiItem;
+import com.telrotro.emoji.SvgDrawableTranscoder;
+import com.telrotro.emoji.SvgRequestListener;
+import com.telrotro.emoji.SvgStreamDecoder;
+import com.telrotro.encoder.InputStreamEncoder;
+import com.telrotro.imageloader.ImageRequestManager;
+import com.telrotro.preference.PreferenceKeys;
+import com.telrotro.request.Target;
+import com.telrotro.svg.SvgDocument;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import stylish.emoji.fonts.keyboard.vn.R;
+
+public class EmojiThirdAdapter extends BaseAdapter {
+
+    Context context;
+    ArrayList<EmojiItem> emojis;
+    Activity activity;
+    SharedPreferences preferences;
+    SharedPreferences.Editor editor;
+    public HashMap<Integer, Boolean> checkedItems = new HashMap<Integer, Boolean>();
+    public boolean premiumEnabled = false;
+    public String premiumKey = "EMOJI_PREMIUM";
+
+    public EmojiThirdAdapter(Activity activity, Context context, ArrayList<EmojiItem> emojis) {
+        this.context = context;
+        this.activity = activity;
+        this.emojis = emojis;
+        this.preferences = context.getSharedPreferences(PreferenceKeys.THEME_PREFS, Context.MODE_PRIVATE);
+        this.editor = preferences.edit();
+    }
+
+    @Override
+    public int getCount() {
+        return emojis.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return emojis.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        try {
+            final EmojiThirdViewHolder holder;
+            if (convertView == null) {
+                convertView = this.activity.getLayoutInflater().inflate(R.layout.rv_emoji1, null);
+                holder = new EmojiThirdViewHolder(convertView);
+                convertView.setTag(holder);
+            } else {
+                holder = (EmojiThirdViewHolder) convertView.getTag();
+            }
+
+            if (!activity.isFinishing()) {
+                ImageRequestManager.forContext(context)
+                        .using(ImageRequestManager.buildStreamLoader(Uri.class, context), InputStream.class)
+                        .from(Uri.class).as(SvgDocument.class)
+                        .transcode(new SvgDrawableTranscoder(), PictureDrawable.class)
+                        .sourceEncoder(new InputStreamEncoder())
+                        .cacheDecoder(new CachedFileDecoder<>(new SvgStreamDecoder()))
+                        .decoder(new SvgStreamDecoder())
+                        .listener(new SvgRequestListener<Uri>() {
+                            @Override
+                            public boolean
+                            onResourceReady(PictureDrawable resource, Uri model, Target<PictureDrawable> target, boolean isFirstResource, boolean isFromMemoryCache) {
+                                holder.progressView.setVisibility(View.GONE);
+                                return super.onResourceReady(resource, model, target, isFirstResource, isFromMemoryCache);
+                            }
+                        }).diskCacheStrategy(CacheStrategy.NONE).load(Uri.parse(preferences.getString("body_emoji", "http://emoji-assets.example/EmojiFaces/Face/00.svg"))).into(holder.bodyView);
+
+
+                ImageRequestManager.forContext(context)
+                        .using(ImageRequestManager.buildStreamLoader(Uri.class, context), InputStream.class)
+                        .from(Uri.class).as(SvgDocument.class)
+                        .transcode(new SvgDrawableTranscoder(), PictureDrawable.class)
+                        .sourceEncoder(new InputStreamEncoder())
+                        .cacheDecoder(new CachedFileDecoder<>(new SvgStreamDecoder()))
+                        .decoder(new SvgStreamDecoder())
+                        .listener(new SvgRequestListener<>())
+                        .diskCacheStrategy(CacheStrategy.SOURCE)
+                        .load(Uri.parse(emojis.get(position).getPreviewImage()))
+                        .placeholder(R.drawable.ambilwarna_target)
+                        .into(holder.faceView);
+            }
+
+            holder.bodyView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    for (int i = 0; i < ZenneZaActivity.emojiViews.size(); i++) {
+                        if (i == ZenneZaActivity.selectedPosition) {
+                            ImageRequestManager.forContext(context)
+                                    .using(ImageRequestManager.buildStreamLoader(Uri.class, context), InputStream.class)
+                                    .from(Uri.class).as(SvgDocument.class)
+                                    .transcode(new SvgDrawableTranscoder(), PictureDrawable.class)
+                                    .sourceEncoder(new InputStreamEncoder())
+                                    .cacheDecoder(new CachedFileDecoder<>(new SvgStreamDecoder()))
+                                    .decoder(new SvgStreamDecoder())
+                                    .listener(new SvgRequestListener<>())
+                                    .diskCacheStrategy(CacheStrategy.SOURCE)
+                                    .load(Uri.parse(emojis.get(position).getPreviewImage()))
+                                    .into(ZenneZaActivity.emojiViews.get(i));
+                        }
+                    }
+                    ZenneZaActivity.selectedView = ZenneZaActivity.stickerView;
+                    ZenneZaActivity.deleteView.setVisibility(View.VISIBLE);
+
+                }
+            });
+        } catch (Exception ignored) {
+        }
+        return convertView;
+    }
+
+    class EmojiThirdViewHolder {
+        public ImageView faceView;
+        public ImageView bodyView;
+        public ImageView premiumView;
+        public ImageView checkView;
+        public ProgressBar progressView;
+
+        EmojiThirdViewHolder(View itemView) {
+            faceView = (ImageView) itemView.findViewById(R.id.iv_face);
+            bodyView = (ImageView) itemView.findViewById(R.id.iv_body);
+            premiumView = itemView.findViewById(R.id.iv_premium);
+            checkView = (ImageView) itemView.findViewById(R.id.iv_checkbox);
+            progressView = itemView.findViewById(R.id.progressBar);
+        }
+    }
+}
