@@ -39,14 +39,14 @@ import com.telrotro.Model.CustomBgTitle;
 import com.telrotro.Utility.Utils;
 import com.telrotro.activity.DiyActivity;
 import com.telrotro.adapter.BackgroundThemeAdpter;
-import com.telrotro.contract.StartForResultContract;
-import com.telrotro.image.ImageRequestManager;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import com.telrotro.imageloader.ImageRequestManager;
 import com.telrotro.permission.PermissionHelper;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
-import com.telrotro.result.ComponentActivityResultLauncher;
-import com.telrotro.result.LauncherCallback;
-import com.telrotro.result.LauncherResult;
 import com.telrotro.staticData.Data;
 import com.telrotro.staticData.allURL;
 import com.yalantis.ucrop.UCrop;
@@ -290,11 +290,11 @@ public class BackgroundThemeFragment extends Fragment {
         }
     }
 
-    ComponentActivityResultLauncher<Intent> cameraActivityResultLauncher = registerForActivityResult(new StartForResultContract(),
-            new LauncherCallback<LauncherResult>() {
+    ActivityResultLauncher<Intent> cameraActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+            new ActivityResultCallback<ActivityResult>() {
 
                 @Override
-                public void onActivityResult(LauncherResult result) {
+                public void onActivityResult(ActivityResult result) {
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Uri selectedImage = image_uri;
                         File f = null;
@@ -451,8 +451,8 @@ public class BackgroundThemeFragment extends Fragment {
         Uri destinationUri = Uri.parse(path);
         if (imageUri != null) {
             UCrop.Options options = new UCrop.Options();
-            options.b(100);
-            options.d(DiyActivity.crop_weight, Utils.DynamicKeyboardHeight);
+            options.setCompressionQuality(100);
+            options.withAspectRatio(DiyActivity.crop_weight, Utils.DynamicKeyboardHeight);
             UCrop.of(imageUri, destinationUri)
                     .withOptions(options)
                     .start(getActivity());

@@ -19,9 +19,9 @@ import com.telrotro.activity.DiyActivity;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.prefixAd.DownloadClickIntAdmobAdLoader;
-import com.telrotro.imageloader.ImageLoader;
+import com.telrotro.imageloader.ImageRequestManager;
 import com.telrotro.staticData.Data;
-import com.telrotro.streamutil.StreamUtils;
+import com.telrotro.io.StreamUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -160,7 +160,7 @@ public class DIYExtraKeyAdpter extends RecyclerView.Adapter<DIYExtraKeyAdpter.Ke
 
             itemName = extraKeyList.get(position);
             rand = new Random();
-            ImageLoader.with(context).load(itemName.preview_image)
+            ImageRequestManager.with(context).load(itemName.preview_image)
                     .placeholder(R.drawable.ic_loading_key)
                     .into(holder.image);
 

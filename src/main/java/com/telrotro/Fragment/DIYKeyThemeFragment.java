@@ -27,9 +27,9 @@ import com.telrotro.staticData.Data;
 import com.telrotro.staticData.allURL;
 import com.telrotro.view.CustomTextViewSubTitle;
 import com.telrotro.view.ExpandableHeightGridView;
-import com.telrotro.yj.b;
-import com.telrotro.yj.d;
-import com.telrotro.yj.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -70,13 +70,13 @@ public class DIYKeyThemeFragment extends Fragment {
         isLoading = true;
         RetroClient.getApiService()
                 .getDIYKeys(String.valueOf(theme_num), limit, PreferenceManager.getStringData(getActivity(), PreferenceKeys.APP_VERSION_CODE))
-                .enqueue(new d<MainKeyModel>() {
+                .enqueue(new Callback<MainKeyModel>() {
             @Override
-            public void onResponse(b<MainKeyModel> call, m<MainKeyModel> response) {
+            public void onResponse(Call<MainKeyModel> call, Response<MainKeyModel> response) {
                 progress.setVisibility(View.GONE);
                 try {
                     if (response != null) {
-                        ArrayList<MainKeyModel.Key> get_Simplekeys = response.a().getObjSimpleKeysList();
+                        ArrayList<MainKeyModel.Key> get_Simplekeys = response.body().getObjSimpleKeysList();
                         LastThemeCount = LastThemeCount + get_Simplekeys.size(); // hold the last data count loaded
                         if (get_Simplekeys.size() <= 0) {
                             isEnded = true;
@@ -98,7 +98,7 @@ public class DIYKeyThemeFragment extends Fragment {
                             }
                             diySimpleKeyAdpter.notifyDataSetChanged();
                             //Get Extra Data
-                            ArrayList<MainKeyModel.Key> get_Extrakeys = response.a().getObjExtraKeysList();
+                            ArrayList<MainKeyModel.Key> get_Extrakeys = response.body().getObjExtraKeysList();
                             extraModelCount = get_Extrakeys.size();
                             LastThemeCount = LastThemeCount + get_Extrakeys.size(); // hold the last data count loaded
                             if (get_Extrakeys.size() <= 0) {
@@ -137,7 +137,7 @@ public class DIYKeyThemeFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(b<MainKeyModel> call, Throwable t) {
+            public void onFailure(Call<MainKeyModel> call, Throwable t) {
                 progress.setVisibility(View.GONE);
             }
         });
@@ -225,9 +225,9 @@ public class DIYKeyThemeFragment extends Fragment {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int visibleItemCount = layoutManager.b0();
-                        int totalItemCount = layoutManager.g2();
-                        int firstVisibleItemPosition = layoutManager.a2();
+                        int visibleItemCount = layoutManager.getItemCount();
+                        int totalItemCount = layoutManager.findLastVisibleItemPosition();
+                        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                         if (visibleItemCount - 1 <= totalItemCount && firstVisibleItemPosition >= 0) {
                             if (!isEnded && !isLoading) {
                                 SetKey_Service(LastThemeCount, "30");
@@ -330,7 +330,7 @@ public class DIYKeyThemeFragment extends Fragment {
         super.onDestroy();
         if (getActivity().isFinishing()) {
             try {
-                com.telrotro.a3.i.x(getActivity()).onDestroy();
+                com.bumptech.glide.Glide.with(getActivity()).onDestroy();
             } catch (Exception e) {
             }
         }

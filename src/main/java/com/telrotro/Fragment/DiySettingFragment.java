@@ -24,16 +24,14 @@ import com.telrotro.activity.DiySoundActivity;
 import com.telrotro.activity.DiyTypinActivity;
 import com.telrotro.activity.FontListActivity;
 import com.telrotro.activity.PreferenceActivity;
-import com.telrotro.lifecycle.CreationExtrasFactory;
-import com.telrotro.viewmodel.CreationExtras;
-import com.telrotro.view.SettingTemplateView;
+import com.telrotro.sticker.TemplateView;
 
 import stylish.emoji.fonts.keyboard.vn.R;
 
 public class DiySettingFragment extends Fragment {
     LinearLayout layoutnoAd;
     LinearLayout loaderContainer;
-    SettingTemplateView admob_native_template;
+    TemplateView admob_native_template;
     LinearLayout layoutbackground;
     LinearLayout layoutaboutus;
     LinearLayout layoutshareapp;
@@ -62,7 +60,7 @@ public class DiySettingFragment extends Fragment {
     }
 
     private void allfindViewById(View v) {
-        top = v.findViewById(com.karumi.dexter.R.id.top);
+        top = v.findViewById(R.id.top);
         ic_setting_diy = v.findViewById(R.id.ic_setting_diy);
         ic_setting_preference = v.findViewById(R.id.ic_setting_preference);
         ic_setting_font = v.findViewById(R.id.ic_setting_font);
@@ -278,10 +276,5 @@ public class DiySettingFragment extends Fragment {
         @Override
         public void onClick(View arg0) {
         }
-    }
-
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtrasFactory.getCreationExtras(this);
     }
 }

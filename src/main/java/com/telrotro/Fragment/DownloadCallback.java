@@ -1,10 +1,9 @@
 package com.telrotro.Fragment;
 
 import com.telrotro.preference.PreferenceManager;
-import com.telrotro.error.DownloadError;
-import com.telrotro.listener.DownloadCompleteListener;
+import com.telrotro.downloader.DownloadError;
 
-class DownloadCallback implements DownloadCompleteListener {
+class DownloadCallback implements com.telrotro.downloader.DownloadCompleteListener {
     final PermissionCallback permissionCallback;
 
     DownloadCallback(PermissionCallback permissionCallback) {

@@ -1,10 +1,9 @@
 package com.telrotro.Fragment;
 
-import com.telrotro.error.DownloadError;
-import com.telrotro.listener.OnDownloadListener;
+import com.telrotro.downloader.DownloadError;
 import com.telrotro.preference.PreferenceManager;
 
-class DownloadCompleteListener implements OnDownloadListener {
+class DownloadCompleteListener implements com.telrotro.downloader.DownloadCompleteListener {
     final DownloadPermissionCallback permissionCallback;
 
     DownloadCompleteListener(DownloadPermissionCallback permissionCallback) {

@@ -1,8 +1,8 @@
 package com.telrotro.Fragment;
 
-import com.telrotro.downloader.FileDownloader;
+import com.telrotro.downloader.DownloadBuilder;
 import com.telrotro.permission.PermissionManager;
-import com.telrotro.request.DownloadPriority;
+import com.telrotro.priority.DownloadPriority;
 import com.telrotro.staticData.Data;
 import com.telrotro.staticData.allURL;
 
@@ -23,7 +23,7 @@ class DownloadPermissionCallback implements PermissionManager.callBack {
         clickListener.adapter.edit.commit();
         clickListener.adapter.notifyDataSetChanged();
         if (!clickListener.file.exists()) {
-            FileDownloader.download(allURL.URL_PREFIX + clickListener.adapter.simpleKeyList.get(clickListener.position).key_data, Data.file_path, clickListener.adapter.simpleKeyList.get(clickListener.position).name + ".zip")
+            DownloadBuilder.download(allURL.URL_PREFIX + clickListener.adapter.simpleKeyList.get(clickListener.position).key_data, Data.file_path, clickListener.adapter.simpleKeyList.get(clickListener.position).name + ".zip")
                     .setTag("downloadTest").setPriority(DownloadPriority.IMMEDIATE).build().setOnProgressListener(new DownloadProgressListener(this))
                     .start(new DownloadCompleteListener(this));
 

@@ -21,13 +21,10 @@ import com.telrotro.Model.EffectThemeModel;
 import com.telrotro.Utility.Utils;
 import com.telrotro.activity.DiyActivity;
 import com.telrotro.adapter.EffectListDIYAdapter;
-import com.telrotro.lifecycle.CreationExtrasFactory;
-import com.telrotro.viewmodel.CreationExtras;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.staticData.Data;
 import com.telrotro.staticData.allURL;
-import com.google.firebase.perf.network.FirebasePerfHttpClient;
 
 import java.io.File;
 import java.io.IOException;
@@ -150,11 +147,6 @@ public class EffectThemeFragment extends Fragment {
         gv.setVisibility(View.GONE);
     }
 
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtrasFactory.getCreationExtras(this);
-    }
-
     // Background task that loads the touch effect list by an HTTP request
     private class FetchEffectsTask extends AsyncTask<String, String, String> {
 
@@ -188,8 +180,7 @@ public class EffectThemeFragment extends Fragment {
 
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
-                org.apache.http.HttpResponse response = FirebasePerfHttpClient
-                        .execute(httpclient, httppost);
+                org.apache.http.HttpResponse response = httpclient.execute(httppost);
                 HttpEntity entity = response.getEntity();
 
                 if (entity != null) {

@@ -24,15 +24,13 @@ import com.telrotro.Utility.Utils;
 import com.telrotro.imageloader.ImageRequestManager;
 import com.telrotro.activity.DiyActivity;
 import com.telrotro.adapter.GIFThemeAdpterData;
-import com.telrotro.viewmodel.CreationExtrasFactory;
-import com.telrotro.lifecycle.CreationExtras;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.service.RetroClient;
 import com.telrotro.staticData.Data;
-import com.telrotro.network.ApiCall;
-import com.telrotro.network.ApiCallback;
-import com.telrotro.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -66,9 +64,9 @@ public class GIFThemeFragment extends Fragment {
     private void SetBackground(int start, String limit) {
         mLoading = true;
         RetroClient.getApiService().getGIFData(String.valueOf(start), limit, PreferenceManager.getStringData(getActivity(), PreferenceKeys.APP_VERSION_CODE))
-                .enqueue(new ApiCallback<GIFModel>() {
+                .enqueue(new Callback<GIFModel>() {
                     @Override
-                    public void onResponse(ApiCall<GIFModel> call, ApiResponse<GIFModel> response) {
+                    public void onResponse(Call<GIFModel> call, Response<GIFModel> response) {
                         progress.setVisibility(View.GONE);
                         if (response != null) {
                             GIFModel im = response.body();
@@ -107,7 +105,7 @@ public class GIFThemeFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<GIFModel> call, Throwable t) {
+                    public void onFailure(Call<GIFModel> call, Throwable t) {
 
                     }
                 });
@@ -311,8 +309,4 @@ public class GIFThemeFragment extends Fragment {
 
     }
 
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtrasFactory.create(this);
-    }
 }

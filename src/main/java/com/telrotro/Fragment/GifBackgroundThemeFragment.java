@@ -27,13 +27,10 @@ import com.telrotro.Utility.Utils;
 import com.telrotro.imageloader.ImageRequestManager;
 import com.telrotro.activity.DiyActivity;
 import com.telrotro.adapter.GifThemeAdpter;
-import com.telrotro.viewmodelfactory.CreationExtrasFactory;
-import com.telrotro.viewmodel.CreationExtras;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.staticData.Data;
 import com.telrotro.staticData.allURL;
-import com.google.firebase.perf.network.FirebasePerfHttpClient;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -212,9 +209,9 @@ public class GifBackgroundThemeFragment extends Fragment {
 
                     @Override // java.lang.Runnable
                     public void run() {
-                        int totalItemCount = layoutManager.b0();
-                        int lastVisibleItem = layoutManager.g2();
-                        int firstVisibleItem = layoutManager.a2();
+                        int totalItemCount = layoutManager.getItemCount();
+                        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                         if (totalItemCount - 1 <= lastVisibleItem && firstVisibleItem >= 0 && !mLoading && !isEnded) {
                             models.clear();
                             modelCount = 0;
@@ -283,11 +280,6 @@ public class GifBackgroundThemeFragment extends Fragment {
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtrasFactory.create(this);
-    }
-
     public void showNetwordErrorLayout() {
         this.NoInternetlayout.setVisibility(0);
         if (this.models.size() > 0) {
@@ -336,7 +328,7 @@ public class GifBackgroundThemeFragment extends Fragment {
                 } catch (Exception e) {
                 }
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-                HttpEntity httpEntity = FirebasePerfHttpClient.execute(httpClient, httppost).getEntity();
+                HttpEntity httpEntity = httpClient.execute(httppost).getEntity();
                 if (httpEntity != null) {
                     return EntityUtils.toString(httpEntity).trim();
                 }

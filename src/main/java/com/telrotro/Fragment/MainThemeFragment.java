@@ -14,20 +14,18 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telrotro.activity.ThemeStoreFragment;
 import com.telrotro.navigator.CommonNavigator;
-import com.telrotro.navigatorbase.IndicatorAdapter;
-import com.telrotro.navigatorbase.Indicator;
-import com.telrotro.navigatorbase.PagerTitleView;
+import com.telrotro.indicatorbase.IndicatorAdapter;
+import com.telrotro.indicatorbase.Indicator;
+import com.telrotro.indicatorbase.PagerTitleView;
 import com.telrotro.indicators.LineIndicator;
-import com.telrotro.viewmodelfactory.CreationExtrasFactory;
-import com.telrotro.viewmodel.CreationExtras;
-import com.telrotro.view.ColorFlipPagerTitleView;
-import com.telrotro.indicatorbinding.MagicIndicatorHelper;
-import com.telrotro.uiutil.DpUtils;
+import com.telrotro.titles.ColorTitleView;
+import com.telrotro.magic.MagicIndicatorHelper;
+import com.telrotro.util.DpUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -68,7 +66,7 @@ public class MainThemeFragment extends Fragment implements ViewPager.OnPageChang
         pager.setCurrentItem(position);
     }
 
-    private class TabPagerAdapter extends s {
+    private class TabPagerAdapter extends FragmentStatePagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -105,7 +103,7 @@ public class MainThemeFragment extends Fragment implements ViewPager.OnPageChang
 
         pager = (ViewPager) view.findViewById(R.id.viewPager);
         setRetainInstance(true);
-        adapter = new TabPagerAdapter(getActivity().getSupportFragmentManager());
+        adapter = new TabPagerAdapter(getChildFragmentManager());
         pager.setAdapter(adapter);
         pager.setOffscreenPageLimit(6);
         pager.setOnPageChangeListener(this);
@@ -140,7 +138,7 @@ public class MainThemeFragment extends Fragment implements ViewPager.OnPageChang
 
             @Override
             public PagerTitleView getTitleView(Context context, final int index) {
-                ColorFlipPagerTitleView titleView = new ColorFlipPagerTitleView(context);
+                ColorTitleView titleView = new ColorTitleView(context);
                 int padding = DpUtils.dipToPx(context, 11.0);
                 int width = Resources.getSystem().getDisplayMetrics().widthPixels / tabNames[0].length();
                 titleView.setWidth(width );
@@ -160,11 +158,6 @@ public class MainThemeFragment extends Fragment implements ViewPager.OnPageChang
         });
         magicIndicator.setNavigator(commonNavigator);
         MagicIndicatorHelper.bind(magicIndicator, pager);
-    }
-
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtrasFactory.create(this);
     }
 
 }

@@ -29,8 +29,6 @@ import com.telrotro.activity.ThemeStoreFragment;
 import com.telrotro.adapter.CustomThemeAdapter;
 import com.telrotro.adapter.MyThemeAdapter;
 import com.telrotro.crashLog.LogException;
-import com.telrotro.lifecycle.CreationExtrasFactory;
-import com.telrotro.viewmodel.CreationExtras;
 import com.telrotro.permission.PermissionManager;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.staticData.Data;
@@ -407,10 +405,6 @@ public class MyThemeFragment extends Fragment {
     }
 
     @NonNull
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtrasFactory.defaultCreationExtras(this);
-    }
 
     class ThemeRefreshRunnable implements Runnable {
 

@@ -106,9 +106,9 @@ public class NewFontTabFragment
                                        recyclerView.post(new Runnable() {
                                            @Override
                                            public void run() {
-                                               int totalItemCount = layoutManager.b0();
-                                               int lastVisibleItem = layoutManager.g2();
-                                               int firstVisibleItem = layoutManager.a2();
+                                               int totalItemCount = layoutManager.getItemCount();
+                                               int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                                               int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                                                // Load the next page once the end of the list is reached
                                                if (!(totalItemCount - 1 <= lastVisibleItem) || !(firstVisibleItem >= 0) || mLoading || isEnded) {

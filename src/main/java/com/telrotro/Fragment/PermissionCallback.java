@@ -1,6 +1,6 @@
 package com.telrotro.Fragment;
 
-import com.telrotro.downloader.FileDownloader;
+import com.telrotro.downloader.DownloadBuilder;
 import com.telrotro.permission.PermissionManager;
 import com.telrotro.priority.DownloadPriority;
 import com.telrotro.staticData.Data;
@@ -20,7 +20,7 @@ class PermissionCallback implements PermissionManager.callBack {
         imageClickListener.adapter.edit.commit();
         imageClickListener.adapter.notifyDataSetChanged();
         if (!imageClickListener.file.exists()) {
-            FileDownloader.download(allURL.URL_PREFIX + imageClickListener.adapter.extraKeyList.get(imageClickListener.position).key_data,
+            DownloadBuilder.download(allURL.URL_PREFIX + imageClickListener.adapter.extraKeyList.get(imageClickListener.position).key_data,
                     Data.file_path,
                     imageClickListener.adapter.extraKeyList.get(imageClickListener.position).name + ".zip")
                     .setTag("downloadTest")

@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrotro.Utility.Utils;
 import com.telrotro.adapter.WallpaperDynamicFragmentAdapter;
-import com.telrotro.lifecycle.CreationExtrasFactory;
-import com.telrotro.viewmodel.CreationExtras;
 import com.telrotro.staticData.Data;
 import com.telrotro.staticData.allURL;
 import com.google.firebase.perf.network.FirebasePerfHttpClient;
@@ -80,9 +78,9 @@ public class WallpaperDynamicFragment extends Fragment {
                     @Override
                     public void run() {
 
-                        int totalItemCount = mLayoutManager.b0();
-                        int lastVisibleItem = mLayoutManager.g2();
-                        int firstVisibleItem = mLayoutManager.a2();
+                        int totalItemCount = mLayoutManager.getItemCount();
+                        int lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
+                        int firstVisibleItem = mLayoutManager.findFirstVisibleItemPosition();
 
                         // Load the next page once the end of the list is reached
                         if (totalItemCount - 1 <= lastVisibleItem) {
@@ -311,11 +309,5 @@ public class WallpaperDynamicFragment extends Fragment {
 
     public void showNetwordErrorLayout() {
         recyclerView.setVisibility(View.GONE);
-    }
-
-
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtrasFactory.defaultCreationExtras(this);
     }
 }

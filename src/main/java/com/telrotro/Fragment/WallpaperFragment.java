@@ -25,11 +25,9 @@ import com.telrotro.navigator.IndicatorAdapter;
 import com.telrotro.navigator.Indicator;
 import com.telrotro.navigator.PagerTitleView;
 import com.telrotro.indicators.LineIndicator;
-import com.telrotro.lifecycle.CreationExtrasFactory;
-import com.telrotro.viewmodel.CreationExtras;
 import com.telrotro.staticData.allURL;
 import com.telrotro.indicatorhelper.MagicIndicatorHelper;
-import com.telrotro.dimens.DpUtils;
+import com.telrotro.util.DpUtils;
 import com.telrotro.titles.ColorTitleView;
 
 import java.util.ArrayList;
@@ -87,7 +85,7 @@ public class WallpaperFragment extends Fragment {
             public PagerTitleView getTitleView(Context context, final int index) {
                 ColorTitleView commonPagerTitleView = new ColorTitleView(context);
                 commonPagerTitleView.setNormalColor(getResources().getColor(R.color.diy_text_color));
-                commonPagerTitleView.setSelectedColor(getResources().getColor(com.tenor.android.core.R.color.white));
+                commonPagerTitleView.setSelectedColor(getResources().getColor(R.color.white));
                 commonPagerTitleView.setText((CharSequence) tabDataList.get(index));
                 commonPagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -124,7 +122,7 @@ public class WallpaperFragment extends Fragment {
         back_rel_layout = rootView.findViewById(R.id.back_rel_layout);
         BackButton = rootView.findViewById(R.id.BackButton);
         relativeLayout = rootView.findViewById(R.id.no_network);
-        top = rootView.findViewById(com.karumi.dexter.R.id.top);
+        top = rootView.findViewById(R.id.top);
         font_ripple_lay = rootView.findViewById(R.id.font_ripple_lay);
         magic_indicator = rootView.findViewById(R.id.magic_indicator);
         progressBar = rootView.findViewById(R.id.progressBar);
@@ -215,11 +213,5 @@ public class WallpaperFragment extends Fragment {
                 }
 
         }
-    }
-
-
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtrasFactory.defaultCreationExtras(this);
     }
 }

@@ -1,7 +1,7 @@
 package com.telrotro.Model;
 
-import com.telrotro.json.Exposed;
-import com.telrotro.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,34 +10,34 @@ public class ThemeStoreModel {
 
 
     @SerializedName("gravity")
-    @Exposed
+    @Expose
     private String gravity;
     @SerializedName("font_file")
-    @Exposed
+    @Expose
     private String fontFile;
     @SerializedName("user_hit")
-    @Exposed
+    @Expose
     private String userHit;
     @SerializedName("theme_direct_download_link")
-    @Exposed
+    @Expose
     private String themeDirectDownloadLink;
     @SerializedName("preview_img")
-    @Exposed
+    @Expose
     private String previewImg;
     @SerializedName("gravitytheme_list")
-    @Exposed
+    @Expose
     private List<ThemeStoreModel> gravitythemeList = null;
     @SerializedName("recommended_theme_list")
-    @Exposed
+    @Expose
     private List<ThemeStoreModel> recommended_theme_list = null;
     @SerializedName("id")
-    @Exposed
+    @Expose
     private String id;
     @SerializedName("name")
-    @Exposed
+    @Expose
     private String name;
     @SerializedName("theme_small_preview")
-    @Exposed
+    @Expose
     private String themeSmallPreview;
 
     public String getGravity() {

@@ -1,6 +1,6 @@
 package com.telrotro.Model;
 
-import com.telrotro.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 

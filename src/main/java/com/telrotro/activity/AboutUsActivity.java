@@ -224,7 +224,7 @@ public class AboutUsActivity extends AppCompatActivity implements InAppUpdateMan
         rate.setTypeface(type1);
         contact.setTypeface(type1);
         app_name.setTypeface(type1, 1);
-        app_name.setText(com.karumi.dexter.R.string.app_name);
+        app_name.setText(R.string.app_name);
         PackageInfo pinfo = null;
         try {
             pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -236,13 +236,13 @@ public class AboutUsActivity extends AppCompatActivity implements InAppUpdateMan
 
     private void showUpdatenDialog(String msg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getApplicationContext());
-        builder.o("Update");
+        builder.setTitle("Update");
         if (!Data.remoteConfig.o(Data.massage).equals("")) {
-            builder.h(Data.remoteConfig.o(Data.massage));
+            builder.setMessage(Data.remoteConfig.o(Data.massage));
         } else {
-            builder.h("You Need To Update " + getResources().getString(com.karumi.dexter.R.string.app_name) + " For New Features.");
+            builder.setMessage("You Need To Update " + getResources().getString(R.string.app_name) + " For New Features.");
         }
-        builder.l("Update", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("http://play.google.com/store/apps/details?id=" + AboutUsActivity.this.getPackageName()));
@@ -251,13 +251,13 @@ public class AboutUsActivity extends AppCompatActivity implements InAppUpdateMan
             }
         });
         if (msg.matches("0")) {
-            builder.i("Cancel", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
         }
-        this.update = builder.a();
+        this.update = builder.create();
         this.update.setCanceledOnTouchOutside(false);
         this.update.show();
     }
@@ -320,7 +320,7 @@ public class AboutUsActivity extends AppCompatActivity implements InAppUpdateMan
                         inAppUpdateManager.s();
                     }
                 });
-                snackbar.O();
+                snackbar.show();
             }
         } catch (Exception e) {
             e.printStackTrace();

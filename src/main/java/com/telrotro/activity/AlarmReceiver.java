@@ -10,14 +10,14 @@ import androidx.core.app.NotificationCompat;
 
 public class AlarmReceiver extends BroadcastReceiver {
     public NotificationCompat.Builder buildLocalNotification(Context context, PendingIntent pendingIntent) {
-        return new NotificationCompat.Builder(context).i(pendingIntent).u(android.R.drawable.arrow_up_float).k("Morning Notification").f(true);
+        return new NotificationCompat.Builder(context, "notify_me").setContentIntent(pendingIntent).setSmallIcon(android.R.drawable.arrow_up_float).setContentTitle("Morning Notification").setAutoCancel(true);
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         Intent in1 = new Intent(context, ListOnlineThemeActivity.class);
         in1.setFlags(67108864);
-        Notification build = AlarmReceiver.this.buildLocalNotification(context, PendingIntent.getActivity(context, NotificationHelper.ALARM_TYPE_RTC, in1, 134217728)).b();
+        Notification build = AlarmReceiver.this.buildLocalNotification(context, PendingIntent.getActivity(context, NotificationHelper.ALARM_TYPE_RTC, in1, 134217728 | PendingIntent.FLAG_IMMUTABLE)).build();
         NotificationHelper.getNotificationManager(context).notify(NotificationHelper.ALARM_TYPE_RTC, build);
     }
 }

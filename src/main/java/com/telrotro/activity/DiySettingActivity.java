@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.telrotro.staticData.Data;
-import com.telrotro.view.SettingTemplateView;
+import com.telrotro.sticker.TemplateView;
 
 import stylish.emoji.fonts.keyboard.vn.R;
 
@@ -37,7 +37,7 @@ public class DiySettingActivity extends AppCompatActivity {
     AppCompatImageView ic_setting_donate, ic_setting_diy, ic_setting_preference, ic_setting_font, ic_setting_about, ic_setting_sound, ic_setting_typing, ic_setting_remove_ad,
             ic_setting_share, ic_setting_rate;
     String skuList = "purchase_app_key";
-    SettingTemplateView admob_native_template;
+    TemplateView admob_native_template;
     private RelativeLayout adView1;
 
     private void allFindViewbyId() {

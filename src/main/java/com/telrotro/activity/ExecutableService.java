@@ -7,7 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.core.app.h;
+import androidx.core.app.NotificationCompat;
 
 import stylish.emoji.fonts.keyboard.vn.R;
 
@@ -20,23 +20,23 @@ public class ExecutableService extends BroadcastReceiver
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent notificationIntent = new Intent(context, ListOnlineThemeActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 100, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 100, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
-            h.e mBuilder =
-                    new h.e(context, "notify_me")
+            NotificationCompat.Builder mBuilder =
+                    new NotificationCompat.Builder(context, "notify_me")
 
-                            .u(R.drawable.ic_notification)
-                            .k("Font Keyboard")
-                            .j("Create your custom keyboard using Font Keyboard!!")
+                            .setSmallIcon(R.drawable.ic_notification)
+                            .setContentTitle("Font Keyboard")
+                            .setContentText("Create your custom keyboard using Font Keyboard!!")
 
-                            .i(pendingIntent)
-                            .f(true)
-                            .s(0);
+                            .setContentIntent(pendingIntent)
+                            .setAutoCancel(true)
+                            .setPriority(0);
 
 
 
-            Notification mynotification = mBuilder.b(); // this will return newly created basic notification
+            Notification mynotification = mBuilder.build(); // this will return newly created basic notification
             int notificationId = 100;
 
             mNotificationManager.notify(notificationId, mynotification);

@@ -1,6 +1,6 @@
 package com.telrotro.activity;
 
-import com.telrotro.jc.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ public class FinalFontModel {
     public String font_file;
     public String name,id;
 
-    @c("fancy_font_list")
+    @SerializedName("fancy_font_list")
     public ArrayList<FinalFontModel> objThemeList = new ArrayList<>();
 
     public FinalFontModel(String id, String name, String font_name, String font_file, String preview_url){

@@ -16,7 +16,7 @@ import com.telrotro.staticData.Data;
 
 import stylish.emoji.fonts.keyboard.vn.R;
 
-public class FontCreateAct extends androidx.appcompat.app.e {
+public class FontCreateAct extends androidx.appcompat.app.AppCompatActivity {
     int activityType;
     FrameLayout bannerUnit;
     String activityExtraKey = "activity_identifier";

@@ -83,7 +83,7 @@ public class GravityListDataAdapter extends BaseAdapter {
 
         // Position 0 is the "no effect" entry
         if (position == 0) {
-            ImageRequestManager.with(context).loadResource(R.drawable.off_effect).placeholder(R.drawable.ic_loading_effect).into(holder.image);
+            ImageRequestManager.with(context).load(R.drawable.off_effect).placeholder(R.drawable.ic_loading_effect).into(holder.image);
             holder.progressBar_download.setVisibility(View.GONE);
         } else
             ImageRequestManager.with(context).load(models.get(position).getPreview()).placeholder(R.drawable.ic_loading_effect).into(holder.image);

@@ -23,7 +23,7 @@ import com.telrotro.Model.FancyFont;
 import com.telrotro.Utility.ObjectSerializer;
 import com.telrotro.Utility.Utils;
 import com.telrotro.db.DBManager;
-import com.telrotro.image.ImageRequestManager;
+import com.telrotro.imageloader.ImageRequestManager;
 import com.telrotro.json.JsonSerializer;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
@@ -58,7 +58,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     public static boolean mIsInForegroundMod = false;
     ArrayList<String> artData;
     private DBManager dbManager;
-    androidx.appcompat.app.d dialog;
+    androidx.appcompat.app.AlertDialog dialog;
     private SharedPreferences.Editor edit;
     Handler handler;
     private SharedPreferences prefs;
@@ -396,7 +396,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
             new Thread(new Runnable() {
                 public void run() {
-                    ImageRequestManager.get(SplashScreenActivity.this).clearCache();
+                    ImageRequestManager.get(SplashScreenActivity.this).clearDiskCache();
                 }
             }).start();
         } catch (Exception e) {

@@ -41,8 +41,8 @@ import com.telrotro.Model.ThemeStoreModel;
 import com.telrotro.Retrofit.ApiClient;
 import com.telrotro.Retrofit.ApiService;
 import com.telrotro.Utility.Utils;
-import com.telrotro.dialog.EnableDialogBuilder;
-import com.telrotro.dialog.SwitchDialogBuilder;
+import com.telrotro.dialogs.EnableDialogBuilder;
+import com.telrotro.dialogs.SwitchDialogBuilder;
 import com.telrotro.downloader.DownloadBuilder;
 import com.telrotro.downloader.DownloadCancelListener;
 import com.telrotro.downloader.DownloadCompleteListener;
@@ -51,14 +51,14 @@ import com.telrotro.downloader.DownloadPauseListener;
 import com.telrotro.downloader.DownloadProgress;
 import com.telrotro.downloader.DownloadProgressListener;
 import com.telrotro.downloader.DownloadStartListener;
-import com.telrotro.fileutil.FileCopier;
-import com.telrotro.ime.ImeSetupChecker;
-import com.telrotro.ime.WeakContextHandler;
-import com.telrotro.imageloader.ImageLoader;
+import com.telrotro.util.FileRemover;
+import com.telrotro.setup.ImeSetupChecker;
+import com.telrotro.setup.WeakContextHandler;
+import com.telrotro.imageloader.ImageRequestManager;
 import com.telrotro.json.JsonSerializer;
-import com.telrotro.network.ApiCall;
-import com.telrotro.network.ApiCallback;
-import com.telrotro.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import com.telrotro.permission.PermissionManager;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
@@ -68,7 +68,7 @@ import com.telrotro.service.SimpleIME;
 import com.telrotro.staticData.Data;
 import com.telrotro.view.ExpandableHeightGridView;
 import com.telrotro.view.FontTextView;
-import com.telrotro.view.ThemeDetailTemplateView;
+import com.telrotro.sticker.ThemeDetailBottomTemplateView;
 import com.google.firebase.perf.network.FirebasePerfHttpClient;
 import com.tenor.android.core.loader.GlideTaskParams;
 import com.tenor.android.core.loader.IDrawableLoaderTaskListener;
@@ -147,7 +147,7 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
     private String effect;
     private String effect_name;
     private FrameLayout admob_banner;
-    ThemeDetailTemplateView admob_native_template;
+    ThemeDetailBottomTemplateView admob_native_template;
     private String effect_download_link;
     private String from_flg = "";
     private long mLastClickTime = 0;
@@ -163,7 +163,7 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
 
     static void copyFiles(File sourceFile, File destinationFile) {
         try {
-            FileCopier.copyFile(sourceFile, destinationFile);
+            FileRemover.copyFile(sourceFile.getPath(), destinationFile.getPath());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -976,9 +976,9 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
     public void GetRetroTheme() {
         try {
             Log.w("msg", "Theme_NAme== " + this.theme_name);
-            ApiClient.getClient().create(ApiService.class).getRecommThemeList(getPackageName(), this.theme_name, "" + PreferenceManager.getStringData(this, PreferenceKeys.APP_VERSION_CODE)).enqueue(new ApiCallback<ThemeStoreModel>() {
+            ApiClient.getClient().create(ApiService.class).getRecommThemeList(getPackageName(), this.theme_name, "" + PreferenceManager.getStringData(this, PreferenceKeys.APP_VERSION_CODE)).enqueue(new Callback<ThemeStoreModel>() {
                 @Override
-                public void onResponse(ApiCall<ThemeStoreModel> call, ApiResponse<ThemeStoreModel> response) {
+                public void onResponse(Call<ThemeStoreModel> call, Response<ThemeStoreModel> response) {
                     try {
                         List<ThemeStoreModel> movies = response.body().getRecommended_theme_list();
                         Log.w("msg", "Number of movies received: " + movies.size());
@@ -1023,7 +1023,7 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(ApiCall<ThemeStoreModel> call, Throwable t) {
+                public void onFailure(Call<ThemeStoreModel> call, Throwable t) {
                     ThemeStoreDetailActivity.this.more_theme.setVisibility(View.GONE);
                 }
             });
@@ -1086,7 +1086,7 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
                 });
             } else {
                 this.video_preview.setVisibility(View.GONE);
-                ImageLoader.with(this).load(this.img_preview).placeholder(R.drawable.theme_loding).error(R.drawable.theme_loding).resize(this.width, this.height).into(this.small_preview);
+                ImageRequestManager.with(this).load(this.img_preview).placeholder(R.drawable.theme_loding).error(R.drawable.theme_loding).override(this.width, this.height).into(this.small_preview);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1159,7 +1159,7 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
         this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
         this.more_theme = (TextView) findViewById(R.id.more_theme);
         this.admob_banner = (FrameLayout) findViewById(R.id.admob_banner);
-        this.admob_native_template = (ThemeDetailTemplateView) findViewById(R.id.admob_native_template);
+        this.admob_native_template = (ThemeDetailBottomTemplateView) findViewById(R.id.admob_native_template);
     }
 
     private void ZipRequest() {

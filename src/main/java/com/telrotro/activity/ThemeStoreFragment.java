@@ -25,13 +25,11 @@ import com.telrotro.Model.ThemeStoreModel;
 import com.telrotro.Retrofit.ApiClient;
 import com.telrotro.Retrofit.ApiService;
 import com.telrotro.imageloader.ImageRequestManager;
-import com.telrotro.lifecycle.CreationExtrasFactory;
-import com.telrotro.viewmodel.CreationExtras;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.staticData.Data;
-import com.telrotro.network.ApiCall;
-import com.telrotro.network.ApiCallback;
-import com.telrotro.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -182,11 +180,11 @@ public class ThemeStoreFragment extends Fragment
                     @Override
                     public void run()
                     {
-                        layoutManager.M();
+                        layoutManager.getChildCount();
 
-                        int totalItemCount = layoutManager.b0();
-                        int lastVisibleItem = layoutManager.g2();
-                        int firstVisibleItem = layoutManager.a2();
+                        int totalItemCount = layoutManager.getItemCount();
+                        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                         if (totalItemCount - 1 <= lastVisibleItem && firstVisibleItem >= 0 && ! mLoading && !isEnded)
                         {
@@ -255,11 +253,11 @@ public class ThemeStoreFragment extends Fragment
         try
         {
             ApiService service = ApiClient.getClient().create(ApiService.class);
-            ApiCall<ThemeStoreModel> call = service.getThemeStoreList(start+"","18");
-            call.enqueue(new ApiCallback<ThemeStoreModel>()
+            Call<ThemeStoreModel> call = service.getThemeStoreList(start+"","18");
+            call.enqueue(new Callback<ThemeStoreModel>()
             {
                 @Override
-                public void onResponse(ApiCall<ThemeStoreModel> call, ApiResponse<ThemeStoreModel> response)
+                public void onResponse(Call<ThemeStoreModel> call, Response<ThemeStoreModel> response)
                 {
                     try
                     {
@@ -329,7 +327,7 @@ public class ThemeStoreFragment extends Fragment
                 }
 
                 @Override
-                public void onFailure(ApiCall<ThemeStoreModel> call, Throwable t)
+                public void onFailure(Call<ThemeStoreModel> call, Throwable t)
                 {
                     relativeLayout1.setVisibility(View.GONE);
                     simpleProgressBar1.setVisibility(View.GONE);
@@ -408,10 +406,6 @@ public class ThemeStoreFragment extends Fragment
         super.onResume();
     }
 
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtrasFactory.create(this);
-    }
 
     @SuppressLint("WrongConstant")
     public void setAdapter()

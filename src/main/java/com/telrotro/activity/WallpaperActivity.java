@@ -21,13 +21,13 @@ public class WallpaperActivity extends AppCompatActivity {
         setContentView(R.layout.activity_wallpaper);
 
         FragmentManager fm = getSupportFragmentManager();
-        fragment = fm.i0("myFragmentTag");
+        fragment = fm.findFragmentByTag("myFragmentTag");
 
         if (fragment == null) {
             fragment = new WallpaperFragment();
-            FragmentTransaction ft = fm.m();
-            ft.c(android.R.id.content, fragment, "myFragmentTag");
-            ft.i();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(android.R.id.content, fragment, "myFragmentTag");
+            ft.commit();
         }
     }
 }

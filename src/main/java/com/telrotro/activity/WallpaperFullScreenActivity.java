@@ -22,7 +22,6 @@ import com.telrotro.Fragment.WallpaperCategorymodel;
 import com.telrotro.Helper.LegacyCompatFileProvider;
 import com.telrotro.Helper.MimeTypeUtils;
 import com.telrotro.Utility.Utils;
-import com.telrotro.ad.TextResponseHandler;
 import com.telrotro.adapter.WallpaperAdapterSubCategory;
 import com.telrotro.downloader.DownloadBuilder;
 import com.telrotro.downloader.DownloadCancelListener;
@@ -32,7 +31,6 @@ import com.telrotro.downloader.DownloadPauseListener;
 import com.telrotro.downloader.DownloadProgress;
 import com.telrotro.downloader.DownloadProgressListener;
 import com.telrotro.downloader.DownloadStartListener;
-import com.telrotro.httpclient.Header;
 import com.telrotro.permission.PermissionManager;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.prefixAd.DownloadClickIntAdmobAdLoader;
@@ -43,6 +41,9 @@ import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -172,7 +173,7 @@ public class WallpaperFullScreenActivity extends AppCompatActivity implements Vi
 
             Log.w(TAG, "wallpaper download ---" + substring);
 
-            DownloadBuilder.create(substring, wallpaperDirectory, fname).build()
+            DownloadBuilder.download(substring, wallpaperDirectory, fname).build()
                    .setOnStartOrResumeListener(new DownloadStartListener() {
                         @Override
                         public void onStartOrResume() {
@@ -329,7 +330,7 @@ public class WallpaperFullScreenActivity extends AppCompatActivity implements Vi
 
     private void GetAllAppData(final String url) {
         client = new AsyncHttpClient();
-        client.e(url, new RequestParams(), new TextResponseHandler() {
+        client.get(url, new RequestParams(), new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
@@ -437,7 +438,7 @@ public class WallpaperFullScreenActivity extends AppCompatActivity implements Vi
         int id = view.getId();
         if (id == R.id.button_set_wallpaper)
         {
-                    multiple_actions_down.m();
+                    multiple_actions_down.collapse();
                     PermissionManager.doPermissionTask(WallpaperFullScreenActivity.this, new PermissionManager.callBack() {
                         @Override
                         public void doNext() {
@@ -456,7 +457,7 @@ public class WallpaperFullScreenActivity extends AppCompatActivity implements Vi
         else if (id == R.id.button_download)
         {
 
-                multiple_actions_down.m();
+                multiple_actions_down.collapse();
 
                 PermissionManager.doPermissionTask(WallpaperFullScreenActivity.this, new PermissionManager.callBack() {
                     @Override
@@ -476,7 +477,7 @@ public class WallpaperFullScreenActivity extends AppCompatActivity implements Vi
         else if (id == R.id.action_share)
         {
 
-                multiple_actions_down.m();
+                multiple_actions_down.collapse();
                 PermissionManager.doPermissionTask(WallpaperFullScreenActivity.this, new PermissionManager.callBack() {
                     @Override
                     public void doNext() {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.balysv.materialripple.MaterialRippleLayout;
@@ -17,7 +17,6 @@ import com.dalnevan.keyboard.in.keyboard.whatsapp_api.identities.StickerPacksCon
 import com.dalnevan.keyboard.in.keyboard.whatsapp_api.utils.WAFileUtils;
 import com.telrotro.emojigif.EmojiGifsFragment;
 import com.telrotro.emoji.EmojiMyPackFragment;
-import com.telrotro.f1.c;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -37,7 +36,7 @@ public class ZenneZaFragment extends Fragment {
         final float scale = getResources().getDisplayMetrics().density;
         int pixels = (int) (1.0f * scale);
         tabLayout.setSelectedTabIndicatorHeight(pixels);
-        tabLayout.I(Color.parseColor("#909eb2"), Color.parseColor("#00fcff"));
+        tabLayout.setTabTextColors(Color.parseColor("#909eb2"), Color.parseColor("#00fcff"));
         back_rel_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,20 +50,20 @@ public class ZenneZaFragment extends Fragment {
         setupTabIcons();
     }
     private void setupTabIcons() {
-        tabLayout.w(0).r("Emoji Gifs");
-        tabLayout.w(1).r("My Pack");
-        tabLayout.setOnTabSelectedListener(new TabLayout.d() {
+        tabLayout.getTabAt(0).setText("Emoji Gifs");
+        tabLayout.getTabAt(1).setText("My Pack");
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.g tab) {
-                viewPager.setCurrentItem(tab.f());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void onTabUnselected(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void onTabReselected(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -78,10 +77,10 @@ public class ZenneZaFragment extends Fragment {
 
         }
     }
-    public class ViewPagerAdapter extends s {
+    public class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList();
 
-        public ViewPagerAdapter(androidx.fragment.app.m manager) {
+        public ViewPagerAdapter(androidx.fragment.app.FragmentManager manager) {
             super(manager);
         }
 
@@ -116,8 +115,5 @@ public class ZenneZaFragment extends Fragment {
         initData();
         setTab(rootView);
         return rootView;
-    }
-    public com.telrotro.h1.a getDefaultViewModelCreationExtras() {
-        return c.a(this);
     }
 }

@@ -18,21 +18,21 @@ import android.widget.Toast;
 
 import com.telrotro.Fragment.BackgroundThemeFragment;
 import com.telrotro.Model.GenericModel;
-import com.telrotro.a3.i;
-import com.telrotro.a4.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.telrotro.activity.DiyActivity;
-import com.telrotro.g3.b;
 import com.telrotro.permission.PermissionManager;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.prefixAd.DownloadClickIntAdmobAdLoader;
-import com.telrotro.sd.t;
+import com.squareup.picasso.Picasso;
 import com.telrotro.staticData.Data;
 import com.telrotro.staticData.allURL;
-import com.telrotro.t2.a;
-import com.telrotro.v2.d;
+import com.telrotro.downloader.DownloadError;
+import com.telrotro.downloader.DownloadCompleteListener;
 import com.telrotro.view.CustomTextViewSubTitle;
-import com.telrotro.z3.c;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -88,14 +88,14 @@ public class BackgroundThemeAdpter extends ArrayAdapter<Map<String, List<Object>
 
     private void dowloadnBackgroundClick() {
         try {
-            i.w(context).q(this.bg_imagefile).e0().o(new e<Bitmap>() {
+            Glide.with(context).load(this.bg_imagefile).asBitmap().into(new SimpleTarget<Bitmap>() {
                 public void onLoadFailed(Exception exc, Drawable drawable) {
                     Toast.makeText(BackgroundThemeAdpter.this.context, "Error", Toast.LENGTH_SHORT).show();
                     super.onLoadFailed(exc, drawable);
 
                 }
 
-                public void onResourceReady(Bitmap bitmap, c<? super Bitmap> cVar) {
+                public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> cVar) {
                     ((DiyActivity) BackgroundThemeAdpter.this.context).setKeyboardBackgrounds(bitmap);
 
                 }
@@ -111,7 +111,7 @@ public class BackgroundThemeAdpter extends ArrayAdapter<Map<String, List<Object>
             } catch (Exception e2) {
             }
             Context applicationContext = BackgroundThemeAdpter.this.context.getApplicationContext();
-            i.w(applicationContext).n(Uri.fromFile(new File(BackgroundThemeAdpter.this.bg_imagefile))).e0().i(b.NONE).z(true).o(new e<Bitmap>() {
+            Glide.with(applicationContext).load(Uri.fromFile(new File(BackgroundThemeAdpter.this.bg_imagefile))).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     super.onLoadFailed(e, errorDrawable);
@@ -121,7 +121,7 @@ public class BackgroundThemeAdpter extends ArrayAdapter<Map<String, List<Object>
                 }
 
                 @Override
-                public void onResourceReady(Bitmap resource, c<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     ((DiyActivity) BackgroundThemeAdpter.this.context).setKeyboardBackgrounds(resource);
                     BackgroundThemeAdpter.this.notifyDataSetChanged();
                     Data.diyGfSelected = false;
@@ -257,7 +257,7 @@ public class BackgroundThemeAdpter extends ArrayAdapter<Map<String, List<Object>
                                       rand = new Random();
                                       icon.setTag(R.id.image, Integer.valueOf(i - 2));
 
-                                      t.q(context).l(allURL.URL_PREFIX + model.getBackground()).f(R.drawable.ic_loading_image).d(icon);
+                                      Picasso.with(context).load(allURL.URL_PREFIX + model.getBackground()).placeholder(R.drawable.ic_loading_image).into(icon);
 
 
                                       imgLock.setImageResource(R.drawable.diy_image_lock);
@@ -308,7 +308,7 @@ public class BackgroundThemeAdpter extends ArrayAdapter<Map<String, List<Object>
 
                             icon.setTag(R.id.image, Integer.valueOf(i));
 
-                            t.q(context).l(allURL.URL_PREFIX + model.getBackground()).f(R.drawable.ic_loading_image).d(icon);
+                            Picasso.with(context).load(allURL.URL_PREFIX + model.getBackground()).placeholder(R.drawable.ic_loading_image).into(icon);
 
 
                             imgLock.setImageResource(R.drawable.diy_image_lock);
@@ -439,15 +439,15 @@ public class BackgroundThemeAdpter extends ArrayAdapter<Map<String, List<Object>
 
 
 
-                        com.telrotro.p2.a.b(allURL.URL_PREFIX+model.getPreview(), Data.file_path + "/DIYBackground", filepath)
-                                .p("downloadTest")
-                                .o(com.telrotro.r2.e.IMMEDIATE)
-                                .n() .N(new com.telrotro.v2.e() {
+                        com.telrotro.downloader.DownloadBuilder.download(allURL.URL_PREFIX+model.getPreview(), Data.file_path + "/DIYBackground", filepath)
+                                .setTag("downloadTest")
+                                .setPriority(com.telrotro.priority.DownloadPriority.IMMEDIATE)
+                                .build() .setOnProgressListener(new com.telrotro.listener.DownloadProgressListener() {
                             @Override
                             public void onProgress(long currentBytes, long totalBytes) {
 
                             }
-                        }) .S(new d() {
+                        }) .start(new DownloadCompleteListener() {
                             @Override
                             public void onDownloadComplete() {
                                 if (!PreferenceManager.getBooleanData(context, "is_remove_ads")) {
@@ -458,7 +458,7 @@ public class BackgroundThemeAdpter extends ArrayAdapter<Map<String, List<Object>
                             }
 
                             @Override
-                            public void onError(a error) {
+                            public void onError(DownloadError error) {
 
                                 hideProgressDialog();
 
@@ -475,14 +475,14 @@ public class BackgroundThemeAdpter extends ArrayAdapter<Map<String, List<Object>
 
                     } else {
                         try {
-                            i.w(context).q(bg_imagefile).e0().o(new e<Bitmap>() {
+                            Glide.with(context).load(bg_imagefile).asBitmap().into(new SimpleTarget<Bitmap>() {
                                 public void onLoadFailed(Exception exc, Drawable drawable) {
                                     Toast.makeText(context, "Error", Toast.LENGTH_SHORT).show();
                                     super.onLoadFailed(exc, drawable);
 
                                 }
 
-                                public void onResourceReady(Bitmap bitmap, c<? super Bitmap> cVar) {
+                                public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> cVar) {
                                     ((DiyActivity) context).setKeyboardBackgrounds(bitmap);
 
                                 }
@@ -494,7 +494,7 @@ public class BackgroundThemeAdpter extends ArrayAdapter<Map<String, List<Object>
                             ((DiyActivity) context).refreshDiyBgAdapter();
                         } catch (Exception e) {
                             Context applicationContext = context.getApplicationContext();
-                            i.w(applicationContext).n(Uri.fromFile(new File(bg_imagefile))).e0().i(b.NONE).z(true).o(new e<Bitmap>() {
+                            Glide.with(applicationContext).load(Uri.fromFile(new File(bg_imagefile))).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
                                     super.onLoadFailed(e, errorDrawable);
@@ -507,7 +507,7 @@ public class BackgroundThemeAdpter extends ArrayAdapter<Map<String, List<Object>
                                 }
 
                                 @Override
-                                public void onResourceReady(Bitmap resource, c<? super Bitmap> glideAnimation) {
+                                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 
 
                                     ((DiyActivity) context).setKeyboardBackgrounds(resource);

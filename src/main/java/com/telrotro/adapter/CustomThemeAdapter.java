@@ -42,14 +42,13 @@ import com.telrotro.Utility.Utils;
 import com.telrotro.activity.DiyActivity;
 import com.telrotro.activity.KeyboardOpenTestActivity;
 import com.telrotro.activity.ListOnlineThemeActivity;
-import com.telrotro.dialog.EnableDialogBuilder;
-import com.telrotro.dialog.SwitchDialogBuilder;
+import com.telrotro.dialogs.EnableDialogBuilder;
+import com.telrotro.dialogs.SwitchDialogBuilder;
 import com.telrotro.dialog.ThemePreviewDialog;
-import com.telrotro.gifloader.GifLoader2;
-import com.telrotro.imagecache.CacheStrategy;
-import com.telrotro.imageloader.ImageLoader;
-import com.telrotro.imesetup.ImeSetupChecker;
-import com.telrotro.imesetup.WeakContextHandler;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.telrotro.imageloader.ImageRequestManager;
+import com.telrotro.setup.ImeSetupChecker;
+import com.telrotro.setup.WeakContextHandler;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.prefixAd.DownloadClickIntAdmobAdLoader;
@@ -158,11 +157,11 @@ public class CustomThemeAdapter extends RecyclerView.Adapter<CustomThemeAdapter.
 
         try {
             if (!dataList.get(position).itemPath.endsWith(".gif")) {
-                ImageLoader.with(activity).load(new File(itemName.resizebgPath)).skipMemoryCache(true).diskCacheStrategy(CacheStrategy.NONE).placeholder(R.drawable.theme_loding).into(holder.image);
+                ImageRequestManager.with(activity).load(new File(itemName.resizebgPath)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.theme_loding).into(holder.image);
             } else {
-                ImageLoader.with(activity).load(new File(itemName.resizebgPath)).skipMemoryCache(true).diskCacheStrategy(CacheStrategy.NONE).placeholder(R.drawable.theme_loding).into(holder.image);
+                ImageRequestManager.with(activity).load(new File(itemName.resizebgPath)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.theme_loding).into(holder.image);
 
-                GifLoader2.with(holder.imagePreviewBg).load(dataList.get(position).keyboard_gif_smallPreview).start();
+                ImageRequestManager.with(activity).load(dataList.get(position).keyboard_gif_smallPreview).asGif().into(holder.imagePreviewBg);
             }
             holder.textView1.setText(dataList.get(position).name);
         } catch (Exception e) {

@@ -369,12 +369,12 @@ public class DiyFontThemeAdpter extends BaseAdapter {
     void openmenuDialog()
     {
         ColorPickerDialogBuilder
-                .create(context)
+                .with(context)
                 .setTitle("Choose color")
-                .setInitialColor(currentBackgroundColor)
-                .setPalette(ColorPalette.Palette.FLOWER)
-                .setDensity(12)
-                .setColorSelectedListener(new ColorSelectedListener()
+                .initialColor(currentBackgroundColor)
+                .wheelType(ColorPalette.WheelType.FLOWER)
+                .density(12)
+                .setOnColorSelectedListener(new ColorSelectedListener()
                 {
                     @Override
                     public void onColorSelected(int color) {
@@ -410,20 +410,20 @@ public class DiyFontThemeAdpter extends BaseAdapter {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .setAllowCustomColors(true)
-                .setButtonColor(context.getResources().getColor(android.R.color.holo_blue_bright))
+                .showColorEdit(true)
+                .setColorEditTextColor(context.getResources().getColor(android.R.color.holo_blue_bright))
                 .build()
                 .show();
     }
     void openmenuDialogSuggedtion_Color()
     {
         ColorPickerDialogBuilder
-                .create(context)
+                .with(context)
                 .setTitle("Choose color")
-                .setInitialColor(currentBackgroundColor)
-                .setPalette(ColorPalette.Palette.FLOWER)
-                .setDensity(12)
-                .setColorSelectedListener(new ColorSelectedListener()
+                .initialColor(currentBackgroundColor)
+                .wheelType(ColorPalette.WheelType.FLOWER)
+                .density(12)
+                .setOnColorSelectedListener(new ColorSelectedListener()
                 {
                     @Override
                     public void onColorSelected(int color) {
@@ -459,8 +459,8 @@ public class DiyFontThemeAdpter extends BaseAdapter {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .setAllowCustomColors(true)
-                .setButtonColor(context.getResources().getColor(android.R.color.holo_blue_bright))
+                .showColorEdit(true)
+                .setColorEditTextColor(context.getResources().getColor(android.R.color.holo_blue_bright))
                 .build()
                 .show();
     }

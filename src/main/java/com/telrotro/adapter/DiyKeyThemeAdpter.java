@@ -23,13 +23,13 @@ import com.telrotro.Utility.Utils;
 import com.telrotro.activity.DiyActivity;
 import com.telrotro.colorpicker.ColorPalette;
 import com.telrotro.colorpicker.ColorSelectedListener;
-import com.telrotro.colorpickerbuilder.ColorOkListener;
-import com.telrotro.colorpickerbuilder.ColorPickerDialogBuilder;
+import com.telrotro.colorbuilder.ColorOkListener;
+import com.telrotro.colorbuilder.ColorPickerDialogBuilder;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.staticData.Data;
 import com.telrotro.view.ColorSeekBar;
 import com.telrotro.view.CustomTextViewSubTitle;
-import com.karumi.dexter.R;
+import stylish.emoji.fonts.keyboard.vn.R;
 
 import java.util.ArrayList;
 

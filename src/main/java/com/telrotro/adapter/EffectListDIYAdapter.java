@@ -15,15 +15,15 @@ import com.telrotro.Utility.Utils;
 import com.telrotro.imageloader.ImageRequestManager;
 import com.telrotro.activity.DiyActivity;
 import com.telrotro.zip.ZipExtractor;
-import com.telrotro.networking.FileDownloader;
+import com.telrotro.downloader.DownloadBuilder;
 import com.telrotro.permission.PermissionManager;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.prefixAd.DownloadClickIntAdmobAdLoader;
-import com.telrotro.networkcommon.DownloadPriority;
+import com.telrotro.priority.DownloadPriority;
 import com.telrotro.staticData.Data;
-import com.telrotro.networkerror.DownloadError;
-import com.telrotro.networklisteners.DownloadCompleteListener;
-import com.telrotro.networklisteners.DownloadProgressListener;
+import com.telrotro.downloader.DownloadError;
+import com.telrotro.downloader.DownloadCompleteListener;
+import com.telrotro.listener.DownloadProgressListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class EffectListDIYAdapter extends BaseAdapter {
 
             if (position == 0) {
                 ImageRequestManager.withActivity(activity.getActivity())
-                        .loadResource(R.drawable.off_effect)
+                        .load(R.drawable.off_effect)
                         .placeholder(R.drawable.ic_loading_effect)
                         .into(holder.image);
 
@@ -133,11 +133,11 @@ public class EffectListDIYAdapter extends BaseAdapter {
                                 File reedFile = new File(path);
                                 if (!reedFile.exists()) {
                                     holder.progressBar_download.setVisibility(View.VISIBLE);
-                                    FileDownloader.download(models.get(position).getZipFilePath(), DIRPath.getAbsolutePath(), models.get(position).getName() + ".zip")
+                                    DownloadBuilder.download(models.get(position).getZipFilePath(), DIRPath.getAbsolutePath(), models.get(position).getName() + ".zip")
                                             .setTag("downloadTest")
                                             .setPriority(DownloadPriority.MEDIUM)
                                             .build()
-                                            .setDownloadProgressListener(new DownloadProgressListener() {
+                                            .setOnProgressListener(new DownloadProgressListener() {
                                                 @Override
                                                 public void onProgress(long downloadedBytes, long totalBytes) {
 
@@ -151,7 +151,7 @@ public class EffectListDIYAdapter extends BaseAdapter {
 
                                                 }
                                             })
-                                            .startDownload(new DownloadCompleteListener() {
+                                            .start(new DownloadCompleteListener() {
                                                 @Override
                                                 public void onDownloadComplete() {
                                                     if (DownloadClickIntAdmobAdLoader.isAdLoaded(context, true)) {

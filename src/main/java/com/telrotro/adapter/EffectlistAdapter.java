@@ -93,7 +93,7 @@ public class EffectlistAdapter extends BaseAdapter {
         }
         if (position == 0) {
             ImageRequestManager.withContext(context)
-                    .loadResource(R.drawable.off_effect)
+                    .load(R.drawable.off_effect)
                     .placeholder(R.drawable.ic_loading_effect)
                     .into(holder.image);
 

@@ -12,17 +12,17 @@ import com.dinuscxj.progressbar.CircleProgressBar;
 import com.telrotro.Model.GIFModel;
 import com.telrotro.imageloader.ImageRequestManager;
 import com.telrotro.activity.DiyActivity;
-import com.telrotro.downloader.FileDownloader;
+import com.telrotro.downloader.DownloadBuilder;
 import com.telrotro.gifloader.GifLoader2;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.prefixAd.DownloadClickIntAdmobAdLoader;
-import com.telrotro.downloadcommon.DownloadPriority;
+import com.telrotro.priority.DownloadPriority;
 import com.telrotro.staticData.Data;
 import com.telrotro.staticData.allURL;
-import com.telrotro.downloaderror.DownloadError;
-import com.telrotro.downloadlistener.DownloadCompleteListener;
-import com.telrotro.downloadlistener.DownloadProgressListener;
+import com.telrotro.downloader.DownloadError;
+import com.telrotro.downloader.DownloadCompleteListener;
+import com.telrotro.listener.DownloadProgressListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class GIFThemeAdpterData extends BaseAdapter {
                     edit.putString("gif_bg_image", Data.file_path + "DIYGIFBackground/" + path + fileName);
                     edit.commit();
                     if (!myDir1.exists()) {
-                        FileDownloader.download(allURL.URL_PREFIX + models.get(position1).getImgPreview(), Data.file_path + "DIYGIFBackground/" + path, fileName.replace("/", "")).setTag("downloadTest")
+                        DownloadBuilder.download(allURL.URL_PREFIX + models.get(position1).getImgPreview(), Data.file_path + "DIYGIFBackground/" + path, fileName.replace("/", "")).setTag("downloadTest")
                                 .setPriority(DownloadPriority.IMMEDIATE).build()
                                 .setOnProgressListener(new DownloadProgressListener() {
                                     @Override
@@ -166,7 +166,7 @@ public class GIFThemeAdpterData extends BaseAdapter {
                     edit.commit();
 
                     if (!myDir2.exists()) {
-                        FileDownloader.download(allURL.URL_PREFIX + models.get(position1).getGifBigBg(), Data.file_path + "DIYGIFBackground/" + path1, fileName2.replace("/", "")).setTag("downloadTest")
+                        DownloadBuilder.download(allURL.URL_PREFIX + models.get(position1).getGifBigBg(), Data.file_path + "DIYGIFBackground/" + path1, fileName2.replace("/", "")).setTag("downloadTest")
                                 .setPriority(DownloadPriority.MEDIUM).build()
                                 .setOnProgressListener(new DownloadProgressListener() {
                                     @Override
@@ -205,7 +205,7 @@ public class GIFThemeAdpterData extends BaseAdapter {
                     edit.commit();
                     File myDir3 = new File(Data.file_path + "DIYGIFBackground/" + path3, fileName3);
                     if (!myDir3.exists()) {
-                        FileDownloader.download(allURL.URL_PREFIX + models.get(position1).getGifSmallBg(), Data.file_path + "DIYGIFBackground/" + path3, fileName3.replace("/", "")).setTag("downloadTest")
+                        DownloadBuilder.download(allURL.URL_PREFIX + models.get(position1).getGifSmallBg(), Data.file_path + "DIYGIFBackground/" + path3, fileName3.replace("/", "")).setTag("downloadTest")
                                 .setPriority(DownloadPriority.IMMEDIATE).build()
                                 .setOnProgressListener(new DownloadProgressListener() {
                                     @Override

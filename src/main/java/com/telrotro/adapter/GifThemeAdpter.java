@@ -17,8 +17,8 @@ import com.telrotro.Fragment.GifBackgroundThemeFragment;
 import com.telrotro.Model.GifBackgroundThemeModel;
 import com.telrotro.imageloader.ImageRequestManager;
 import com.telrotro.activity.DiyActivity;
-import com.telrotro.download.FileDownloader;
-import com.telrotro.gifview.GifLoader2;
+import com.telrotro.downloader.DownloadBuilder;
+import com.telrotro.gifloader.GifLoader2;
 import com.telrotro.permission.PermissionManager;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
@@ -26,8 +26,8 @@ import com.telrotro.prefixAd.DownloadClickIntAdmobAdLoader;
 import com.telrotro.priority.DownloadPriority;
 import com.telrotro.staticData.Data;
 import com.telrotro.staticData.allURL;
-import com.telrotro.error.DownloadError;
-import com.telrotro.listener.DownloadCompleteListener;
+import com.telrotro.downloader.DownloadError;
+import com.telrotro.downloader.DownloadCompleteListener;
 import com.telrotro.listener.DownloadProgressListener;
 
 import java.io.File;
@@ -117,7 +117,7 @@ public class GifThemeAdpter extends  RecyclerView.Adapter<GifThemeAdpter.GifView
             ImageRequestManager.with(con).load(allURL.URL_PREFIX + this.itemName.getImgPreview()).placeholder((int) R.drawable.theme_loding).error((int) R.drawable.theme_loding).into(holder.gif_imageView1);
 
             //load gif using GifLoader2
-            GifLoader2.forView(holder.gif_imageView1).load(allURL.URL_PREFIX + this.itemName.getGIF_Small_Bg()).start();
+            GifLoader2.with(holder.gif_imageView1).load(allURL.URL_PREFIX + this.itemName.getGIF_Small_Bg()).start();
 
             if (prefs.getString("gif_name_tmp", "").matches(((GifBackgroundThemeModel)this.data.get(position)).getName())) {
                 holder.imageView2.setVisibility(View.VISIBLE);
@@ -173,10 +173,10 @@ public class GifThemeAdpter extends  RecyclerView.Adapter<GifThemeAdpter.GifView
                                 edit.commit();
 
                                 if (!image.exists()) {
-                                    FileDownloader.download(allURL.URL_PREFIX + ((GifBackgroundThemeModel)GifThemeAdpter.this.data.get(position)).getImgPreview(), Data.file_path + "DIYGIFBackground/" + folder_name2, bg_image_name2.replace("/", "")).setTag("downloadTest").setPriority(DownloadPriority.IMMEDIATE).build().setDownloadProgressListener(new DownloadProgressListener() {
+                                    DownloadBuilder.download(allURL.URL_PREFIX + ((GifBackgroundThemeModel)GifThemeAdpter.this.data.get(position)).getImgPreview(), Data.file_path + "DIYGIFBackground/" + folder_name2, bg_image_name2.replace("/", "")).setTag("downloadTest").setPriority(DownloadPriority.IMMEDIATE).build().setOnProgressListener(new DownloadProgressListener() {
                                         public void onProgress(long downloadId, long bytesDownloaded) {
                                         }
-                                    }).startDownload(new DownloadCompleteListener() {
+                                    }).start(new DownloadCompleteListener() {
                                         @Override
                                         public void onDownloadComplete() {
                                         }
@@ -203,10 +203,10 @@ public class GifThemeAdpter extends  RecyclerView.Adapter<GifThemeAdpter.GifView
                                     edit.commit();
 
                                     if (!image2.exists()) {
-                                        FileDownloader.download(allURL.URL_PREFIX + ((GifBackgroundThemeModel)GifThemeAdpter.this.data.get(position)).getGIF_Big_Bg(), Data.file_path + "DIYGIFBackground/" + folder_name3, bg_image_name4.replace("/", "")).setTag("downloadTest").setPriority(DownloadPriority.MEDIUM).build().setDownloadProgressListener(new DownloadProgressListener() {
+                                        DownloadBuilder.download(allURL.URL_PREFIX + ((GifBackgroundThemeModel)GifThemeAdpter.this.data.get(position)).getGIF_Big_Bg(), Data.file_path + "DIYGIFBackground/" + folder_name3, bg_image_name4.replace("/", "")).setTag("downloadTest").setPriority(DownloadPriority.MEDIUM).build().setOnProgressListener(new DownloadProgressListener() {
                                             public void onProgress(long downloadId, long bytesDownloaded) {
                                             }
-                                        }).startDownload(new DownloadCompleteListener() {
+                                        }).start(new DownloadCompleteListener() {
                                             @Override
                                             public void onDownloadComplete() {
                                                 if (!PreferenceManager.getBooleanData(con, "is_remove_ads")) {
@@ -240,10 +240,10 @@ public class GifThemeAdpter extends  RecyclerView.Adapter<GifThemeAdpter.GifView
                                 edit.commit();
 
                                 if (!image3.exists()) {
-                                    FileDownloader.download(allURL.URL_PREFIX + ((GifBackgroundThemeModel)GifThemeAdpter.this.data.get(position)).getGIF_Small_Bg(), Data.file_path + "DIYGIFBackground/" + folder_name4, bg_image_name6.replace("/", "")).setTag("downloadTest").setPriority(DownloadPriority.IMMEDIATE).build().setDownloadProgressListener(new DownloadProgressListener() {
+                                    DownloadBuilder.download(allURL.URL_PREFIX + ((GifBackgroundThemeModel)GifThemeAdpter.this.data.get(position)).getGIF_Small_Bg(), Data.file_path + "DIYGIFBackground/" + folder_name4, bg_image_name6.replace("/", "")).setTag("downloadTest").setPriority(DownloadPriority.IMMEDIATE).build().setOnProgressListener(new DownloadProgressListener() {
                                         public void onProgress(long downloadId, long bytesDownloaded) {
                                         }
-                                    }).startDownload(new DownloadCompleteListener() {
+                                    }).start(new DownloadCompleteListener() {
                                         @Override
                                         public void onDownloadComplete() {
                                         }

@@ -44,15 +44,14 @@ import com.telrotro.Utility.Utils;
 import com.telrotro.activity.DiyActivity;
 import com.telrotro.activity.KeyboardOpenTestActivity;
 import com.telrotro.activity.ListOnlineThemeActivity;
-import com.telrotro.dialog.EnableDialogBuilder;
-import com.telrotro.dialog.SwitchDialogBuilder;
+import com.telrotro.dialogs.EnableDialogBuilder;
+import com.telrotro.dialogs.SwitchDialogBuilder;
 import com.telrotro.dialog.ThemeOptionsDialogBuilder;
 import com.telrotro.fileutils.FileNameUtils;
-import com.telrotro.gif.GifLoader2;
-import com.telrotro.imagecache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telrotro.imageloader.ImageRequestManager;
-import com.telrotro.ime.ImeSetupChecker;
-import com.telrotro.ime.WeakContextHandler;
+import com.telrotro.setup.ImeSetupChecker;
+import com.telrotro.setup.WeakContextHandler;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.prefixAd.DownloadClickIntAdmobAdLoader;
@@ -60,7 +59,7 @@ import com.telrotro.service.SimpleIME;
 import com.telrotro.staticData.Data;
 import com.telrotro.staticData.FabricLogKey;
 import com.telrotro.staticData.allURL;
-import com.telrotro.view.TemplateView;
+import com.telrotro.sticker.TemplateView;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.tenor.android.core.loader.GlideLoader;
 import com.tenor.android.core.loader.GlideTaskParams;
@@ -842,9 +841,9 @@ public class MyThemeAdapter extends BaseAdapter {
                     GlideLoader.load(
                             GlideLoader.applyDimens(ImageRequestManager
                                     .with(activity)
-                                    .loadPath(params2.getPath())
+                                    .load(params2.getPath())
                                     .asGif()
-                                    .diskCacheStrategy(CacheStrategy.SOURCE), params2),
+                                    .diskCacheStrategy(DiskCacheStrategy.SOURCE), params2),
                             params2);
                 } catch (IllegalArgumentException ex) {
                 } catch (Exception ex) {
@@ -883,11 +882,11 @@ public class MyThemeAdapter extends BaseAdapter {
 
         if (!staticThemeData.get(position).getBgPath().endsWith(".gif")) {
             ImageRequestManager.with(activity)
-                    .loadPath(staticThemeData.get(position).getBgPath())
+                    .load(staticThemeData.get(position).getBgPath())
                     .placeholder(R.drawable.theme_loding)
                     .into(viewHolder.image);
         } else
-            GifLoader2.with(viewHolder.image).loadFile(new File(staticThemeData.get(position).getBgPath())).start();
+            ImageRequestManager.with(activity).load(new File(staticThemeData.get(position).getBgPath())).asGif().into(viewHolder.image);
 
         try {
             if (isSelected) {
@@ -909,15 +908,15 @@ public class MyThemeAdapter extends BaseAdapter {
         if (extension.equalsIgnoreCase("jpg")) {
             try {
                 ImageRequestManager.with(activity)
-                        .loadUri(Uri.parse(index.getItemPath()))
+                        .load(Uri.parse(index.getItemPath()))
                         .placeholder(R.drawable.theme_loding)
                         .into(viewHolder.image);
             } catch (Exception ignored) {
             }
         } else if (extension.equalsIgnoreCase("gif")) {
-            GifLoader2.with(viewHolder.image)
-                    .loadPath(index.getItemPath())
-                    .start();
+            ImageRequestManager.with(activity)
+                    .load(index.getItemPath()).asGif()
+                    .into(viewHolder.image);
         }
 
 

@@ -53,7 +53,7 @@ public class TabTitlesAdapter extends RecyclerView.Adapter<TabTitlesAdapter.View
             super(itemView);
             txt_tab_title = itemView.findViewById(R.id.txt_tab_title);
             title_view = itemView.findViewById(R.id.title_view);
-            itemView.findViewById(com.karumi.dexter.R.id.container).setOnClickListener(this);
+            itemView.findViewById(R.id.container).setOnClickListener(this);
         }
 
         public void showText() {

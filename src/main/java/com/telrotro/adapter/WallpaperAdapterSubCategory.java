@@ -11,11 +11,11 @@ import android.widget.RelativeLayout;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.telrotro.Fragment.WallpaperCategorymodel;
-import com.telrotro.a3.i;
-import com.telrotro.a4.h;
-import com.telrotro.q3.b;
+import com.telrotro.imageloader.ImageRequestManager;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.telrotro.staticData.allURL;
-import com.telrotro.y3.f;
 
 import java.util.ArrayList;
 
@@ -52,23 +52,23 @@ public class WallpaperAdapterSubCategory extends PagerAdapter {
         progress_circular = itemView.findViewById(R.id.progress_circular);
 
 
-        i.w(mContext)
-                .q(allURL.DefURL + (wallpaperModels.get(position).getBackground_img()))
-                .r(new f<String, b>() {
+        ImageRequestManager.with(mContext)
+                .load(allURL.DefURL + (wallpaperModels.get(position).getBackground_img()))
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean onException(Exception e, String model, h<b> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         imageView.setImageResource(R.drawable.ic_wallpaper_fra);
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(b resource, String model, h<b> target, boolean isFirstResource, boolean isFromMemoryCache) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFirstResource, boolean isFromMemoryCache) {
                         progress_circular.setVisibility(View.INVISIBLE);
                         return false;
                     }
                 })
-                .c0(i.w(mContext).q(allURL.DefURL + wallpaperModels.get(position).getPreview_img()))
-                .n(imageView);
+                .thumbnail(ImageRequestManager.with(mContext).load(allURL.DefURL + wallpaperModels.get(position).getPreview_img()))
+                .into(imageView);
 
         container.addView(itemView);
 

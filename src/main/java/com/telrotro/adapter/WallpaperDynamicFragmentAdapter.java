@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.telrotro.Fragment.WallpaperCategorymodel;
-import com.telrotro.a3.i;
-import com.telrotro.a4.h;
+import com.telrotro.imageloader.ImageRequestManager;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.telrotro.activity.WallpaperFullScreenActivity;
 import com.telrotro.preference.PreferenceManager;
-import com.telrotro.q3.b;
 import com.telrotro.staticData.Data;
 import com.telrotro.staticData.allURL;
-import com.telrotro.y3.f;
 
 import java.util.ArrayList;
 
@@ -100,28 +100,28 @@ public class WallpaperDynamicFragmentAdapter extends RecyclerView.Adapter<Wallpa
         }
 
 
-        i.w(mContext)
-                .q(allURL.DefURL + (wallpaperCategorymodelArrayList.get(position).getPreview_img()))
-                .r(new f<String, b>() {
+        ImageRequestManager.with(mContext)
+                .load(allURL.DefURL + (wallpaperCategorymodelArrayList.get(position).getPreview_img()))
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean onException(Exception e, String model, h<b> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         holder.img_wallpaper_preview.setImageResource(R.drawable.ic_wallpaper_fra);
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(b resource, String model, h<b> target, boolean isFirstResource, boolean isFromMemoryCache) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFirstResource, boolean isFromMemoryCache) {
                         holder.progress_circular.setVisibility(View.GONE);
                         return false;
                     }
                 })
-                .n(holder.img_wallpaper_preview);
+                .into(holder.img_wallpaper_preview);
 
         holder.font_ripple_lay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                if (position != 2) {
+                if (position != 2 || !Data.remoteConfig.k(Data.is_wallpaper_list_ad_enabled)) {
                     Intent intent = new Intent(mContext, WallpaperFullScreenActivity.class);
                     allURL.CATEGORY_POSITION = position;
                     allURL.CATEGORY_TITLE = wallpaperCategorymodelArrayList.get(position).getCategory();

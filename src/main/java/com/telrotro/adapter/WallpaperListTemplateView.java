@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.telrotro.attributes.a;
 import com.telrotro.view.NativeTemplateStyle;
 
 import stylish.emoji.fonts.keyboard.vn.R;
@@ -81,7 +80,7 @@ public class WallpaperListTemplateView extends FrameLayout {
 
     private void initView(Context context, AttributeSet attrs) {
         this.context = context;
-        TypedArray attributeArray = context.getTheme().obtainStyledAttributes(attrs, a.l2, 0, 0);
+        TypedArray attributeArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TemplateView, 0, 0);
 
         try {
             templateType = attributeArray.getResourceId(0, R.layout.admob_wallpaper_native_medium);

@@ -4,7 +4,7 @@ import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.telrotro.Fragment.WallpaperCategorymodel;
 import com.telrotro.Fragment.WallpaperDynamicFragment;
@@ -12,7 +12,7 @@ import com.telrotro.Fragment.WallpaperDynamicFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WallpaperTabAdapter extends s {
+public class WallpaperTabAdapter extends FragmentStatePagerAdapter {
     private List<String> TabDataList;
     ArrayList<WallpaperCategorymodel> wallpaperCategorymodelArrayList;
 

@@ -13,17 +13,17 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.dalnevan.keyboard.in.keyboard.activity.ZenneZaActivity;
-import com.telrotro.cache.CacheStrategy;
-import com.telrotro.decode.CacheDecoder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.file.FileToStreamDecoder;
 import com.telrotro.emoji.EmojiItem;
 import com.telrotro.emoji.SvgDrawableTranscoder;
 import com.telrotro.emoji.SvgRequestListener;
 import com.telrotro.emoji.SvgStreamDecoder;
-import com.telrotro.encode.InputStreamEncoder;
-import com.telrotro.imageloader.ImageRequestManager;
-import com.telrotro.loadtarget.Target;
+import com.bumptech.glide.load.model.StreamEncoder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.telrotro.preference.PreferenceKeys;
-import com.telrotro.svg.SvgDocument;
+import com.caverock.androidsvg.SVG;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -114,13 +114,13 @@ public class DelayedEmojiAdapter extends BaseAdapter {
                     }
                 },500);
 
-                ImageRequestManager.with(context)
-                        .using(ImageRequestManager.buildStreamLoader(Uri.class, context), InputStream.class)
+                Glide.with(context)
+                        .using(Glide.buildStreamModelLoader(Uri.class, context), InputStream.class)
                         .from(Uri.class)
-                        .as(SvgDocument.class)
+                        .as(SVG.class)
                         .transcode(new SvgDrawableTranscoder(), PictureDrawable.class)
-                        .sourceEncoder(new InputStreamEncoder())
-                        .cacheDecoder(new CacheDecoder<>(new SvgStreamDecoder()))
+                        .sourceEncoder(new StreamEncoder())
+                        .cacheDecoder(new FileToStreamDecoder<>(new SvgStreamDecoder()))
                         .decoder(new SvgStreamDecoder())
                         .listener(new SvgRequestListener<Uri>(){
                             @Override
@@ -129,7 +129,7 @@ public class DelayedEmojiAdapter extends BaseAdapter {
                                 return super.onResourceReady(resource, model, target, isFirstResource, isFromMemoryCache);
                             }
                         })
-                        .diskCacheStrategy(CacheStrategy.SOURCE)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .load(Uri.parse(items.get(position).getPreviewImage()))
                         .placeholder(R.drawable.ambilwarna_target)
                         .into(holder.faceView);
@@ -141,16 +141,16 @@ public class DelayedEmojiAdapter extends BaseAdapter {
 
                     for(int i = 0; i<ZenneZaActivity.emojiViews.size(); i++){
                         if(i == ZenneZaActivity.selectedPosition){
-                            ImageRequestManager.with(context)
-                                    .using(ImageRequestManager.buildStreamLoader(Uri.class, context), InputStream.class)
+                            Glide.with(context)
+                                    .using(Glide.buildStreamModelLoader(Uri.class, context), InputStream.class)
                                     .from(Uri.class)
-                                    .as(SvgDocument.class)
+                                    .as(SVG.class)
                                     .transcode(new SvgDrawableTranscoder(), PictureDrawable.class)
-                                    .sourceEncoder(new InputStreamEncoder())
-                                    .cacheDecoder(new CacheDecoder<>(new SvgStreamDecoder()))
+                                    .sourceEncoder(new StreamEncoder())
+                                    .cacheDecoder(new FileToStreamDecoder<>(new SvgStreamDecoder()))
                                     .decoder(new SvgStreamDecoder())
                                     .listener(new SvgRequestListener<Uri>())
-                                    .diskCacheStrategy(CacheStrategy.NONE)
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                                     .load(Uri.parse(items.get(position).getPreviewImage()))
                                     .into(ZenneZaActivity.emojiViews.get(i));
                         }
@@ -169,13 +169,13 @@ public class DelayedEmojiAdapter extends BaseAdapter {
     }
 
     private void loadBodyImage(final DelayedViewHolder holder, final int position){
-        ImageRequestManager.with(context)
-                .using(ImageRequestManager.buildStreamLoader(Uri.class, context), InputStream.class)
+        Glide.with(context)
+                .using(Glide.buildStreamModelLoader(Uri.class, context), InputStream.class)
                 .from(Uri.class)
-                .as(SvgDocument.class)
+                .as(SVG.class)
                 .transcode(new SvgDrawableTranscoder(), PictureDrawable.class)
-                .sourceEncoder(new InputStreamEncoder())
-                .cacheDecoder(new CacheDecoder<>(new SvgStreamDecoder()))
+                .sourceEncoder(new StreamEncoder())
+                .cacheDecoder(new FileToStreamDecoder<>(new SvgStreamDecoder()))
                 .decoder(new SvgStreamDecoder())
                 .listener(new SvgRequestListener<Uri>(){
                     @Override
@@ -184,7 +184,7 @@ public class DelayedEmojiAdapter extends BaseAdapter {
                         return super.onResourceReady(resource, model, target, isFirstResource, isFromMemoryCache);
                     }
                 })
-                .diskCacheStrategy(CacheStrategy.NONE)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .load(Uri.parse(prefs.getString("body_emoji", "http://assets.example/EmojiFaces/Face/00.svg")))
                 .into(holder.bodyView);
 

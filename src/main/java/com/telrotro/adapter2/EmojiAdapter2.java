@@ -12,17 +12,17 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.dalnevan.keyboard.in.keyboard.activity.ZenneZaActivity;
-import com.telrotro.cache.CacheStrategy;
-import com.telrotro.decoder.CachedFileDecoder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.file.FileToStreamDecoder;
 import com.telrotro.emoji.EmojiItem;
 import com.telrotro.emoji.SvgDrawableTranscoder;
 import com.telrotro.emoji.SvgRequestListener;
 import com.telrotro.emoji.SvgStreamDecoder;
-import com.telrotro.encoder.InputStreamEncoder;
-import com.telrotro.imageloader.ImageRequestManager;
+import com.bumptech.glide.load.model.StreamEncoder;
+import com.bumptech.glide.Glide;
 import com.telrotro.preference.PreferenceKeys;
-import com.telrotro.request.Target;
-import com.telrotro.svg.SvgDocument;
+import com.bumptech.glide.request.target.Target;
+import com.caverock.androidsvg.SVG;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -80,12 +80,12 @@ public class EmojiAdapter2 extends BaseAdapter {
             if (!activity.isFinishing()) {
 
                 // SVG pipeline: the stream is decoded as SVG and transcoded to a PictureDrawable
-                ImageRequestManager.forContext(context)
-                        .using(ImageRequestManager.buildStreamLoader(Uri.class, context), InputStream.class)
-                        .from(Uri.class).as(SvgDocument.class)
+                Glide.with(context)
+                        .using(Glide.buildStreamModelLoader(Uri.class, context), InputStream.class)
+                        .from(Uri.class).as(SVG.class)
                         .transcode(new SvgDrawableTranscoder(), PictureDrawable.class)
-                        .sourceEncoder(new InputStreamEncoder())
-                        .cacheDecoder(new CachedFileDecoder<>(new SvgStreamDecoder()))
+                        .sourceEncoder(new StreamEncoder())
+                        .cacheDecoder(new FileToStreamDecoder<>(new SvgStreamDecoder()))
                         .decoder(new SvgStreamDecoder())
                         .listener(new SvgRequestListener<Uri>() {
                             @Override
@@ -94,18 +94,18 @@ public class EmojiAdapter2 extends BaseAdapter {
                                 holder.progressView.setVisibility(View.GONE);
                                 return super.onResourceReady(resource, model, target, isFirstResource, isFromMemoryCache);
                             }
-                        }).diskCacheStrategy(CacheStrategy.NONE).load(Uri.parse(preferences.getString("body_emoji", "http://emoji-assets.example/EmojiFaces/Face/00.svg"))).into(holder.bodyView);
+                        }).diskCacheStrategy(DiskCacheStrategy.NONE).load(Uri.parse(preferences.getString("body_emoji", "http://emoji-assets.example/EmojiFaces/Face/00.svg"))).into(holder.bodyView);
 
 
-                ImageRequestManager.forContext(context)
-                        .using(ImageRequestManager.buildStreamLoader(Uri.class, context), InputStream.class)
-                        .from(Uri.class).as(SvgDocument.class)
+                Glide.with(context)
+                        .using(Glide.buildStreamModelLoader(Uri.class, context), InputStream.class)
+                        .from(Uri.class).as(SVG.class)
                         .transcode(new SvgDrawableTranscoder(), PictureDrawable.class)
-                        .sourceEncoder(new InputStreamEncoder())
-                        .cacheDecoder(new CachedFileDecoder<>(new SvgStreamDecoder()))
+                        .sourceEncoder(new StreamEncoder())
+                        .cacheDecoder(new FileToStreamDecoder<>(new SvgStreamDecoder()))
                         .decoder(new SvgStreamDecoder())
                         .listener(new SvgRequestListener<>())
-                        .diskCacheStrategy(CacheStrategy.SOURCE)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .load(Uri.parse(emojis.get(position).getPreviewImage()))
                         .placeholder(R.drawable.ambilwarna_target)
                         .into(holder.faceView);
@@ -116,15 +116,15 @@ public class EmojiAdapter2 extends BaseAdapter {
                 public void onClick(View v) {
                     for (int i = 0; i < ZenneZaActivity.emojiViews.size(); i++) {
                         if (i == ZenneZaActivity.selectedPosition) {
-                            ImageRequestManager.forContext(context)
-                                    .using(ImageRequestManager.buildStreamLoader(Uri.class, context), InputStream.class)
-                                    .from(Uri.class).as(SvgDocument.class)
+                            Glide.with(context)
+                                    .using(Glide.buildStreamModelLoader(Uri.class, context), InputStream.class)
+                                    .from(Uri.class).as(SVG.class)
                                     .transcode(new SvgDrawableTranscoder(), PictureDrawable.class)
-                                    .sourceEncoder(new InputStreamEncoder())
-                                    .cacheDecoder(new CachedFileDecoder<>(new SvgStreamDecoder()))
+                                    .sourceEncoder(new StreamEncoder())
+                                    .cacheDecoder(new FileToStreamDecoder<>(new SvgStreamDecoder()))
                                     .decoder(new SvgStreamDecoder())
                                     .listener(new SvgRequestListener<>())
-                                    .diskCacheStrategy(CacheStrategy.SOURCE)
+                                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                     .load(Uri.parse(emojis.get(position).getPreviewImage()))
                                     .into(ZenneZaActivity.emojiViews.get(i));
                         }

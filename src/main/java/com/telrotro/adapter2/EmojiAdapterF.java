@@ -1,5 +1,12 @@
 package com.telrotro.adapter2;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.model.StreamEncoder;
+import com.bumptech.glide.load.resource.file.FileToStreamDecoder;
+import com.caverock.androidsvg.SVG;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -77,39 +84,39 @@ public class EmojiAdapterF extends BaseAdapter {
 
             if (!activity.isFinishing()) {
 
-                com.telrotro.a3.i.w(context)
-                        .x(com.telrotro.a3.i.e(Uri.class, context), InputStream.class)
-                        .c(Uri.class)
-                        .a(com.telrotro.d4.h.class)
-                        .K(new SvgDrawableTranscoder(), PictureDrawable.class)
-                        .C(new com.telrotro.l3.o())
-                        .f(new com.telrotro.r3.c<>(new SvgStreamDecoder()))
-                        .h(new SvgStreamDecoder())
-                        .r(new SvgRequestListener<Uri>() {
+                Glide.with(context)
+                        .using(Glide.buildStreamModelLoader(Uri.class, context), InputStream.class)
+                        .from(Uri.class)
+                        .as(SVG.class)
+                        .transcode(new SvgDrawableTranscoder(), PictureDrawable.class)
+                        .sourceEncoder(new StreamEncoder())
+                        .cacheDecoder(new FileToStreamDecoder<>(new SvgStreamDecoder()))
+                        .decoder(new SvgStreamDecoder())
+                        .listener(new SvgRequestListener<Uri>() {
                             @Override
-                            public boolean onResourceReady(PictureDrawable resource, Uri model, com.telrotro.a4.h<PictureDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            public boolean onResourceReady(PictureDrawable resource, Uri model, Target<PictureDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                 viewHolder.progressBar.setVisibility(View.GONE);
 
                                 return super.onResourceReady(resource, model, target, isFromMemoryCache, isFirstResource);
                             }
                         })
-                        .i(com.telrotro.g3.b.SOURCE)
-                        .s(Uri.parse(items.get(position).getPreviewImage()))
-                        .v(R.drawable.ambilwarna_target)
-                        .n(holder.faceView);
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .load(Uri.parse(items.get(position).getPreviewImage()))
+                        .placeholder(R.drawable.ambilwarna_target)
+                        .into(holder.faceView);
 
-                com.telrotro.a3.i.w(context)
-                        .x(com.telrotro.a3.i.e(Uri.class, context), InputStream.class)
-                        .c(Uri.class)
-                        .a(com.telrotro.d4.h.class)
-                        .K(new SvgDrawableTranscoder(), PictureDrawable.class)
-                        .C(new com.telrotro.l3.o())
-                        .f(new com.telrotro.r3.c<>(new SvgStreamDecoder()))
-                        .h(new SvgStreamDecoder())
-                        .r(new SvgRequestListener<Uri>())
-                        .i(com.telrotro.g3.b.NONE)
-                        .s(Uri.parse(prefs.getString("body_emoji", "http://cdn.example/EmojiFaces/Face/00.svg")))
-                        .n(holder.bodyView);
+                Glide.with(context)
+                        .using(Glide.buildStreamModelLoader(Uri.class, context), InputStream.class)
+                        .from(Uri.class)
+                        .as(SVG.class)
+                        .transcode(new SvgDrawableTranscoder(), PictureDrawable.class)
+                        .sourceEncoder(new StreamEncoder())
+                        .cacheDecoder(new FileToStreamDecoder<>(new SvgStreamDecoder()))
+                        .decoder(new SvgStreamDecoder())
+                        .listener(new SvgRequestListener<Uri>())
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .load(Uri.parse(prefs.getString("body_emoji", "http://cdn.example/EmojiFaces/Face/00.svg")))
+                        .into(holder.bodyView);
 
             }
 
@@ -118,18 +125,18 @@ public class EmojiAdapterF extends BaseAdapter {
                 public void onClick(View v) {
                     for (int i = 0; i < ZenneZaActivity.emojiViews.size(); i++) {
                         if (i == ZenneZaActivity.selectedPosition) {
-                            com.telrotro.a3.i.w(context)
-                                    .x(com.telrotro.a3.i.e(Uri.class, context), InputStream.class)
-                                    .c(Uri.class)
-                                    .a(com.telrotro.d4.h.class)
-                                    .K(new SvgDrawableTranscoder(), PictureDrawable.class)
-                                    .C(new com.telrotro.l3.o())
-                                    .f(new com.telrotro.r3.c<>(new SvgStreamDecoder()))
-                                    .h(new SvgStreamDecoder())
-                                    .r(new SvgRequestListener<Uri>())
-                                    .i(com.telrotro.g3.b.SOURCE)
-                                    .s(Uri.parse(items.get(position).getPreviewImage()))
-                                    .n(ZenneZaActivity.emojiViews.get(i));
+                            Glide.with(context)
+                                    .using(Glide.buildStreamModelLoader(Uri.class, context), InputStream.class)
+                                    .from(Uri.class)
+                                    .as(SVG.class)
+                                    .transcode(new SvgDrawableTranscoder(), PictureDrawable.class)
+                                    .sourceEncoder(new StreamEncoder())
+                                    .cacheDecoder(new FileToStreamDecoder<>(new SvgStreamDecoder()))
+                                    .decoder(new SvgStreamDecoder())
+                                    .listener(new SvgRequestListener<Uri>())
+                                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                    .load(Uri.parse(items.get(position).getPreviewImage()))
+                                    .into(ZenneZaActivity.emojiViews.get(i));
                         }
                     }
                     ZenneZaActivity.selectedView = ZenneZaActivity.lipsView;

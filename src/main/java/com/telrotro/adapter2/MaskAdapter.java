@@ -1,5 +1,10 @@
 package com.telrotro.adapter2;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -10,7 +15,7 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telrotro.util.ImagePaths;
+import com.telrotro.utils.AssetUtils;
 
 import java.util.ArrayList;
 
@@ -46,26 +51,26 @@ public class MaskAdapter extends RecyclerView.Adapter<MaskAdapter.MaskViewHolder
             holder.selectView.setVisibility(View.GONE);
         }
 
-        com.telrotro.a3.i.w(context)
-                .q(ImagePaths.resolve(items.get(position)))
-                .r(new com.telrotro.y3.f<String, com.telrotro.q3.b>() {
+        Glide.with(context)
+                .load(AssetUtils.getAssetPath(items.get(position)))
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean onException(Exception e, String model, com.telrotro.a4.h<com.telrotro.q3.b> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         holder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(com.telrotro.q3.b resource, String model, com.telrotro.a4.h<com.telrotro.q3.b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         holder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
                 })
-                .n(holder.bodyView);
+                .into(holder.bodyView);
 
-        holder.itemView.setOnClickListener(new com.telrotro.y4.c() {
+        holder.itemView.setOnClickListener(new com.telrotro.common.BaseClickListener() {
             @Override
-            public void a(View v) {
+            public void onViewClicked(View v) {
                 notifyItemChanged(selectedPosition);
                 notifyItemChanged(selectedPosition = position);
                 listener.onClick(position);

@@ -12,17 +12,17 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.dalnevan.keyboard.in.keyboard.activity.ZenneZaActivity;
-import com.telrotro.decoder.FileToStreamDecoder;
-import com.telrotro.diskcache.CacheStrategy;
+import com.bumptech.glide.load.resource.file.FileToStreamDecoder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telrotro.emoji.EmojiItem;
 import com.telrotro.emoji.SvgDrawableTranscoder;
 import com.telrotro.emoji.SvgRequestListener;
 import com.telrotro.emoji.SvgStreamDecoder;
-import com.telrotro.encoder.StreamEncoder;
-import com.telrotro.imageloader.ImageRequestManager;
+import com.bumptech.glide.load.model.StreamEncoder;
+import com.bumptech.glide.Glide;
 import com.telrotro.preference.PreferenceKeys;
-import com.telrotro.svg.SvgDocument;
-import com.telrotro.target.Target;
+import com.caverock.androidsvg.SVG;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -82,10 +82,10 @@ public class SelectableEmojiAdapter extends BaseAdapter {
             if (!activity.isFinishing()) {
                 final SelectableEmojiAdapter.ViewHolder finalHolder = holder;
 
-                ImageRequestManager.with(context)
-                        .using(ImageRequestManager.buildStreamModelLoader(Uri.class, context), InputStream.class)
+                Glide.with(context)
+                        .using(Glide.buildStreamModelLoader(Uri.class, context), InputStream.class)
                         .from(Uri.class)
-                        .as(SvgDocument.class)
+                        .as(SVG.class)
                         .transcode(new SvgDrawableTranscoder(), PictureDrawable.class)
                         .sourceEncoder(new StreamEncoder())
                         .cacheDecoder(new FileToStreamDecoder<>(new SvgStreamDecoder()))
@@ -97,14 +97,14 @@ public class SelectableEmojiAdapter extends BaseAdapter {
                                 return super.onResourceReady(resource, model, target, isFromMemoryCache, isFirstResource);
                             }
                         })
-                        .diskCacheStrategy(CacheStrategy.NONE)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .load(Uri.parse(prefs.getString("body_emoji", "http://emojiassets.example/assets/EmojiFaces/Face/00.svg")))
                         .into(holder.bodyView);
 
-                ImageRequestManager.with(context)
-                        .using(ImageRequestManager.buildStreamModelLoader(Uri.class, context), InputStream.class)
+                Glide.with(context)
+                        .using(Glide.buildStreamModelLoader(Uri.class, context), InputStream.class)
                         .from(Uri.class)
-                        .as(SvgDocument.class)
+                        .as(SVG.class)
                         .transcode(new SvgDrawableTranscoder(), PictureDrawable.class)
                         .sourceEncoder(new StreamEncoder())
                         .cacheDecoder(new FileToStreamDecoder<>(new SvgStreamDecoder()))
@@ -112,7 +112,7 @@ public class SelectableEmojiAdapter extends BaseAdapter {
                         .listener(new SvgRequestListener<Uri>() {
 
                         })
-                        .diskCacheStrategy(CacheStrategy.SOURCE)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .load(Uri.parse(items.get(position).getPreviewImage()))
                         .placeholder(R.drawable.ambilwarna_target)
                         .into(holder.faceView);
@@ -122,10 +122,10 @@ public class SelectableEmojiAdapter extends BaseAdapter {
                 public void onClick(View view) {
                     for (int i = 0; i < ZenneZaActivity.emojiViews.size(); i++) {
                         if (i == ZenneZaActivity.selectedPosition) {
-                            ImageRequestManager.with(context)
-                                    .using(ImageRequestManager.buildStreamModelLoader(Uri.class, context), InputStream.class)
+                            Glide.with(context)
+                                    .using(Glide.buildStreamModelLoader(Uri.class, context), InputStream.class)
                                     .from(Uri.class)
-                                    .as(SvgDocument.class)
+                                    .as(SVG.class)
                                     .transcode(new SvgDrawableTranscoder(), PictureDrawable.class)
                                     .sourceEncoder(new StreamEncoder())
                                     .cacheDecoder(new FileToStreamDecoder<>(new SvgStreamDecoder()))
@@ -133,7 +133,7 @@ public class SelectableEmojiAdapter extends BaseAdapter {
                                     .listener(new SvgRequestListener<Uri>() {
 
                                     })
-                                    .diskCacheStrategy(CacheStrategy.SOURCE)
+                                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                     .load(Uri.parse(items.get(position).getPreviewImage()))
                                     .into(ZenneZaActivity.emojiViews.get(i));
 

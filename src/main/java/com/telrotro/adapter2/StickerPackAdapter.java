@@ -11,11 +11,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnevan.keyboard.in.keyboard.activity.WAStickersActivity;
-import com.telrotro.files.FileRemover;
-import com.telrotro.imageloader.ImageRequestManager;
+import com.telrotro.util.FileRemover;
+import com.bumptech.glide.Glide;
 import com.telrotro.stickers.FavoritesStore;
-import com.telrotro.stickers.OnPackClickListener;
-import com.telrotro.util.StringUtils;
+import com.telrotro.stickerpack.OnPackClickListener;
+import com.telrotro.text.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,9 +56,9 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
             holder.nameView.setText(name);
             holder.favView.setVisibility(View.VISIBLE);
 
-            ArrayList<String> stickers = FileRemover.listFilePaths(path);
+            ArrayList<String> stickers = FileRemover.listFiles(path);
             if (stickers.size() > 0) {
-                ImageRequestManager.forActivity(activity).loadPath(stickers.get(0))
+                Glide.with(activity).load(stickers.get(0))
                         .placeholder(R.drawable.emoji_sticker_thumb)
                         .into(holder.thumbView);
             }

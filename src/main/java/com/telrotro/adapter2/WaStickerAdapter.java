@@ -9,10 +9,10 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telrotro.cache.CacheStrategy;
-import com.telrotro.imageloader.ImageRequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 import com.telrotro.stickers.FavoritesStore;
-import com.telrotro.util.StringUtils;
+import com.telrotro.text.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -46,10 +46,10 @@ public class WaStickerAdapter extends RecyclerView.Adapter<WaStickerAdapter.Stic
 
         if (showHeader && position == 0) {
             ByteArrayOutputStream output = new ByteArrayOutputStream();
-            ImageRequestManager.forActivity(activity).loadBytes(output.toByteArray()).asBitmap().diskCacheStrategy(CacheStrategy.NONE)
+            Glide.with(activity).load(output.toByteArray()).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true).placeholder(R.drawable.emoji_sticker_thumb).into(holder.thumbView);
         } else {
-            ImageRequestManager.forActivity(activity).loadPath(path).diskCacheStrategy(CacheStrategy.NONE).skipMemoryCache(true)
+            Glide.with(activity).load(path).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                     .placeholder(R.drawable.emoji_sticker_thumb).into(holder.thumbView);
         }
 

@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import com.dalnevan.keyboard.in.keyboard.activity.ZenneZaActivity;
 import com.telrotro.adapter2.PremiumEmojiAdapter;
 import com.telrotro.staticData.Data;
-import com.google.firebase.perf.network.FirebasePerfHttpClient;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -73,31 +72,31 @@ public class BeardFragment extends Fragment {
 	public void setMenuVisibility(final boolean visible) {
 		super.setMenuVisibility(visible);
 		if (visible) {
-			ZenneZaActivity.selectedPartIndex = 3;
+			ZenneZaActivity.selectedPosition = 3;
 
 			// Only this tab's part view is enabled; the remove control shows when it holds an image
-			for (int i = 0; i < ZenneZaActivity.partImageViews.size(); i++) {
-				if (i == ZenneZaActivity.selectedPartIndex) {
-					ZenneZaActivity.removePartView.setVisibility(View.VISIBLE);
-					ZenneZaActivity.selectedPartImage = ZenneZaActivity.partImageViews.get(i);
+			for (int i = 0; i < ZenneZaActivity.emojiViews.size(); i++) {
+				if (i == ZenneZaActivity.selectedPosition) {
+					ZenneZaActivity.deleteView.setVisibility(View.VISIBLE);
+					ZenneZaActivity.selectedView = ZenneZaActivity.emojiViews.get(i);
 
-					if (ZenneZaActivity.selectedPartImage.getDrawable() == null) {
-						ZenneZaActivity.removePartView.setVisibility(View.GONE);
+					if (ZenneZaActivity.selectedView.getDrawable() == null) {
+						ZenneZaActivity.deleteView.setVisibility(View.GONE);
 					} else {
-						ZenneZaActivity.removePartView.setVisibility(View.VISIBLE);
+						ZenneZaActivity.deleteView.setVisibility(View.VISIBLE);
 					}
 					if (i == 0) {
-						ZenneZaActivity.partImageViews.get(i).setEnabled(false);
+						ZenneZaActivity.emojiViews.get(i).setEnabled(false);
 					} else {
-						ZenneZaActivity.partImageViews.get(i).setEnabled(true);
+						ZenneZaActivity.emojiViews.get(i).setEnabled(true);
 					}
 				} else {
-					ZenneZaActivity.removePartView.setVisibility(View.VISIBLE);
-					ZenneZaActivity.partImageViews.get(i).setEnabled(false);
+					ZenneZaActivity.deleteView.setVisibility(View.VISIBLE);
+					ZenneZaActivity.emojiViews.get(i).setEnabled(false);
 				}
 			}
-			if (ZenneZaActivity.selectedPartIndex == 0) {
-				ZenneZaActivity.removePartView.setVisibility(View.GONE);
+			if (ZenneZaActivity.selectedPosition == 0) {
+				ZenneZaActivity.deleteView.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -117,7 +116,7 @@ public class BeardFragment extends Fragment {
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 				post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
-				HttpResponse response = FirebasePerfHttpClient.execute(client, post);
+				HttpResponse response = client.execute(post);
 				HttpEntity entity = response.getEntity();
 
 				if (entity != null) {

@@ -23,12 +23,12 @@ import com.dalnevan.keyboard.in.keyboard.activity.PackSelectionActivity;
 import com.dalnevan.keyboard.in.keyboard.activity.WAStickersActivity;
 import com.dalnevan.keyboard.in.keyboard.library_image_crop.ImageCropActivity;
 import com.telrotro.adapter2.StickerPackAdapter;
-import com.telrotro.analytics.Analytics;
-import com.telrotro.helper.FileRemover;
-import com.telrotro.helper.PermissionDialogs;
-import com.telrotro.pack.FavoritesStore;
-import com.telrotro.pack.OnPackClickListener;
-import com.telrotro.pack.PackRepository;
+import com.telrotro.eraserview.Analytics;
+import com.telrotro.util.FileRemover;
+import com.telrotro.util.PermissionDialogs;
+import com.telrotro.stickers.FavoritesStore;
+import com.telrotro.stickerpack.OnPackClickListener;
+import com.telrotro.stickerpack.PackRepository;
 import com.telrotro.text.StringUtils;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -103,7 +103,7 @@ public class EmojiMyPackFragment extends Fragment implements View.OnClickListene
 
     private void initData() {
         favoritesStore = new FavoritesStore(activity);
-        ArrayList<String> stringArrayList = FileRemover.listNames(PackRepository.load(activity));
+        ArrayList<String> stringArrayList = FileRemover.listFiles(PackRepository.load(activity));
         Boolean bool = Boolean.FALSE;
         stringArrayList.add(0, "New Pack");
         StringUtils.newBuilder("initData: ").append(stringArrayList.size());
@@ -113,13 +113,13 @@ public class EmojiMyPackFragment extends Fragment implements View.OnClickListene
             }
         });
         allPacksAdapter.setPacks(stringArrayList);
-        allPacksAdapter.setPackActionListener(new StickerPackAdapter.PackActionListener() {
+        allPacksAdapter.setListener(new StickerPackAdapter.PackActionListener() {
 
             @Override
-            public void onNewPackClick() {
+            public void onAddPackClicked() {
                 Analytics.logNewPackClick();
                 Activity activity = EmojiMyPackFragment.this.activity;
-                activity.startActivity(WAStickersActivity.newIntent(activity, Boolean.FALSE, Boolean.TRUE, null));
+                activity.startActivity(WAStickersActivity.createIntent(activity, Boolean.FALSE, Boolean.TRUE, null));
             }
         });
         allPacksRecycler.setAdapter(allPacksAdapter);

@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 
 import com.dalnevan.keyboard.in.keyboard.activity.ZenneZaActivity;
 import com.telrotro.staticData.Data;
-import com.google.firebase.perf.network.FirebasePerfHttpClient;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -140,7 +139,7 @@ public class EmojiNoseFragment extends Fragment {
 				HttpConnectionParams.setSoTimeout(httpParameters, 5000);
 				HttpConnectionParams.setConnectionTimeout(httpParameters, 5000);
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-				response = FirebasePerfHttpClient.execute(httpclient, httppost);
+				response = httpclient.execute(httppost);
 				HttpEntity resEntity = response.getEntity();
 
 				if (resEntity != null) {

@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import com.dalnevan.keyboard.in.keyboard.activity.ZenneZaActivity;
 import com.telrotro.adapter2.EmojiAdapter;
 import com.telrotro.staticData.Data;
-import com.google.firebase.perf.network.FirebasePerfHttpClient;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -130,7 +129,7 @@ public class EyebrowFragment extends Fragment{
                 httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
                 // Making HTTP Request
-                HttpResponse response = FirebasePerfHttpClient.execute(httpClient, httpPost);
+                HttpResponse response = httpClient.execute(httpPost);
 
 
                 HttpEntity httpEntity = response.getEntity();

@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import com.dalnevan.keyboard.in.keyboard.activity.ZenneZaActivity;
 import com.telrotro.adapter2.SelectableEmojiAdapter2;
 import com.telrotro.staticData.Data;
-import com.google.firebase.perf.network.FirebasePerfHttpClient;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -129,7 +128,7 @@ public class FaceFragment extends Fragment {
                 httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
                 // Making HTTP Request
-                HttpResponse response = FirebasePerfHttpClient.execute(httpClient, httpPost);
+                HttpResponse response = httpClient.execute(httpPost);
 
 
                 HttpEntity httpEntity = response.getEntity();

@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import com.dalnevan.keyboard.in.keyboard.activity.ZenneZaActivity;
 import com.telrotro.adapter2.EmojiAdapterE;
 import com.telrotro.staticData.Data;
-import com.google.firebase.perf.network.FirebasePerfHttpClient;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -95,7 +94,7 @@ public class HandEmojiFragment extends Fragment {
             try {
                 post.setEntity(new UrlEncodedFormEntity(nameValuePairList));
                 @SuppressWarnings("deprecation")
-                HttpResponse response = FirebasePerfHttpClient.execute(client, post);
+                HttpResponse response = client.execute(post);
                 org.apache.http.HttpEntity entity = response.getEntity();
 
                 if (entity != null) {

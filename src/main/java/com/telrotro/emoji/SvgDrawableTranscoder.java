@@ -3,18 +3,18 @@ package com.telrotro.emoji;
 import android.graphics.Picture;
 import android.graphics.drawable.PictureDrawable;
 
-import com.telrotro.holder.SimpleResource;
-import com.telrotro.svg.SvgDocument;
+import com.bumptech.glide.load.resource.SimpleResource;
+import com.caverock.androidsvg.SVG;
 
-public class SvgDrawableTranscoder implements com.telrotro.transcoder.ResourceTranscoder<SvgDocument, PictureDrawable> {
+public class SvgDrawableTranscoder implements com.bumptech.glide.load.resource.transcode.ResourceTranscoder<SVG, PictureDrawable> {
 	
 	public SvgDrawableTranscoder() {
 	}
 
 	@Override
-	public com.telrotro.resource.Resource<PictureDrawable> transcode(com.telrotro.resource.Resource<SvgDocument> toTranscode) {
+	public com.bumptech.glide.load.engine.Resource<PictureDrawable> transcode(com.bumptech.glide.load.engine.Resource<SVG> toTranscode) {
 
-		SvgDocument svg = toTranscode.get();
+		SVG svg = toTranscode.get();
 		Picture picture = svg.renderToPicture();
 		PictureDrawable drawable = new PictureDrawable(picture);
 		

@@ -1,5 +1,8 @@
 package com.telrotro.emoji;
 
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+
 import android.annotation.TargetApi;
 import android.graphics.drawable.PictureDrawable;
 import android.os.Build;
@@ -7,12 +10,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-public class SvgRequestListener<T> implements com.telrotro.listener.GlideRequestListener<T, PictureDrawable> {
+public class SvgRequestListener<T> implements RequestListener<T, PictureDrawable> {
 
     @Override
-    public boolean onResourceReady(PictureDrawable resource, T model, com.telrotro.target.Target<PictureDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(PictureDrawable resource, T model, Target<PictureDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
 
-        ImageView view = (ImageView) ((com.bumptech.glide.request.target.b) target).getView();
+        ImageView view = (ImageView) ((com.bumptech.glide.request.target.ImageViewTarget) target).getView();
         // Picture drawables are drawn in software
         if (Build.VERSION_CODES.HONEYCOMB <= Build.VERSION.SDK_INT) {
             view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -21,9 +24,9 @@ public class SvgRequestListener<T> implements com.telrotro.listener.GlideRequest
     }
 
     @Override
-    public boolean onException(Exception e, T model, com.telrotro.target.Target<PictureDrawable> target, boolean isFirstResource) {
+    public boolean onException(Exception e, T model, Target<PictureDrawable> target, boolean isFirstResource) {
 
-        ImageView view = (ImageView) ((com.bumptech.glide.request.target.b) target).getView();
+        ImageView view = (ImageView) ((com.bumptech.glide.request.target.ImageViewTarget) target).getView();
         if (Build.VERSION_CODES.HONEYCOMB <= Build.VERSION.SDK_INT) {
             view.setLayerType(View.LAYER_TYPE_NONE, null);
         }

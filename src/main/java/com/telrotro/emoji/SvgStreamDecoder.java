@@ -1,24 +1,24 @@
 package com.telrotro.emoji;
 
-import com.telrotro.holder.SimpleResource;
-import com.telrotro.svg.SvgDocument;
-import com.telrotro.svg.SvgParseException;
+import com.bumptech.glide.load.resource.SimpleResource;
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public class SvgStreamDecoder implements com.telrotro.decoder.ResourceDecoder<InputStream, SvgDocument> {
+public class SvgStreamDecoder implements com.bumptech.glide.load.ResourceDecoder<InputStream, SVG> {
 
 	@Override
-	public com.telrotro.resource.Resource<SvgDocument> decode(InputStream source, int width, int height) throws IOException {
+	public com.bumptech.glide.load.engine.Resource<SVG> decode(InputStream source, int width, int height) throws IOException {
 
 		try {
 
-			SvgDocument svg = com.telrotro.svg.SvgDocument.fromInputStream(source);
+			SVG svg = SVG.getFromInputStream(source);
 
 			return new SimpleResource<>(svg);
 
-		} catch (SvgParseException e) {
+		} catch (SVGParseException e) {
 			throw new IOException("Cannot load SVG from stream", e);
 		}
 	}

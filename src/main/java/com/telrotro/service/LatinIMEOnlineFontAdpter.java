@@ -18,7 +18,7 @@ import com.dinuscxj.progressbar.CircleProgressBar;
 import com.telrotro.Model.FontFreeModel;
 import com.telrotro.Utility.ObjectSerializer;
 import com.telrotro.Utility.Utils;
-import com.telrotro.ic.JsonSerializer;
+import com.telrotro.json.JsonSerializer;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.staticData.Data;
 

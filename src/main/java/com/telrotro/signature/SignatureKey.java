@@ -1,6 +1,6 @@
 package com.telrotro.signature;
 
-import com.telrotro.cachekey.Key;
+import com.bumptech.glide.load.Key;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -20,7 +20,7 @@ public class SignatureKey implements Key {
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) throws UnsupportedEncodingException {
+    public void updateDiskCacheKey(MessageDigest messageDigest) throws UnsupportedEncodingException {
         messageDigest.update(signature.getBytes("UTF-8"));
     }
 

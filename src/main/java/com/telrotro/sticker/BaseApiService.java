@@ -1,15 +1,15 @@
 package com.telrotro.sticker;
 
-import com.telrotro.bk.c;
-import com.telrotro.bk.e;
-import com.telrotro.bk.o;
-import com.telrotro.vg.f;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface BaseApiService {
 
-    @e
-    @o("getStickerStoreData.php")
-    f<EmojiModel> getStickerStoreDataList(@c("identifier") String identifier, @c("pack_limit") String packLimit, @c("version") String version);
+    @FormUrlEncoded
+    @POST("getStickerStoreData.php")
+    Observable<EmojiModel> getStickerStoreDataList(@Field("identifier") String identifier, @Field("pack_limit") String packLimit, @Field("version") String version);
 
 
 }

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +25,7 @@ import java.util.List;
 
 import stylish.emoji.fonts.keyboard.vn.R;
 
-public class DownloadedStickerAdapter extends RecyclerView.g<DownloadedStickerAdapter.ViewHolder> {
+public class DownloadedStickerAdapter extends RecyclerView.Adapter<DownloadedStickerAdapter.ViewHolder> {
     List<EmojiDownloadedDataModel> emojiModels;
     private Context mContext;
     StickerTabImageSubDataAdapter tabImageListAdapter;
@@ -103,7 +103,7 @@ public class DownloadedStickerAdapter extends RecyclerView.g<DownloadedStickerAd
         return emojiModels.size();
     }
 
-    public class ViewHolder extends RecyclerView.d0 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         RecyclerView Recycler_emoji_data;
         TextView txt_folder_name;
         MaterialRippleLayout img_delete;
@@ -157,11 +157,11 @@ public class DownloadedStickerAdapter extends RecyclerView.g<DownloadedStickerAd
             @Override
             public void onClick(View v) {
                 try {
-                    new d.a(mContext, com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog_Alert).h(getSpannableString(Typeface.DEFAULT, R.string.download_alert2)).i(getSpannableString(Typeface.DEFAULT, R.string.no), new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(mContext, androidx.appcompat.R.style.Theme_AppCompat_DayNight_Dialog_Alert).setMessage(getSpannableString(Typeface.DEFAULT, R.string.download_alert2)).setNegativeButton(getSpannableString(Typeface.DEFAULT, R.string.no), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
-                    }).l(getSpannableString(Typeface.DEFAULT, R.string.yes), new DialogInterface.OnClickListener() {
+                    }).setPositiveButton(getSpannableString(Typeface.DEFAULT, R.string.yes), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             StickerOnlineFragment.isrefreshneeded = true;
                             try {
@@ -172,7 +172,7 @@ public class DownloadedStickerAdapter extends RecyclerView.g<DownloadedStickerAd
                             } catch (Exception e) {
                             }
                         }
-                    }).a().show();
+                    }).create().show();
 
                 } catch (Exception e) {
                 }

@@ -1,41 +1,41 @@
 package com.telrotro.sticker;
 
-import com.telrotro.jc.a;
-import com.telrotro.jc.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class EmojiModel {
 
-    @a
-    @c("id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @a
-    @c("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a
-    @c("preview_image")
+    @Expose
+    @SerializedName("preview_image")
     private String previewImage;
-    @a
-    @c("small_preview")
+    @Expose
+    @SerializedName("small_preview")
     private String smallPreview;
-    @a
-    @c("big_preview")
+    @Expose
+    @SerializedName("big_preview")
     private String bigPreview;
-    @a
-    @c("sticker_count")
+    @Expose
+    @SerializedName("sticker_count")
     private String stickerCount;
-    @a
-    @c("zip_data")
+    @Expose
+    @SerializedName("zip_data")
     private String zipData;
-    @a
-    @c("sticker_list")
+    @Expose
+    @SerializedName("sticker_list")
     private List<EmojiModel> stickerList = null;
-    @a
-    @c("thumb_type")
+    @Expose
+    @SerializedName("thumb_type")
     private String thumbType;
-    @a
-    @c("islock")
+    @Expose
+    @SerializedName("islock")
     private String islock;
 
     String Type;

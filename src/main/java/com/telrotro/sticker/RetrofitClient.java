@@ -1,29 +1,29 @@
 package com.telrotro.sticker;
 
-import com.telrotro.calladapter.CallAdapters;
-import com.telrotro.http.HttpClient;
-import com.telrotro.logging.LoggingInterceptor;
-import com.telrotro.rest.RestClient;
-import com.telrotro.converter.ConverterFactory;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
 public class RetrofitClient
 {
 
-    private static RestClient retrofit=null;
-    public static RestClient getClient(String baseUrl)
+    private static Retrofit retrofit=null;
+    public static Retrofit getClient(String baseUrl)
     {
-        LoggingInterceptor logging = new LoggingInterceptor();
-        logging.setLevel(LoggingInterceptor.Level.BODY);
-        HttpClient httpClient = new HttpClient.Builder()
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient httpClient = new OkHttpClient.Builder()
                 .addInterceptor(logging).connectTimeout(10, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build();
         if(retrofit==null)
         {
-            retrofit = new RestClient.Builder()
+            retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
-                    .addCallAdapterFactory(CallAdapters.create())
-                    .addConverterFactory(ConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClient)
                     .build();
         }

@@ -87,9 +87,9 @@ public class StickerActivity extends AppCompatActivity {
             public Indicator getIndicator(Context context) {
                 LineIndicator indicator = new LineIndicator(context);
                 indicator.setMode(2);
-                indicator.setLineHeight(DpUtils.dpToPx(context,2.5d));
-                indicator.setLineWidth(DpUtils.dpToPx(context,45d));
-                indicator.setRoundRadius(DpUtils.dpToPx(context,1.5d));
+                indicator.setLineHeight(DpUtils.dipToPx(context,2.5d));
+                indicator.setLineWidth(DpUtils.dipToPx(context,45d));
+                indicator.setRoundRadius(DpUtils.dipToPx(context,1.5d));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(getResources().getColor(R.color.diy_header_color));
@@ -102,7 +102,7 @@ public class StickerActivity extends AppCompatActivity {
                 colorFlipPagerTitleViewWord.setText(mDataList.get(index));
                 colorFlipPagerTitleViewWord.setTextSize(15);
                 colorFlipPagerTitleViewWord.setNormalColor(getResources().getColor(R.color.diy_text_color));
-                colorFlipPagerTitleViewWord.setSelectedColor(getResources().getColor(com.tenor.android.core.R.color.white));
+                colorFlipPagerTitleViewWord.setSelectedColor(getResources().getColor(R.color.white));
                 colorFlipPagerTitleViewWord.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -1,13 +1,12 @@
 package com.telrotro.sticker;
 
 import com.telrotro.Utility.Utils;
-import com.telrotro.service.Api;
-import com.telrotro.service.RetroClient;
 import com.telrotro.staticData.Data;
 import com.telrotro.staticData.allURL;
-import com.telrotro.vg.j;
-import com.telrotro.xg.a;
-import com.telrotro.yg.b;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,12 +14,12 @@ import java.util.List;
 public class StickerDataLoader {
 
 
-    public void getDataFromServer(final androidx.fragment.app.e activity, int identifier, String version, final StickerLoadCallback<EmojiModel> callback) {
+    public void getDataFromServer(final androidx.fragment.app.FragmentActivity activity, int identifier, String version, final StickerLoadCallback<EmojiModel> callback) {
 
-        Api mAPIService = RetroClient.getAPIService();
+        BaseApiService mAPIService = UtilsApi.getAPIService();
 
         callback.preload();
-        mAPIService.getStickerStoreDataList(identifier + "", Data.Next_Data_Load2,version).t(com.telrotro.lh.a.a()).m(a.b()).a(new j<EmojiModel>() {
+        mAPIService.getStickerStoreDataList(identifier + "", Data.Next_Data_Load2,version).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<EmojiModel>() {
 
 
             @Override
@@ -62,7 +61,7 @@ public class StickerDataLoader {
             }
 
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
 
             }
         });

@@ -39,20 +39,21 @@ import com.telrotro.downloader.DownloadProgress;
 import com.telrotro.downloader.DownloadProgressListener;
 import com.telrotro.downloader.DownloadStartListener;
 import com.telrotro.imageloader.ImageRequestManager;
-import com.telrotro.imagerequest.GlideRequestListener;
-import com.telrotro.imageresource.AnimatedImage;
-import com.telrotro.imagetarget.Target;
 import com.telrotro.json.JsonSerializer;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.telrotro.permission.PermissionManager;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.staticData.Data;
 import com.telrotro.staticData.allURL;
-import com.telrotro.utils.FileRemover;
-import com.telrotro.utils.PermissionDialogs;
+import com.telrotro.util.FileRemover;
+import com.telrotro.util.PermissionDialogs;
 import com.telrotro.view.CustomProgress;
 import com.telrotro.view.FontTextView;
 import com.telrotro.zip.ZipExtractor;
 import com.google.firebase.perf.network.FirebasePerfHttpClient;
+import com.telrotro.Utility.Utils;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -123,7 +124,7 @@ public class StickerDetailActivity extends AppCompatActivity {
     private void addPack() {
 
 
-        ArrayList<String> medialist = FileRemover.getFilePaths(DIRPath.getAbsolutePath() + File.separator + Name + File.separator + Name + File.separator);
+        ArrayList<String> medialist = FileRemover.listFiles(DIRPath.getAbsolutePath() + File.separator + Name + File.separator + Name + File.separator);
 
         Log.w("msg", "whastapp loadFiles 1 ---- " + DIRPath.getAbsolutePath() + File.separator + Name + File.separator + Name + File.separator);
 
@@ -618,9 +619,9 @@ public class StickerDetailActivity extends AppCompatActivity {
 
         if (isLock == 1 && Data.remoteConfig.k(Data.is_premium_theme_enabled)) {
             img_premium.setVisibility(View.VISIBLE);
-            ImageRequestManager.with(this).loadResource(R.drawable.ic_reward_video_ads).into(iv_videoad_icon);
+            ImageRequestManager.with(this).load(R.drawable.ic_reward_video_ads).into(iv_videoad_icon);
         } else {
-            ImageRequestManager.with(this).loadResource(R.drawable.ic_theme_direct_download_free).into(iv_videoad_icon);
+            ImageRequestManager.with(this).load(R.drawable.ic_theme_direct_download_free).into(iv_videoad_icon);
             img_premium.setVisibility(View.GONE);
         }
 
@@ -647,22 +648,22 @@ public class StickerDetailActivity extends AppCompatActivity {
                         diy_title.setText(Name);
 
                         try {
-                            ImageRequestManager.with(StickerDetailActivity.this).loadUrl(StickerOnlineFragment.displayedStickers.get(Position).getPreviewImage()).placeholder(R.drawable.stickers_placeholder).into(img_preview);
+                            ImageRequestManager.with(StickerDetailActivity.this).load(StickerOnlineFragment.displayedStickers.get(Position).getPreviewImage()).placeholder(R.drawable.stickers_placeholder).into(img_preview);
                         } catch (Exception e) {
                         }
                         link = allURL.URL_PREFIX + StickerOnlineFragment.displayedStickers.get(Position).getBigPreview();
                         progress_sticker.setVisibility(View.VISIBLE);
 
                         Log.w("msg", "preview Link== " + link);
-                        ImageRequestManager.with(this).loadUrl(link).listener(new GlideRequestListener<String, AnimatedImage>() {
+                        ImageRequestManager.with(this).load(link).listener(new RequestListener<String, GlideDrawable>() {
                             @Override
-                            public boolean onResourceReady(AnimatedImage resource, String model, Target<AnimatedImage> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                 progress_sticker.setVisibility(View.GONE);
                                 return false;
                             }
 
                             @Override
-                            public boolean onException(Exception e, String model, Target<AnimatedImage> target, boolean isFirstResource) {
+                            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                 return false;
                             }
                         }).into(img_sample);
@@ -685,7 +686,7 @@ public class StickerDetailActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                if (Connectivity.isConnected(StickerDetailActivity.this)) {
+                if (Utils.isNetworkAvailable(StickerDetailActivity.this)) {
                     button_download.setClickable(false);
                     if (button_download.getText().equals("Done")) {
                         finish();
@@ -868,22 +869,22 @@ public class StickerDetailActivity extends AppCompatActivity {
                         txt_pack_name.setText(Name);
                         diy_title.setText(Name);
                         try {
-                            ImageRequestManager.with(StickerDetailActivity.this).loadUrl(models.get(0).getPreviewImage()).placeholder(R.drawable.stickers_placeholder).into(img_preview);
+                            ImageRequestManager.with(StickerDetailActivity.this).load(models.get(0).getPreviewImage()).placeholder(R.drawable.stickers_placeholder).into(img_preview);
                         } catch (Exception e) {
                         }
                         link = allURL.URL_PREFIX + models.get(0).getBigPreview();
                         progress_sticker.setVisibility(View.VISIBLE);
                         Log.w("msg", "Link== " + link);
 
-                        ImageRequestManager.with(StickerDetailActivity.this).loadUrl(link).listener(new GlideRequestListener<String, AnimatedImage>() {
+                        ImageRequestManager.with(StickerDetailActivity.this).load(link).listener(new RequestListener<String, GlideDrawable>() {
                             @Override
-                            public boolean onResourceReady(AnimatedImage resource, String model, Target<AnimatedImage> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                 progress_sticker.setVisibility(View.GONE);
                                 return false;
                             }
 
                             @Override
-                            public boolean onException(Exception e, String model, Target<AnimatedImage> target, boolean isFirstResource) {
+                            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                 return false;
                             }
                         }).into(img_sample);

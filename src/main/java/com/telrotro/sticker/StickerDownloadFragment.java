@@ -16,8 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telrotro.viewmodel.CreationExtrasFactory;
-import com.telrotro.extras.CreationExtras;
 import com.telrotro.staticData.Data;
 
 import java.io.File;
@@ -176,11 +174,6 @@ public class StickerDownloadFragment extends Fragment {
         if (isVisibleToUser) {
             InitData();
         }
-    }
-
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtrasFactory.defaultExtras(this);
     }
 
 }

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.telrotro.attributes.StyleableIds;
 import com.telrotro.view.NativeTemplateStyle;
 
 import stylish.emoji.fonts.keyboard.vn.R;
@@ -83,7 +82,7 @@ public class StickerListTemplateView extends FrameLayout {
 
     private void initView(Context context, AttributeSet attributeSet) {
         this.context=context;
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attributeSet, StyleableIds.templateViewStyleable,
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.TemplateView,
                 0, 0);
         try {
             templateType = typedArray.getResourceId(
@@ -104,7 +103,7 @@ public class StickerListTemplateView extends FrameLayout {
         primaryView = findViewById(R.id.primary);
         tertiaryView = findViewById(R.id.body);
         callToActionView = findViewById(R.id.cta);
-        iconView=findViewById(com.karumi.dexter.R.id.icon);
+        iconView=findViewById(R.id.icon);
         set_click=findViewById(R.id.set_click);
 
     }

@@ -21,8 +21,6 @@ import com.telrotro.indicatorbase.Indicator;
 import com.telrotro.indicatorbase.IndicatorAdapter;
 import com.telrotro.indicatorbase.PagerTitleView;
 import com.telrotro.indicators.LineIndicator;
-import com.telrotro.viewmodel.CreationExtrasFactory;
-import com.telrotro.extras.CreationExtras;
 import com.telrotro.staticData.FabricLogKey;
 import com.telrotro.view.ColorFlipPagerTitleViewWord;
 import com.telrotro.magic.MagicIndicatorHelper;
@@ -71,9 +69,9 @@ public class StickerMainFragment extends Fragment {
 
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         commonNavigator.setScrollPivotX(0.25f);
-        commonNavigator.setAdapter(new IndicatorAdapter() { @Override public int getCount() { return mDataList == null ? 0 : mDataList.size(); } @Override public Indicator getIndicator(Context context) { LineIndicator indicator = new LineIndicator(context); indicator.setMode(2); indicator.setLineHeight(DpUtils.dpToPx(context,2.5)); indicator.setLineWidth(DpUtils.dpToPx(context,45)); indicator.setRoundRadius(DpUtils.dpToPx(context,1.5)); indicator.setStartInterpolator(new AccelerateInterpolator()); indicator.setEndInterpolator(new DecelerateInterpolator(2.0f)); indicator.setColors(getResources().getColor(R.color.diy_header_color)); return indicator;
+        commonNavigator.setAdapter(new IndicatorAdapter() { @Override public int getCount() { return mDataList == null ? 0 : mDataList.size(); } @Override public Indicator getIndicator(Context context) { LineIndicator indicator = new LineIndicator(context); indicator.setMode(2); indicator.setLineHeight(DpUtils.dipToPx(context,2.5)); indicator.setLineWidth(DpUtils.dipToPx(context,45)); indicator.setRoundRadius(DpUtils.dipToPx(context,1.5)); indicator.setStartInterpolator(new AccelerateInterpolator()); indicator.setEndInterpolator(new DecelerateInterpolator(2.0f)); indicator.setColors(getResources().getColor(R.color.diy_header_color)); return indicator;
             } @Override public PagerTitleView getTitleView(Context context, final int index) { ColorFlipPagerTitleViewWord colorFlipPagerTitleViewWord = new ColorFlipPagerTitleViewWord(context); colorFlipPagerTitleViewWord.setText(mDataList.get(index));
-                colorFlipPagerTitleViewWord.setNormalColor(getResources().getColor(R.color.diy_text_color)); colorFlipPagerTitleViewWord.setSelectedColor(getResources().getColor(com.tenor.android.core.R.color.white)); colorFlipPagerTitleViewWord.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View view) { viewPager.setCurrentItem(index); } }); return colorFlipPagerTitleViewWord;
+                colorFlipPagerTitleViewWord.setNormalColor(getResources().getColor(R.color.diy_text_color)); colorFlipPagerTitleViewWord.setSelectedColor(getResources().getColor(R.color.white)); colorFlipPagerTitleViewWord.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View view) { viewPager.setCurrentItem(index); } }); return colorFlipPagerTitleViewWord;
             } });
         magicIndicator.setNavigator(commonNavigator); MagicIndicatorHelper.bind(magicIndicator, viewPager);
 
@@ -84,11 +82,6 @@ public class StickerMainFragment extends Fragment {
         adapter.addFragment(new StickerOnlineFragment(), getString(R.string.Online));
         adapter.addFragment(new StickerDownloadFragment(), getString(R.string.Saved));
         viewPager.setAdapter(adapter);
-    }
-
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtrasFactory.defaultExtras(this);
     }
 
     class MainFragmentAdapter extends BaseThemeAdapter {

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.balysv.materialripple.MaterialRippleLayout;
-import com.telrotro.f1.c;
-import com.telrotro.h1.a;
+import com.telrotro.imageloader.ImageRequestManager;
+import com.telrotro.Utility.Utils;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.staticData.Data;
@@ -116,7 +116,7 @@ public class StickerOnlineFragment extends Fragment{
         recycle_emojilist.setLayoutManager(mLayoutManager);
         recycle_emojilist.setAdapter(stickerPreviewAdapter);
         if (isAdded()) {
-            if (Connectivity.isConnected(getActivity())) {
+            if (Utils.isNetworkAvailable(getActivity())) {
                 hideNetwordErrorLayout();
                 emojiModel.clear();
                 emojiModel = new ArrayList<>();
@@ -136,7 +136,7 @@ public class StickerOnlineFragment extends Fragment{
     ImageView data_retry;
 
     private void requestRepos(int offsets) {
-        StickerRepository repository = new StickerRepository();
+        StickerDataLoader repository = new StickerDataLoader();
         File file = new File(Data.sticker_sdcard_path);
         repository.getDataFromServer(getActivity(), offsets, "" + PreferenceManager.getStringData(getActivity(), PreferenceKeys.APP_VERSION_CODE), new StickerLoadCallback<EmojiModel>() {
             @Override
@@ -153,6 +153,7 @@ public class StickerOnlineFragment extends Fragment{
 
             @Override
             public void onNetfailed() {
+                isBgTaskRunning = false;
                 relativeLayout1.setVisibility(View.GONE);
                 sticker_progress.setVisibility(View.GONE);
                 recycle_emojilist.setVisibility(View.VISIBLE);
@@ -163,6 +164,7 @@ public class StickerOnlineFragment extends Fragment{
 
             @Override
             public void onfailed() {
+                isBgTaskRunning = false;
                 relativeLayout1.setVisibility(View.GONE);
                 sticker_progress.setVisibility(View.GONE);
                 recycle_emojilist.setVisibility(View.VISIBLE);
@@ -173,6 +175,7 @@ public class StickerOnlineFragment extends Fragment{
 
             @Override
             public void onsccess() {
+                isBgTaskRunning = false;
 
                 mLoading = false;
                 isEnded = false;
@@ -215,11 +218,11 @@ public class StickerOnlineFragment extends Fragment{
             @Override
             public void onClick(View view) {
                 if (isViewCreated && !isBgTaskRunning) {
-                    if (Connectivity.isConnected(getActivity())) {
+                    if (Utils.isNetworkAvailable(getActivity())) {
                         isFirst = true;
                         hideNetwordErrorLayout();
                         clearData();
-                        displayedStickers = new ArrayList<>();
+                        displayedStickers.clear();
                         requestRepos(LastStickerCount);
                     } else {
                         showNetwordErrorLayout();
@@ -231,7 +234,7 @@ public class StickerOnlineFragment extends Fragment{
             @Override
             public void onClick(View view) {
                 if (isViewCreated && !isBgTaskRunning) {
-                    if (Connectivity.isConnected(getActivity())) {
+                    if (Utils.isNetworkAvailable(getActivity())) {
                         isFirst = true;
                         clearData();
                         requestRepos(LastStickerCount);
@@ -247,11 +250,11 @@ public class StickerOnlineFragment extends Fragment{
             public void onRefresh() {
                 isFirst = true;
                 if (isViewCreated && !isBgTaskRunning) {
-                    if (Connectivity.isConnected(getActivity())) {
+                    if (Utils.isNetworkAvailable(getActivity())) {
                         hideNetwordErrorLayout();
                         clearData();
                         LastStickerCount=0;
-                        displayedStickers = new ArrayList<>();
+                        displayedStickers.clear();
                         requestRepos(LastStickerCount);
                     } else {
                         showNetwordErrorLayout();
@@ -317,7 +320,7 @@ public class StickerOnlineFragment extends Fragment{
         super.onDestroy();
         if (getActivity().isFinishing()) {
             try {
-                com.telrotro.a3.i.x(getActivity()).onDestroy();
+                ImageRequestManager.with(getActivity()).onDestroy();
             } catch (Exception e) {
             }
         }
@@ -330,7 +333,7 @@ public class StickerOnlineFragment extends Fragment{
         super.onResume();
         if (isViewCreated && !isBgTaskRunning && isrefreshneeded) {
             isrefreshneeded = false;
-            if (Connectivity.isConnected(getActivity())) {
+            if (Utils.isNetworkAvailable(getActivity())) {
                 isFirst = true;
                 hideNetwordErrorLayout();
                 emojiModel.clear();
@@ -357,9 +360,9 @@ public class StickerOnlineFragment extends Fragment{
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int visibleItemCount = mLayoutManager.b0();
-                        int pastVisibleItems = mLayoutManager.g2();
-                        int completTotalItemCount = mLayoutManager.a2();
+                        int visibleItemCount = mLayoutManager.getItemCount();
+                        int pastVisibleItems = mLayoutManager.findLastVisibleItemPosition();
+                        int completTotalItemCount = mLayoutManager.findFirstVisibleItemPosition();
                         if (visibleItemCount - 1 <= pastVisibleItems) {
                             if (completTotalItemCount >= 0) {
                                 if (!mLoading && !isEnded) {
@@ -382,7 +385,7 @@ public class StickerOnlineFragment extends Fragment{
         if (isVisibleToUser && isViewCreated && !isBgTaskRunning && isrefreshneeded) {
             // tells your fragment is visible to the user
             isrefreshneeded = false;
-            if (Connectivity.isConnected(getActivity())) {
+            if (Utils.isNetworkAvailable(getActivity())) {
                 hideNetwordErrorLayout();
                 clearData();
                 requestRepos(LastStickerCount);
@@ -404,12 +407,6 @@ public class StickerOnlineFragment extends Fragment{
         recycle_emojilist.setVisibility(View.GONE);
         lin_main.setVisibility(View.GONE);
         layout_warning.setVisibility(View.VISIBLE);
-    }
-
-    @NonNull
-    @Override
-    public a getDefaultViewModelCreationExtras() {
-        return c.a(this);
     }
 
 }

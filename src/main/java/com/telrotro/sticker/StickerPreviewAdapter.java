@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrotro.preference.PreferenceManager;
-import com.telrotro.sd.t;
+import com.squareup.picasso.Picasso;
 import com.telrotro.staticData.Data;
 import com.telrotro.staticData.allURL;
 
@@ -93,9 +93,9 @@ public class StickerPreviewAdapter extends RecyclerView.Adapter<StickerPreviewAd
                 viewHolder.img_premium.setVisibility(View.GONE);
             }
 
-            t.q(mContext).l(allURL.URL_PREFIX + emojiModels.get(position).getSmallPreview())
-                    .f(R.drawable.sticker_big_placeholder).b(R.drawable.sticker_big_placeholder)
-                    .d(viewHolder.img_preview);
+            Picasso.with(mContext).load(allURL.URL_PREFIX + emojiModels.get(position).getSmallPreview())
+                    .placeholder(R.drawable.sticker_big_placeholder).error(R.drawable.sticker_big_placeholder)
+                    .into(viewHolder.img_preview);
 
             viewHolder.img_preview.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -40,11 +40,11 @@ public class StickerTabImageSubDataAdapter extends RecyclerView.Adapter<StickerT
                 viewHolder.img_preview.getLayoutParams().width = 130;
                 ImageRequestManager.with(this.mContext).load(this.emojiModels.get(position)).into(viewHolder.img_preview);
             } else if (file_extn.equalsIgnoreCase("png")) {
-                ImageRequestManager.with(this.mContext).load(this.emojiModels.get(position)).applyDefaults().into(viewHolder.img_preview);
+                ImageRequestManager.with(this.mContext).load(this.emojiModels.get(position)).into(viewHolder.img_preview);
             } else if (file_extn.equalsIgnoreCase("webp")) {
-                ImageRequestManager.with(this.mContext).load(this.emojiModels.get(position)).applyDefaults().into(viewHolder.img_preview);
+                ImageRequestManager.with(this.mContext).load(this.emojiModels.get(position)).into(viewHolder.img_preview);
             } else {
-                ImageRequestManager.with(this.mContext).load(this.emojiModels.get(position)).applyDefaults().into(viewHolder.img_preview);
+                ImageRequestManager.with(this.mContext).load(this.emojiModels.get(position)).into(viewHolder.img_preview);
             }
         } catch (Exception ex) {
         }

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.telrotro.attributes.StyleableIds;
 import com.telrotro.view.NativeTemplateStyle;
 
 import stylish.emoji.fonts.keyboard.vn.R;
@@ -94,7 +93,7 @@ public class TemplateView extends FrameLayout {
     }
 
     private void initView(Context context, AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, StyleableIds.templateViewAttrs, 0, 0);
+        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.TemplateView, 0, 0);
         try {
             this.templateType = obtainStyledAttributes.getResourceId(0, R.layout.admob_setting_native_banner);
         } finally {
@@ -110,7 +109,7 @@ public class TemplateView extends FrameLayout {
         this.primaryView = (TextView) findViewById(R.id.primary);
         this.tertiaryView = (TextView) findViewById(R.id.body);
         this.callToActionView = (TextView) findViewById(R.id.cta);
-        this.iconView = (ImageView) findViewById(com.karumi.dexter.R.id.icon);
+        this.iconView = (ImageView) findViewById(R.id.icon);
         this.set_click = (RelativeLayout) findViewById(R.id.set_click);
     }
 

@@ -2,8 +2,11 @@ package com.telrotro.view;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.inputmethodservice.InputMethodService;
 import android.os.Build;
 import android.os.Debug;
 import android.os.Handler;
@@ -32,7 +35,9 @@ import com.badlogic.gdx.backends.android.AndroidEventListener;
 import com.badlogic.gdx.backends.android.AndroidFiles;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.backends.android.AndroidInput;
-import com.badlogic.gdx.backends.android.AndroidInputFactory;
+import com.badlogic.gdx.backends.android.DefaultAndroidAudio;
+import com.badlogic.gdx.backends.android.DefaultAndroidFiles;
+import com.badlogic.gdx.backends.android.DefaultAndroidInput;
 import com.badlogic.gdx.backends.android.AndroidNet;
 import com.badlogic.gdx.backends.android.AndroidPreferences;
 import com.badlogic.gdx.backends.android.AndroidVisibilityListener;
@@ -75,6 +80,7 @@ public class GraphicsRendererApplication implements AndroidApplicationBase {
 
 
 	public GraphicsRendererApplication(Context context) {
+		con = context;
 	}
 
 
@@ -104,9 +110,9 @@ public class GraphicsRendererApplication implements AndroidApplicationBase {
 		setApplicationLogger(new AndroidApplicationLogger());
 		graphics = new AndroidGraphics(this, config,
 			config.resolutionStrategy == null ? new FillResolutionStrategy() : config.resolutionStrategy);
-		input = AndroidInputFactory.newAndroidInput(this, this.getContext(), graphics.getView(), config);
-		audio = new AndroidAudio(this.getContext(), config);
-		files = new AndroidFiles(getConext().getResources().getAssets(), getConext().getFilesDir().getAbsolutePath());
+		input = createInput(this, this.getContext(), graphics.getView(), config);
+		audio = createAudio(this.getContext(), config);
+		files = new DefaultAndroidFiles(getConext().getResources().getAssets(), (ContextWrapper) getConext(), true);
 		this.listener = listener;
 		this.handler = new Handler();
 		this.clipboard = new AndroidClipboard(getContext());
@@ -317,7 +323,7 @@ public class GraphicsRendererApplication implements AndroidApplicationBase {
 	@SuppressLint({"WrongConstant"})
 	@Override
 	public Window getApplicationWindow() {
-		Window window = (Window)this.con.getSystemService("window");
+		Window window = con instanceof Activity ? ((Activity) con).getWindow() : ((InputMethodService) con).getWindow().getWindow();
 		return window;
 	}
 
@@ -381,6 +387,16 @@ public class GraphicsRendererApplication implements AndroidApplicationBase {
 
 	@Override
 	public void runOnUiThread (Runnable runnable) {
+	}
+
+	@Override
+	public AndroidAudio createAudio (Context context, AndroidApplicationConfiguration config) {
+		return new DefaultAndroidAudio(context, config);
+	}
+
+	@Override
+	public AndroidInput createInput (Application app, Context context, Object view, AndroidApplicationConfiguration config) {
+		return new DefaultAndroidInput(app, context, view, config);
 	}
 
 	@Override

@@ -43,24 +43,24 @@ public class GalleryActivity extends FragmentActivity implements View.OnClickLis
         tabLayout = (TabLayout) findViewById(R.id.simpleTabLayout);
         titleView = (CustomTextViewSubTitle) findViewById(R.id.tv_title);
         closeButton = (ImageView) findViewById(R.id.iv_close);
-        TabLayout.Tab photoTab = tabLayout.x();
+        TabLayout.Tab photoTab = tabLayout.newTab();
 
 
-        photoTab.r(getResources().getString(R.string.Photo));
-        photoTab.o(R.drawable.emoji_tab_photo_selector);
-        tabLayout.d(photoTab);
-        photoTab.k();
-        TabLayout.Tab instagram_tab = tabLayout.x();
+        photoTab.setText(getResources().getString(R.string.Photo));
+        photoTab.setIcon(R.drawable.emoji_tab_photo_selector);
+        tabLayout.addTab(photoTab);
+        photoTab.select();
+        TabLayout.Tab instagram_tab = tabLayout.newTab();
 
-        instagram_tab.r(getResources().getString(R.string.Instagram));
-        instagram_tab.o(R.drawable.emoji_tab_instagram_selection);
-        tabLayout.d(instagram_tab);
+        instagram_tab.setText(getResources().getString(R.string.Instagram));
+        instagram_tab.setIcon(R.drawable.emoji_tab_instagram_selection);
+        tabLayout.addTab(instagram_tab);
     }
 
 
     private void setupListeners() {
         this.closeButton.setOnClickListener(this);
-        tabLayout.c(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
             public void onTabReselected(TabLayout.Tab TabReselect) {
@@ -75,7 +75,7 @@ public class GalleryActivity extends FragmentActivity implements View.OnClickLis
                 AlbumFragment albumFragment = null;
 
                 // Only the first tab has a fragment to show
-                if (tab.f() == 0) {
+                if (tab.getPosition() == 0) {
                     titleView.setText(GalleryActivity.this.getResources().getString(R.string.Photo));
                     albumFragment = AlbumFragment.newInstance();
                 }
@@ -113,10 +113,10 @@ public class GalleryActivity extends FragmentActivity implements View.OnClickLis
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.r(R.id.simpleFrameLayout, fragment);
-        transaction.w(4097);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.simpleFrameLayout, fragment);
+        transaction.setTransition(4097);
+        transaction.commit();
     }
 
     @Override

@@ -331,7 +331,7 @@ public class DecorateReal extends Activity {
             AlertDialog.Builder builder = new AlertDialog.Builder(DecorateReal.this);
             builder.setTitle("Choose a Style");
 
-            String[] styles = getResources().getStringArray(R.array.dummy_text);
+            String[] styles = java.util.Arrays.copyOf(getResources().getStringArray(R.array.dummy_text), 20); // only 20 font tables
             builder.setItems(styles, new StyleItemClickListener(styles));
 
             AlertDialog dialog = builder.create();

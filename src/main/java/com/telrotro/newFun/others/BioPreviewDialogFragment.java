@@ -13,8 +13,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.DialogFragment;
 
 import com.telrotro.activity.InstaBioCreatorActivity;
-import com.telrotro.viewmodel.CreationExtrasFactory;
-import com.telrotro.lifecycle.CreationExtras;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.Objects;
@@ -76,10 +74,6 @@ public class BioPreviewDialogFragment extends DialogFragment {
         bioQuoteView.setText(writeTextInput.getText());
     }
 
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtrasFactory.defaultCreationExtras(this);
-    }
 
 
 }

@@ -12,8 +12,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
 import com.telrotro.activity.InstaBioCreatorActivity;
-import com.telrotro.lifecycle.CreationExtrasFactory;
-import com.telrotro.viewmodel.CreationExtras;
 
 import java.util.ArrayList;
 
@@ -69,10 +67,6 @@ public class BioQuotesDialog extends DialogFragment {
         toolbar.setTitle(getString(R.string.select_bio_template));
     }
 
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtrasFactory.create(this);
-    }
 
     public class DismissClickListener implements View.OnClickListener {
 

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.telrotro.activity.InstaBioCreatorActivity;
-import com.telrotro.lifecycle.CreationExtrasFactory;
-import com.telrotro.viewmodel.CreationExtras;
 
 import java.util.Objects;
 
@@ -39,10 +37,6 @@ public class DecorationFragment extends Fragment {
         return layout;
     }
 
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtrasFactory.create(this);
-    }
 
     public class SymbolClickListener implements AdapterView.OnItemClickListener {
         public final EditText editText;

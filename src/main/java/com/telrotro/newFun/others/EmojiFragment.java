@@ -13,8 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.telrotro.activity.InstaBioCreatorActivity;
-import com.telrotro.lifecycle.CreationExtrasFactory;
-import com.telrotro.viewmodel.CreationExtras;
 
 import java.util.Objects;
 
@@ -51,10 +49,6 @@ public class EmojiFragment extends Fragment {
         return layout;
     }
 
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtrasFactory.create(this);
-    }
 
     public class EmojiClickListener implements AdapterView.OnItemClickListener {
         public final EditText editText;

@@ -11,8 +11,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.telrotro.viewmodel.CreationExtrasFactory;
-import com.telrotro.lifecycle.CreationExtras;
 
 import stylish.emoji.fonts.keyboard.vn.R;
 
@@ -43,10 +41,6 @@ public class FontsFragment extends Fragment {
         return view;
     }
 
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtrasFactory.defaultCreationExtras(this);
-    }
 
 
     public class FontClickListener implements android.widget.AdapterView.OnItemClickListener {

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.telrotro.activity.InstaBioCreatorActivity;
-import com.telrotro.viewmodel.CreationExtrasFactory;
-import com.telrotro.lifecycle.CreationExtras;
 
 import java.util.Objects;
 
@@ -138,10 +136,6 @@ public class SymbolsFragment extends Fragment {
         return view;
     }
 
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtrasFactory.defaultCreationExtras(this);
-    }
 
     public class SymbolClickListener implements AdapterView.OnItemClickListener {
         public final EditText targetEditText;

@@ -20,13 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnevan.keyboard.in.keyboard.BaseActivity;
 import com.dalnevan.keyboard.in.keyboard.my_creation.MyCreationAdapter;
-import com.telrotro.f5.EmojiFileHelper;
+import com.telrotro.zenneza.EmojiFileHelper;
 import com.telrotro.g5.GridSpacingItemDecoration;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.prefixAd.BannerAds;
 import com.telrotro.staticData.Data;
 import com.telrotro.view.CustomTextViewSubTitle;
-import com.telrotro.z4.StringUtils;
+import com.telrotro.text.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -165,21 +165,21 @@ public class MaskedImageActivity extends BaseActivity {
 
     public void showDeleteConfirmDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.activity);
-        dialogBuilder.h("Are you sure want to delete all emoji?");
-        dialogBuilder.l("Yes", new DialogInterface.OnClickListener() {
+        dialogBuilder.setMessage("Are you sure want to delete all emoji?");
+        dialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
                 new DeleteImagesTask().execute(new Void[0]);
             }
         });
-        dialogBuilder.i("No", new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
         });
-        dialogBuilder.a().show();
+        dialogBuilder.create().show();
     }
 
     @Override

@@ -25,8 +25,8 @@ import com.dalnevan.keyboard.in.keyboard.BaseActivity;
 import com.dalnevan.keyboard.in.keyboard.widget.EmojiView;
 import com.telrotro.adapter2.MaskAdapter;
 import com.telrotro.common.BaseClickListener;
-import com.telrotro.common.PermissionDialog;
-import com.telrotro.imageloader.ImageRequestManager;
+import com.telrotro.util.PermissionDialogs;
+import com.bumptech.glide.Glide;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.prefixAd.BannerAds;
 import com.telrotro.prefixAd.DownloadClickIntAdmobAdLoader;
@@ -95,7 +95,7 @@ public class MaskingActivity extends BaseActivity {
         maskView.setVisibility(View.VISIBLE);
         imageView.setVisibility(View.VISIBLE);
         maskedImageView.setVisibility(View.GONE);
-        ImageRequestManager.with(activity).loadFile(file).into(imageView);
+        Glide.with(activity).load(file).into(imageView);
         imageView.refresh();
     }
 
@@ -123,7 +123,7 @@ public class MaskingActivity extends BaseActivity {
 
                     MaskingActivity.this.startActivityForResult(new Intent(MaskingActivity.this.activity, GalleryActivity.class), 101);
                 } else if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
-                    PermissionDialog.showSettingsDialog(MaskingActivity.this.activity);
+                    PermissionDialogs.showSettingsDialog(MaskingActivity.this.activity);
                 } else {
                     Toast.makeText(MaskingActivity.this.activity, "Storage Permission not granted..", 0).show();
                 }
@@ -330,7 +330,7 @@ public class MaskingActivity extends BaseActivity {
                 if (multiplePermissionsReport.areAllPermissionsGranted()) {
                     MaskingActivity.this.cameraImageUri = CameraUtils.openCamera(MaskingActivity.this.activity, 102);
                 } else if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
-                    PermissionDialog.showSettingsDialog(MaskingActivity.this.activity);
+                    PermissionDialogs.showSettingsDialog(MaskingActivity.this.activity);
                 } else {
                     Toast.makeText(MaskingActivity.this.activity, "Permission Failed...", 0).show();
                 }
@@ -339,7 +339,7 @@ public class MaskingActivity extends BaseActivity {
     }
 
     public void loadMaskAt(int i) {
-        ImageRequestManager.with(activity).loadPath(AssetUtils.getAssetPath(this.borderPaths.get(i))).into(this.maskView);
+        Glide.with(activity).load(AssetUtils.getAssetPath(this.borderPaths.get(i))).into(this.maskView);
         this.currentShapePath = this.shapePaths.get(i);
     }
 

@@ -23,17 +23,17 @@ import com.dalnevan.keyboard.in.keyboard.BaseActivity;
 import com.dalnevan.keyboard.in.keyboard.whatsapp_api.utils.WAFileUtils;
 import com.telrotro.activity.Nav_ZenneZaActivity;
 import com.telrotro.adapter2.StickerPackAdapter;
-import com.telrotro.fileutil.FileRemover;
+import com.telrotro.util.FileRemover;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.prefixAd.BannerAds;
 import com.telrotro.prefixAd.DownloadClickIntAdmobAdLoader;
 import com.telrotro.staticData.Data;
 import com.telrotro.stickerpack.AddStickerTask;
-import com.telrotro.stickerpack.FavoritesStore;
+import com.telrotro.stickers.FavoritesStore;
 import com.telrotro.stickerpack.OnPackClickListener;
 import com.telrotro.stickerpack.PackDialogs;
 import com.telrotro.stickerpack.PackRepository;
-import com.telrotro.strings.StringUtils;
+import com.telrotro.text.StringUtils;
 import com.telrotro.view.CustomTextViewSubTitle;
 
 import java.io.File;
@@ -240,7 +240,7 @@ public class PackSelectionActivity extends BaseActivity {
                     if (pasa3.sourcePath == null) {
                         AddStickerTask addStickerTask = new AddStickerTask(pasa3.activity, new File(PackSelectionActivity.this.adapter.packs.get(position)), WAFileUtils.generateRandomIdentifier(), new AddStickerTask.AddStickerCallback() {
                             @Override
-                            public void onResult(boolean success) {
+                            public void onComplete(boolean success) {
                                 Activity activity;
                                 String str;
                                 if (success) {

@@ -36,15 +36,15 @@ import com.dalnevan.keyboard.in.keyboard.whatsapp_api.utils.WAConstants;
 import com.dalnevan.keyboard.in.keyboard.whatsapp_api.utils.WAFileUtils;
 import com.telrotro.activity.Nav_ZenneZaActivity;
 import com.telrotro.adapter2.WaStickerAdapter;
-import com.telrotro.packs.AddStickerTask;
-import com.telrotro.packs.FavoritesStore;
-import com.telrotro.packs.PackDialogs;
-import com.telrotro.packs.PackRepository;
+import com.telrotro.stickerpack.AddStickerTask;
+import com.telrotro.stickers.FavoritesStore;
+import com.telrotro.stickerpack.PackDialogs;
+import com.telrotro.stickerpack.PackRepository;
 import com.telrotro.json.JsonSerializer;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.prefixAd.BannerAds;
 import com.telrotro.prefixAd.DownloadClickIntAdmobAdLoader;
-import com.telrotro.common.Analytics;
+import com.telrotro.eraserview.Analytics;
 import com.telrotro.staticData.Data;
 import com.telrotro.util.FileRemover;
 import com.telrotro.util.PermissionDialogs;
@@ -442,7 +442,7 @@ public class WAStickersActivity extends BaseActivity {
             this.stickerAdapter.setTrayName(packPath);
         }
         this.stickersRecyclerView.setAdapter(this.stickerAdapter);
-        this.stickerAdapter.setOnStickerClickListener(new WaStickerAdapter.StickerClickListener() {
+        this.stickerAdapter.setClickListener(new WaStickerAdapter.StickerClickListener() {
             @Override
             public void onStickerClick(int position, boolean isAddSticker) {
                 if (isAddSticker) {

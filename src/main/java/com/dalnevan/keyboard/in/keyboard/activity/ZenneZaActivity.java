@@ -22,7 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalnevan.keyboard.in.keyboard.BaseActivity;
@@ -31,8 +31,8 @@ import com.dalnevan.keyboard.in.keyboard.whatsapp_api.StickerPacksManager;
 import com.dalnevan.keyboard.in.keyboard.whatsapp_api.identities.StickerPacksContainer;
 import com.dalnevan.keyboard.in.keyboard.whatsapp_api.utils.WAFileUtils;
 import com.dalnevan.keyboard.in.keyboard.widget.EmojiView;
-import com.telrotro.imageloader.ImageRequestManager;
-import com.telrotro.imagetarget.Target;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.telrotro.emoji.BeardFragment;
 import com.telrotro.emoji.CapFragment;
 import com.telrotro.emoji.EarFragment;
@@ -46,20 +46,20 @@ import com.telrotro.emoji.HairFragment;
 import com.telrotro.emoji.HandEmojiFragment;
 import com.telrotro.emoji.LipEmojiFragment;
 import com.telrotro.emoji.MustacheEmojiFragment;
-import com.telrotro.imagecache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telrotro.helper.DialogCancelListener;
-import com.telrotro.helper.FavoritesStore;
-import com.telrotro.helper.ImageUtils;
-import com.telrotro.helper.PackDialogs;
+import com.telrotro.stickers.FavoritesStore;
+import com.telrotro.utils.ImageUtils;
+import com.telrotro.stickerpack.PackDialogs;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.prefixAd.DownloadClickIntAdmobAdLoader;
-import com.telrotro.imagedrawable.AnimatedImage;
-import com.telrotro.prefs.PrefUtils;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.telrotro.utils.PrefUtils;
 import com.telrotro.staticData.Data;
-import com.telrotro.imagerequest.GlideRequestListener;
-import com.telrotro.storage.FileRemover;
-import com.telrotro.storage.PermissionDialogs;
+import com.bumptech.glide.request.RequestListener;
+import com.telrotro.util.FileRemover;
+import com.telrotro.util.PermissionDialogs;
 import com.telrotro.storage.StorageHelper;
 import com.telrotro.text.StringUtils;
 import com.google.android.material.tabs.TabLayout;
@@ -136,26 +136,26 @@ public class ZenneZaActivity extends BaseActivity {
     };
 
     private void loadBeardImage() {
-        ImageRequestManager.with(this).load("http://assets.example/emoji/02F.png").listener(new GlideRequestListener<String, AnimatedImage>() {
-            public boolean onResourceReady(AnimatedImage animatedImage, String model, Target<AnimatedImage> target, boolean fromMemoryCache, boolean isFirstResource) {
+        Glide.with(this).load("http://assets.example/emoji/02F.png").listener(new RequestListener<String, GlideDrawable>() {
+            public boolean onResourceReady(GlideDrawable animatedImage, String model, Target<GlideDrawable> target, boolean fromMemoryCache, boolean isFirstResource) {
                 loadingDialog.dismiss();
                 return false;
             }
 
-            public boolean onException(Exception e, String model, Target<AnimatedImage> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 return false;
             }
         }).into(beardView);
     }
 
     private void loadCapImage() {
-        ImageRequestManager.with(this).load("http://assets.example/emoji/03F.png").listener(new GlideRequestListener<String, AnimatedImage>() {
-            public boolean onResourceReady(AnimatedImage animatedImage, String model, Target<AnimatedImage> target, boolean fromMemoryCache, boolean isFirstResource) {
+        Glide.with(this).load("http://assets.example/emoji/03F.png").listener(new RequestListener<String, GlideDrawable>() {
+            public boolean onResourceReady(GlideDrawable animatedImage, String model, Target<GlideDrawable> target, boolean fromMemoryCache, boolean isFirstResource) {
                 loadingDialog.dismiss();
                 return false;
             }
 
-            public boolean onException(Exception e, String model, Target<AnimatedImage> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 return false;
             }
         }).into(capView);
@@ -176,13 +176,13 @@ public class ZenneZaActivity extends BaseActivity {
     }
 
     private void loadEyesImage() {
-        ImageRequestManager.with(this).load("http://assets.example/emoji/01F.png").listener(new GlideRequestListener<String, AnimatedImage>() {
-            public boolean onResourceReady(AnimatedImage animatedImage, String model, Target<AnimatedImage> target, boolean fromMemoryCache, boolean isFirstResource) {
+        Glide.with(this).load("http://assets.example/emoji/01F.png").listener(new RequestListener<String, GlideDrawable>() {
+            public boolean onResourceReady(GlideDrawable animatedImage, String model, Target<GlideDrawable> target, boolean fromMemoryCache, boolean isFirstResource) {
                 loadingDialog.dismiss();
                 return false;
             }
 
-            public boolean onException(Exception e, String model, Target<AnimatedImage> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 return false;
             }
         }).into(eyesView);
@@ -197,13 +197,13 @@ public class ZenneZaActivity extends BaseActivity {
         }
     }
     private void loadFaceImage() {
-        ImageRequestManager.with(this).load("http://assets.example/emoji/00F.png").listener(new GlideRequestListener<String, AnimatedImage>() {
-            public boolean onResourceReady(AnimatedImage animatedImage, String model, Target<AnimatedImage> target, boolean fromMemoryCache, boolean isFirstResource) {
+        Glide.with(this).load("http://assets.example/emoji/00F.png").listener(new RequestListener<String, GlideDrawable>() {
+            public boolean onResourceReady(GlideDrawable animatedImage, String model, Target<GlideDrawable> target, boolean fromMemoryCache, boolean isFirstResource) {
                 loadingDialog.dismiss();
                 return false;
             }
 
-            public boolean onException(Exception e, String model, Target<AnimatedImage> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 return false;
             }
         }).into(faceView);
@@ -218,39 +218,39 @@ public class ZenneZaActivity extends BaseActivity {
     }
 
     private void loadGoogleImage() {
-        ImageRequestManager.with(this).load("http://assets.example/emoji/06F.png").listener(new GlideRequestListener<String, AnimatedImage>() {
-            public boolean onResourceReady(AnimatedImage animatedImage, String model, Target<AnimatedImage> target, boolean fromMemoryCache, boolean isFirstResource) {
+        Glide.with(this).load("http://assets.example/emoji/06F.png").listener(new RequestListener<String, GlideDrawable>() {
+            public boolean onResourceReady(GlideDrawable animatedImage, String model, Target<GlideDrawable> target, boolean fromMemoryCache, boolean isFirstResource) {
                 loadingDialog.dismiss();
                 return false;
             }
 
-            public boolean onException(Exception e, String model, Target<AnimatedImage> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 return false;
             }
         }).into(googleView);
     }
 
     private void loadLipsImage() {
-        ImageRequestManager.with(this).load("http://assets.example/emoji/04F.png").listener(new GlideRequestListener<String, AnimatedImage>() {
-            public boolean onResourceReady(AnimatedImage animatedImage, String model, Target<AnimatedImage> target, boolean fromMemoryCache, boolean isFirstResource) {
+        Glide.with(this).load("http://assets.example/emoji/04F.png").listener(new RequestListener<String, GlideDrawable>() {
+            public boolean onResourceReady(GlideDrawable animatedImage, String model, Target<GlideDrawable> target, boolean fromMemoryCache, boolean isFirstResource) {
                 loadingDialog.dismiss();
                 return false;
             }
 
-            public boolean onException(Exception e, String model, Target<AnimatedImage> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 return false;
             }
         }).into(lipsView);
     }
 
     private void loadMustacheImage() {
-        ImageRequestManager.with(this).load("http://assets.example/emoji/05F.png").listener(new GlideRequestListener<String, AnimatedImage>() {
-            public boolean onResourceReady(AnimatedImage animatedImage, String model, Target<AnimatedImage> target, boolean fromMemoryCache, boolean isFirstResource) {
+        Glide.with(this).load("http://assets.example/emoji/05F.png").listener(new RequestListener<String, GlideDrawable>() {
+            public boolean onResourceReady(GlideDrawable animatedImage, String model, Target<GlideDrawable> target, boolean fromMemoryCache, boolean isFirstResource) {
                 loadingDialog.dismiss();
                 return false;
             }
 
-            public boolean onException(Exception e, String model, Target<AnimatedImage> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 return false;
             }
         }).into(mustacheView);
@@ -326,7 +326,7 @@ public class ZenneZaActivity extends BaseActivity {
                         saveTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
                 } else if (report.isAnyPermissionPermanentlyDenied()) {
-                    PermissionDialogs.showPermissionDialog(activity);
+                    PermissionDialogs.showSettingsDialog(activity);
                 } else {
                     Toast.makeText(activity, "Storage Permission not granted..", Toast.LENGTH_SHORT).show();
                 }
@@ -475,7 +475,7 @@ public class ZenneZaActivity extends BaseActivity {
             if (resultCode == -1) {
                 Uri data = intent.getData();
                 onBitmapLoaded(ImageUtils.loadBitmap(activity, data));
-                ImageRequestManager.with(activity).load("file://" + data).into(faceView);
+                Glide.with(activity).load("file://" + data).into(faceView);
             } else if (resultCode != 0) {
                 Toast.makeText(activity, "Something went wrong..", Toast.LENGTH_SHORT).show();
             }
@@ -485,7 +485,7 @@ public class ZenneZaActivity extends BaseActivity {
     public void onBackPressed() {
         if (saveTask != null && saveTask.getStatus() == AsyncTask.Status.RUNNING) {
             saveTask.cancel(true);
-            FileRemover.remove(savedPath);
+            FileRemover.delete(savedPath);
         }
         if (!PrefUtils.getBoolean(activity, "IS_FIRST_TIME") || isFromHome.booleanValue()) {
             if (!PrefUtils.getBoolean(activity, "IS_FIRST_TIME")) {
@@ -699,7 +699,7 @@ public class ZenneZaActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         System.gc();
-        ImageRequestManager.get(activity).clearMemory();
+        Glide.get(activity).clearMemory();
     }
 
 
@@ -728,7 +728,7 @@ public class ZenneZaActivity extends BaseActivity {
         View dialogView = ((Activity) context).getLayoutInflater().inflate(R.layout.emoji_layout_sticker_pack, null);
         RelativeLayout yesLayout = dialogView.findViewById(R.id.iv_yes);
         RelativeLayout noLayout = dialogView.findViewById(R.id.iv_no);
-        ImageRequestManager.with(context).load(imagePath).diskCacheStrategy(CacheStrategy.NONE).skipMemoryCache(true).into((ImageView) dialogView.findViewById(R.id.et_pack_name));
+        Glide.with(context).load(imagePath).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into((ImageView) dialogView.findViewById(R.id.et_pack_name));
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.CustomDialogTheme);
         builder.setView(dialogView);
         builder.setCancelable(false);
@@ -794,7 +794,7 @@ public class ZenneZaActivity extends BaseActivity {
         return this;
     }
 
-    public class EmojiFragmentAdapter extends s {
+    public class EmojiFragmentAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList();
 
         public EmojiFragmentAdapter(FragmentManager fm) {

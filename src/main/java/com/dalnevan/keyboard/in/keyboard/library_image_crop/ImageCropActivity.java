@@ -18,7 +18,7 @@ import com.telrotro.crop.CropResult;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.prefixAd.BannerAds;
 import com.telrotro.staticData.Data;
-import com.telrotro.strings.StringUtils;
+import com.telrotro.text.StringUtils;
 import com.isseiaoki.simplecropview.CropImageView;
 
 import java.io.File;
@@ -56,7 +56,7 @@ public class ImageCropActivity extends Activity {
                         ImageCropActivity.this.cropImageView.setCropMode(CropImageView.CropMode.CIRCLE);
                         return;
                     case R.id.buttonCustom:
-                        ImageCropActivity.this.cropImageView.g0(7, 5);
+                        ImageCropActivity.this.cropImageView.setCustomRatio(7, 5);
                         return;
                     case R.id.buttonFitImage:
                         ImageCropActivity.this.cropImageView.setCropMode(CropImageView.CropMode.FIT_IMAGE);

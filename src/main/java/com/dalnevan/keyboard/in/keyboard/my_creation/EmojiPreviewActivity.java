@@ -31,7 +31,7 @@ import com.telrotro.prefixAd.BannerAds;
 import com.telrotro.prefixAd.DownloadClickIntAdmobAdLoader;
 import com.telrotro.staticData.Data;
 import com.telrotro.view.CustomTextViewSubTitle;
-import com.telrotro.util.StringUtils;
+import com.telrotro.text.StringUtils;
 
 import java.util.ArrayList;
 

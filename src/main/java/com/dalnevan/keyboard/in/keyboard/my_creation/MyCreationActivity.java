@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnevan.keyboard.in.keyboard.BaseActivity;
-import com.telrotro.decoration.GridSpacingItemDecoration;
-import com.telrotro.helper.EmojiDatabase;
-import com.telrotro.helper.EmojiFileHelper;
+import com.telrotro.g5.GridSpacingItemDecoration;
+import com.telrotro.zenneza.EmojiDatabase;
+import com.telrotro.zenneza.EmojiFileHelper;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.prefixAd.BannerAds;
 import com.telrotro.prefixAd.DownloadClickIntAdmobAdLoader;
@@ -218,11 +218,11 @@ public class MyCreationActivity extends BaseActivity {
 
     public void showDeleteConfirmDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-        builder.h("Are you sure want to delete all emoji?");
+        builder.setMessage("Are you sure want to delete all emoji?");
         if (this.currentTab == 1) {
-            builder.h("Are you sure you want to unfavorite all emoji?");
+            builder.setMessage("Are you sure you want to unfavorite all emoji?");
         }
-        builder.l("Yes", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (Data.remoteConfig.k(Data.is_zenneza_interstrial_enable) && !PreferenceManager.getBooleanData(MyCreationActivity.this.activity, "is_remove_ads")) {
                     if (DownloadClickIntAdmobAdLoader.isAdLoaded(activity, true)) {
@@ -243,12 +243,12 @@ public class MyCreationActivity extends BaseActivity {
                 new MyCreationActivity.DeleteEmojisTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         });
-        builder.i("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
 

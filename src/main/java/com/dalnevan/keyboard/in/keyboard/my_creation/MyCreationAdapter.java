@@ -1,5 +1,10 @@
 package com.dalnevan.keyboard.in.keyboard.my_creation;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -10,11 +15,7 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telrotro.a3.i;
-import com.telrotro.a4.h;
-import com.telrotro.listener.ClickListener;
-import com.telrotro.q3.b;
-import com.telrotro.y3.f;
+import com.telrotro.common.BaseClickListener;
 
 import java.util.ArrayList;
 
@@ -58,18 +59,18 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.Vi
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         holder.progressBar.setVisibility(0);
-        i.w(this.context).q(this.items.get(position)).r(new f<String, b>() {
-            public boolean onException(Exception e, String model, h<b> target, boolean isFirstResource) {
+        Glide.with(this.context).load(this.items.get(position)).listener(new RequestListener<String, GlideDrawable>() {
+            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 return false;
             }
 
-            public boolean onResourceReady(b resource, String model, h<b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 holder.progressBar.setVisibility(8);
                 return false;
             }
-        }).n(holder.image);
-        holder.image.setOnClickListener(new ClickListener() {
-            public void onViewClick(View view) {
+        }).into(holder.image);
+        holder.image.setOnClickListener(new BaseClickListener() {
+            public void onViewClicked(View view) {
                 MyCreationAdapter.this.listener.onClick(position);
             }
         });

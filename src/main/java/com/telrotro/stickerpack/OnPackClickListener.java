@@ -1,0 +1,5 @@
+package com.telrotro.stickerpack;
+
+public interface OnPackClickListener {
+    void onPackClick(int position);
+}

@@ -1,0 +1,46 @@
+package tests.hub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.telrotro.Utility.Utils;
+import com.telrotro.activity.ListOnlineThemeActivity;
+import com.telrotro.preference.PreferenceKeys;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import stylish.emoji.fonts.keyboard.vn.R;
+
+public class ExitAndPreloadTest extends HubTestBase {
+
+    @Test
+    public void backGoesToTheStoreTabThenAsksBeforeLeaving() {
+        ListOnlineThemeActivity hub = openHub();
+        click(hub.findViewById(R.id.tabbar_wallpaper_iv));
+
+        hub.onBackPressed();
+        idle();
+        assertEquals("MainThemeFragment", hub.getSupportFragmentManager().getPrimaryNavigationFragment().getClass().getSimpleName());
+        assertFalse(hub.isFinishing());
+
+        hub.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        exit.findViewById(R.id.button_exit).performClick();
+        assertTrue(hub.isFinishing());
+    }
+
+    @Test
+    public void wordPreloadFillsTheDictionaryFromWordsTxtOnce() {
+        Utils.SuggestionWords.clear();
+        openHub();
+
+        assertTrue(Utils.SuggestionWords.contains("good"));
+        assertTrue(Utils.SuggestionWords.contains("ok"));
+        assertTrue(app.getSharedPreferences(PreferenceKeys.THEME_PREFS, 0).getBoolean(PreferenceKeys.LOAD_PREDICTION, false));
+    }
+}

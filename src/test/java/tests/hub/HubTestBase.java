@@ -1,0 +1,99 @@
+package tests.hub;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.telrotro.activity.ListOnlineThemeActivity;
+import com.telrotro.activity.SplashScreenActivity;
+import com.telrotro.preference.PreferenceKeys;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import contentserver.ContentServer;
+
+/** Starts the app the way a user does: the launcher intent to SplashScreenActivity, then the hub it opens. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class HubTestBase {
+    protected static final String IME = "com.telrotro.service.SimpleIME";
+    protected Application app;
+
+    @Before
+    public void startServerAndRunTasksInline() throws Exception {
+        ContentServer.start();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Launches the app from the launcher; returns the intent the splash screen starts. */
+    protected Intent launchApp() {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup();
+        idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    protected ListOnlineThemeActivity openHub() {
+        ListOnlineThemeActivity hub = Robolectric.buildActivity(ListOnlineThemeActivity.class, launchApp()).setup().get();
+        idle();
+        shadowOf(app).clearNextStartedActivities();
+        return hub;
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks as a user taps later on: the screens ignore taps closer than 0.7-1 s to the last one. */
+    protected Intent click(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        view.performClick();
+        idle();
+        return next();
+    }
+
+    protected Intent select(android.view.Menu menu, int itemId) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        menu.performIdentifierAction(itemId, 0);
+        idle();
+        return next();
+    }
+
+    protected Intent next() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    protected SharedPreferences prefs() {
+        return app.getSharedPreferences(PreferenceKeys.THEME_PREFS, Context.MODE_PRIVATE);
+    }
+
+    /** The system state after the user enabled (and optionally selected) the keyboard in Settings. */
+    protected void keyboard(boolean enabled, boolean selected) {
+        InputMethodInfo imi = new InputMethodInfo(app.getPackageName(), IME, "Font Keyboard", null);
+        InputMethodManager imm = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
+        shadowOf(imm).setEnabledInputMethodInfoList(enabled ? Collections.singletonList(imi) : Collections.emptyList());
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, selected ? imi.getId() : null);
+    }
+
+    protected static String target(Intent intent) {
+        return intent.getComponent() == null ? null : intent.getComponent().getClassName();
+    }
+}

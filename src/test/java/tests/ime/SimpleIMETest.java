@@ -1,0 +1,223 @@
+package tests.ime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.StateListDrawable;
+import android.os.Vibrator;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethod;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.telrotro.Manager.ThemePrefrenceManager;
+import com.telrotro.Model.ThemeSaveModel;
+import com.telrotro.activity.KeyboardOpenTestActivity;
+import com.telrotro.db.DBManager;
+import com.telrotro.json.JsonSerializer;
+import com.telrotro.preference.PreferenceKeys;
+import com.telrotro.preference.PreferenceManager;
+import com.telrotro.service.SimpleIME;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+
+import stylish.emoji.fonts.keyboard.vn.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class SimpleIMETest {
+    Context ctx = RuntimeEnvironment.getApplication();
+    SharedPreferences tp = ctx.getSharedPreferences(PreferenceKeys.THEME_PREFS, Context.MODE_PRIVATE);
+    EditText field;
+    SimpleIME ime;
+    View root;
+
+    @Before
+    public void setUp() {
+        field = Robolectric.buildActivity(KeyboardOpenTestActivity.class).setup().get().findViewById(R.id.edt_test);
+        ime = Robolectric.buildService(SimpleIME.class).create().get();
+    }
+
+    // as the system opens the keyboard on the focused field
+    void open() {
+        EditorInfo info = new EditorInfo();
+        ((InputMethod) ime.onCreateInputMethodInterface()).startInput(field.onCreateInputConnection(info), info);
+        ime.setInputView(ime.onCreateInputView());
+        ime.onStartInputView(info, false);
+        root = SimpleIME.kv.getRootView();
+    }
+
+    void type(String keys) {
+        for (char c : keys.toCharArray()) {
+            SimpleIME.kv.findViewWithTag((int) c).performClick();
+        }
+    }
+
+    String text() {
+        return field.getText().toString();
+    }
+
+    @Test
+    public void typingCommitsText() {
+        open();
+        type("hi ");
+        SimpleIME.kv.findViewWithTag(-5).performClick();
+        SimpleIME.kv.findViewWithTag(-2).performClick();
+        type("!");
+        SimpleIME.kv.findViewWithTag(10).performClick();
+        assertEquals("hi!\n", text());
+    }
+
+    @Test
+    public void savedFancyFontMapsLetters() {
+        HashMap<Integer, String> map = new HashMap<>();
+        map.put((int) 'a', "\u24d0");
+        tp.edit().putBoolean("isapply_fancy", true).putString("hashString", new JsonSerializer().toJson(map)).commit();
+        open();
+        type("ab");
+        assertEquals("\u24d0b", text());
+    }
+
+    @Test
+    public void appliedThemeDrawsTheKeyboard() throws Exception {
+        File png = new File(ctx.getFilesDir(), "key.png");
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(png));
+        for (String key : new String[]{"keyboard_bg_path", "key_unpresed_bitmap", "key_presed_bitmap"}) {
+            PreferenceManager.saveData(ctx, key, png.getPath());
+        }
+        PreferenceManager.saveData(ctx, "onlineThemeSelected", true);
+        ThemePrefrenceManager.setTheme(ctx, new ThemeSaveModel(ctx, "t", png.getPath(), false, "sd_card", "p", Color.RED,
+                Color.RED, "", false, false, false, false, false, true, -1, -1, 255, 0, 0, 0, 50, 14, -1, "", "", "", "", "", 0), false);
+        open();
+        assertNotNull(((ImageView) root.findViewById(R.id.keyboard_bg)).getDrawable());
+        TextView key = SimpleIME.kv.findViewWithTag((int) 'a');
+        assertEquals(Color.RED, key.getCurrentTextColor());
+        assertTrue(key.getBackground() instanceof StateListDrawable);
+    }
+
+    @Test
+    public void clipboardPanelCommitsACopiedText() {
+        ((ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("t", "copied"));
+        open();
+        root.findViewById(R.id.img_clip).performClick();
+        ListView list = root.findViewById(R.id.clip_list);
+        assertEquals(1, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.clip_txt).performClick();
+        assertEquals("copied", text());
+    }
+
+    @Test
+    public void textMojiTapCommitsIt() {
+        PreferenceManager.saveData(ctx, "art_data", "[{\"id\":\"1\",\"preview\":\"p\",\"category\":\"Love\",\"text_preview\":\"(\u2665\u203f\u2665)\"}]");
+        PreferenceManager.saveData(ctx, "art_name", "[\"id\"]");
+        open();
+        root.findViewById(R.id.img_emoji).performClick();
+        ViewPager pager = root.findViewById(R.id.textmoji_pager);
+        RecyclerView page = (RecyclerView) pager.getAdapter().instantiateItem(pager, 0);
+        clickItem(page, 0, R.id.img_emoji);
+        assertEquals("(\u2665\u203f\u2665)", text());
+    }
+
+    @Test
+    public void choosingAzertySwitchesLayout() {
+        open();
+        root.findViewById(R.id.img_lang).performClick();
+        ListView list = root.findViewById(R.id.lang_list);
+        assertEquals("English(AZERTY)", list.getAdapter().getItem(1));
+        list.getAdapter().getView(1, null, list).performClick();
+        assertEquals(1, tp.getInt("CurrLang", 0));
+        assertEquals((int) 'a', ((ViewGroup) ((ViewGroup) SimpleIME.kv).getChildAt(0)).getChildAt(0).getTag());
+        type("m");
+        assertEquals("m", text());
+    }
+
+    @Test
+    public void fontPanelChoiceChangesTyping() {
+        DBManager db = new DBManager(ctx).open();
+        db.insert("Default", "Default", "", "");
+        db.insert("font1", "font1", "", "");
+        db.close();
+        open();
+        type("a");
+        clickItem(root.findViewById(R.id.font_list), 1, R.id.liner);
+        type("a");
+        assertEquals("a\u03b1", text());
+        assertEquals("\u03b1", ((TextView) SimpleIME.kv.findViewWithTag((int) 'a')).getText().toString());
+    }
+
+    @Test
+    public void shiftCapitalisesOneLetterAndDeleteTakesAWholeFancyGlyph() {
+        HashMap<Integer, String> map = new HashMap<>();
+        map.put((int) 'b', "\ud83c\udd71");
+        tp.edit().putBoolean("isapply_fancy", true).putString("hashString", new JsonSerializer().toJson(map)).commit();
+        open();
+        SimpleIME.kv.findViewWithTag(-1).performClick();
+        type("Hib");
+        SimpleIME.kv.findViewWithTag(-5).performClick();
+        assertEquals("Hi", text());
+    }
+
+    @Test
+    public void defaultInFontPanelTypesPlainAgain() {
+        DBManager db = new DBManager(ctx).open();
+        db.insert("Default", "Default", "", "");
+        db.insert("font1", "font1", "", "");
+        db.close();
+        open();
+        RecyclerView fonts = root.findViewById(R.id.font_list);
+        clickItem(fonts, 1, R.id.liner);
+        clickItem(fonts, 0, R.id.liner);
+        type("a");
+        assertEquals("a", text());
+        assertEquals(View.GONE, fonts.getVisibility());
+    }
+
+    @Test
+    public void keysGiveTheChosenFeedbackAndKeyboardWorksWithGravityEffectOn() throws Exception {
+        File effect = new File(ctx.getFilesDir(), "Effect");
+        effect.mkdirs();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(effect, "1.png")));
+        tp.edit().putBoolean("touch_effect_on", true).putString("touch_effect_path", effect.getPath()).commit();
+        PreferenceManager.saveData(ctx, "vibEnable", true);
+        PreferenceManager.saveData(ctx, "effect_on", true);
+        open();
+        View key = SimpleIME.kv.findViewWithTag((int) 'a');
+        key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(1, ((ViewGroup) root.findViewById(R.id.touch_effect_lay)).getChildCount());
+        type("a");
+        assertEquals("a", text());
+        assertEquals(30, shadowOf((Vibrator) ctx.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+    }
+
+    @SuppressWarnings("unchecked")
+    static void clickItem(RecyclerView list, int position, int id) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        holder.itemView.findViewById(id).performClick();
+    }
+}
