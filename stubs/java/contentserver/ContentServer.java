@@ -155,11 +155,13 @@ public final class ContentServer {
             OutputStream out = s.getOutputStream();
             String line = readLine(in);
             if (line == null || line.isEmpty()) return;
-            String[] parts = line.split(" ");
-            if (parts.length < 2) return;
+            // "METHOD target HTTP/1.1"; the target is taken whole, even with raw spaces in it
+            int first = line.indexOf(' ');
+            int last = line.lastIndexOf(" HTTP/");
+            if (first < 0) return;
             Request r = new Request();
-            r.method = parts[0].toUpperCase(Locale.ROOT);
-            r.rawPath = parts[1];
+            r.method = line.substring(0, first).toUpperCase(Locale.ROOT);
+            r.rawPath = (last > first ? line.substring(first + 1, last) : line.substring(first + 1)).trim();
             for (String h; (h = readLine(in)) != null && !h.isEmpty(); ) {
                 int i = h.indexOf(':');
                 if (i > 0) r.headers.put(h.substring(0, i).trim().toLowerCase(Locale.ROOT), h.substring(i + 1).trim());

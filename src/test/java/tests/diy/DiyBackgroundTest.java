@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -25,9 +27,11 @@ import com.telrotro.Utility.Utils;
 import com.telrotro.activity.DiyActivity;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.staticData.Data;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -43,6 +47,18 @@ public class DiyBackgroundTest {
     private static ImageView tile(ListView list, int row, int col) {
         LinearLayout rowView = (LinearLayout) list.getAdapter().getView(row, null, list);
         return rowView.getChildAt(col).findViewWithTag("camera_image");
+    }
+
+    private static Button button(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof Button) {
+                return (Button) group.getChildAt(i);
+            }
+            if (group.getChildAt(i) instanceof ViewGroup && button((ViewGroup) group.getChildAt(i)) != null) {
+                return button((ViewGroup) group.getChildAt(i));
+            }
+        }
+        return null;
     }
 
     private static ListView catalogue(DiyActivity activity) {
@@ -63,7 +79,8 @@ public class DiyBackgroundTest {
         assertEquals("DIYBackground/Sky.webp", prefs.getString("bg_name_tmp", ""));
         assertTrue(prefs.getBoolean("bg_select", false));
         ImageView preview = activity.findViewById(R.id.diy_bg_image);
-        Diy.until("preview background", () -> preview.getDrawable() != null);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        try { Diy.until("preview background", () -> preview.getDrawable() != null); } finally { System.out.println("TOAST=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " decode=" + android.graphics.BitmapFactory.decodeFile(file.getPath()) + " len=" + file.length() + " mode=" + org.robolectric.annotation.GraphicsMode.Mode.class); }
     }
 
     @Test
@@ -80,11 +97,13 @@ public class DiyBackgroundTest {
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         String cropPath = activity.getSharedPreferences(PreferenceKeys.THEME_PREFS, 0).getString("crop_path", "");
         assertTrue(cropPath.contains("DIYBackground/Image"));
-        // the crop screen writes the chosen area to crop_path and answers the editor with UCrop's request code
+        // the crop screen (uCrop) writes the framed area to crop_path and answers the editor
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
-        assertNotNull(crop);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(cropPath));
-        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(69, crop.requestCode);
+        UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        button((ViewGroup) cropScreen.findViewById(android.R.id.content)).performClick();
+        shadow.receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+        assertTrue(new File(cropPath).exists());
         ImageView preview = activity.findViewById(R.id.diy_bg_image);
         assertNotNull(preview.getDrawable());
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,6 +17,7 @@ import com.telrotro.Manager.ThemePrefrenceManager;
 import com.telrotro.Model.ThemeSaveModel;
 import com.telrotro.db.DBManager;
 import com.telrotro.imageloader.ImageRequestManager;
+import com.telrotro.permission.PermissionManager;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
 
@@ -79,5 +81,20 @@ public class FoundationTest {
         ImageView iv = new ImageView(activity);
         ImageRequestManager.with(activity).load(android.R.drawable.ic_delete).into(iv);
         assertNotNull(ImageRequestManager.with(ctx));
+    }
+
+    @Test
+    public void grantedPermissionRunsTheTaskEvenAfterAnUnansweredRequest() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final boolean[] done = {false};
+        PermissionManager.callBack cb = new PermissionManager.callBack() {
+            public void doNext() { done[0] = true; }
+            public void noPermission(boolean isNotShowAgain) { }
+        };
+        PermissionManager.doPermissionTask(activity, cb, "android.permission.CAMERA"); // not granted: Dexter asks
+        assertFalse(done[0]);
+        shadowOf(activity.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        PermissionManager.doPermissionTask(activity, cb, "android.permission.WRITE_EXTERNAL_STORAGE");
+        assertTrue(done[0]);
     }
 }

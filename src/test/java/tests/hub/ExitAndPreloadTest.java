@@ -35,12 +35,16 @@ public class ExitAndPreloadTest extends HubTestBase {
     }
 
     @Test
-    public void wordPreloadFillsTheDictionaryFromWordsTxtOnce() {
+    public void wordPreloadFillsTheDictionaryFromWordsTxtOnce() throws Exception {
         Utils.SuggestionWords.clear();
         openHub();
+        for (int i = 0; i < 100 && !prefs().getBoolean(PreferenceKeys.LOAD_PREDICTION, false); i++) {
+            Thread.sleep(20);  // the dictionary loads on its own thread, then the bigram list is read
+            idle();
+        }
 
         assertTrue(Utils.SuggestionWords.contains("good"));
         assertTrue(Utils.SuggestionWords.contains("ok"));
-        assertTrue(app.getSharedPreferences(PreferenceKeys.THEME_PREFS, 0).getBoolean(PreferenceKeys.LOAD_PREDICTION, false));
+        assertTrue(prefs().getBoolean(PreferenceKeys.LOAD_PREDICTION, false));
     }
 }

@@ -40,6 +40,7 @@ public abstract class HubTestBase {
     public void startServerAndRunTasksInline() throws Exception {
         ContentServer.start();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -90,7 +91,8 @@ public abstract class HubTestBase {
         InputMethodInfo imi = new InputMethodInfo(app.getPackageName(), IME, "Font Keyboard", null);
         InputMethodManager imm = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
         shadowOf(imm).setEnabledInputMethodInfoList(enabled ? Collections.singletonList(imi) : Collections.emptyList());
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, selected ? imi.getId() : null);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
+                selected ? imi.getId() : "com.example.ime/.OtherKeyboard");
     }
 
     protected static String target(Intent intent) {

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Vibrator;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,7 @@ import com.telrotro.json.JsonSerializer;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.service.SimpleIME;
+import com.telrotro.staticData.Data;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.HashMap;
 
 import stylish.emoji.fonts.keyboard.vn.R;
@@ -90,6 +93,27 @@ public class SimpleIMETest {
         type("!");
         SimpleIME.kv.findViewWithTag(10).performClick();
         assertEquals("hi!\n", text());
+    }
+
+    @Test
+    public void enterRunsTheFieldsActionAndNumberFieldsOpenOnSymbols() {
+        int[] action = {0};
+        field.setInputType(InputType.TYPE_CLASS_NUMBER);
+        field.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        field.setOnEditorActionListener((v, id, event) -> (action[0] = id) != 0);
+        open();
+        type("12");
+        SimpleIME.kv.findViewWithTag(10).performClick();
+        assertEquals("12", text());
+        assertEquals(EditorInfo.IME_ACTION_SEARCH, action[0]);
+    }
+
+    @Test
+    public void sentencesStartCapitalisedWhenTheFieldAsks() {
+        field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        open();
+        type("Hi. Ok");
+        assertEquals("Hi. Ok", text());
     }
 
     @Test
@@ -182,6 +206,29 @@ public class SimpleIMETest {
     }
 
     @Test
+    public void downloadedFontInFontPanelAppliesItsFile() throws Exception {
+        DBManager db = new DBManager(ctx).open();
+        for (int i = 0; i < 15; i++) {
+            db.insert("f" + i, "f" + i, "", "");
+        }
+        db.insert("circled", "circled", "", "");
+        db.close();
+        File dir = new File(Data.file_path + "Fancy_Font");
+        dir.mkdirs();
+        new File(Data.FONT_DEF_PATH).mkdirs(); // as the store's font apply leaves it
+        StringBuilder lines = new StringBuilder();
+        for (int i = 0; i < 52; i++) {
+            lines.append(String.format("\\u%04x\n", 0x24d0 + i % 26));
+        }
+        Files.write(new File(dir, "circled.txt").toPath(), lines.toString().getBytes());
+        open();
+        clickItem(root.findViewById(R.id.font_list), 15, R.id.liner);
+        type("b");
+        assertEquals("\u24d1", text());
+        assertEquals("circled", tp.getString("selected_name", ""));
+    }
+
+    @Test
     public void defaultInFontPanelTypesPlainAgain() {
         DBManager db = new DBManager(ctx).open();
         db.insert("Default", "Default", "", "");
@@ -208,6 +255,7 @@ public class SimpleIMETest {
         View key = SimpleIME.kv.findViewWithTag((int) 'a');
         key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertEquals(1, ((ViewGroup) root.findViewById(R.id.touch_effect_lay)).getChildCount());
+        assertEquals("a", ((TextView) root.findViewById(R.id.key_preview)).getText().toString());
         type("a");
         assertEquals("a", text());
         assertEquals(30, shadowOf((Vibrator) ctx.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());

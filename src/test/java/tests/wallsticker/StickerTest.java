@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stylish.emoji.fonts.keyboard.vn.R;
@@ -134,10 +135,12 @@ public class StickerTest {
 
     @Test
     public void downloadUnzipsThePackIntoTheStickerFolder() {
-        download(openDetail());
+        TextView button = download(openDetail());
         assertEquals(3, new File(stickers, "Cats/Cats").list().length);
         assertEquals(3, new File(stickers, "Cats/thumb").list().length);
         assertFalse(new File(stickers, "Cats.zip").exists());
+        Wait.tap(button); // no WhatsApp on this device
+        Wait.until("toast", () -> "WhatsApp have not been installed...".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -184,6 +187,8 @@ public class StickerTest {
         Wait.until("two packs", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
                 && list.findViewHolderForAdapterPosition(0) != null);
         TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_folder_name);
+        RecyclerView thumbs = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.emoji_data);
+        assertEquals(3, thumbs.getAdapter().getItemCount());
         String deleted = name.getText().toString();
         Wait.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_delete));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

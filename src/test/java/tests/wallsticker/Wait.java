@@ -13,6 +13,7 @@ import com.balysv.materialripple.MaterialRippleLayout;
 import contentserver.ContentServer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -24,6 +25,7 @@ final class Wait {
 
     static Application startServerAndGrant() {
         ContentServer.start();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the app's AsyncTasks run at once, one after another
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         return app;

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
@@ -14,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telrotro.Fragment.WallpaperDynamicFragment;
-import com.telrotro.activity.WallpaperActivity;
+import com.telrotro.activity.ListOnlineThemeActivity;
 import com.telrotro.activity.WallpaperFullScreenActivity;
 import com.telrotro.staticData.Data;
 import com.telrotro.staticData.allURL;
@@ -33,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stylish.emoji.fonts.keyboard.vn.R;
 
-/** Hub wallpaper tab (WallpaperFragment, hosted as the hub hosts it) and the full-screen pager's three actions. */
+/** The hub's wallpaper tab (WallpaperFragment) and the full-screen pager's three actions. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
     private Application app;
@@ -47,8 +51,21 @@ public class WallpaperTest {
         allURL.CATEGORY_TITLE = "";
     }
 
-    private static RecyclerView grid(WallpaperActivity activity, String tab) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+    /** The hub as the splash screen starts it, with its bottom "wallpaper" tab tapped. */
+    private ListOnlineThemeActivity openHubWallpapers() {
+        ListOnlineThemeActivity hub = Robolectric.buildActivity(ListOnlineThemeActivity.class,
+                new Intent(app, ListOnlineThemeActivity.class).putExtra("fromKbd", false)).setup().get();
+        Wait.tap(hub.findViewById(R.id.tabbar_wallpaper_iv));
+        shadowOf(app).clearNextStartedActivities();
+        return hub;
+    }
+
+    private static View wallpapers(ListOnlineThemeActivity hub) {
+        return hub.getSupportFragmentManager().findFragmentByTag("WallpaperFragment").getView();
+    }
+
+    private static RecyclerView grid(ListOnlineThemeActivity hub, String tab) {
+        for (Fragment f : hub.getSupportFragmentManager().findFragmentByTag("WallpaperFragment").getChildFragmentManager().getFragments()) {
             if (f instanceof WallpaperDynamicFragment && tab.equals(ReflectionHelpers.getField(f, "TabName")) && f.getView() != null) {
                 return f.getView().findViewById(R.id.recyclerView);
             }
@@ -56,9 +73,9 @@ public class WallpaperTest {
         return null;
     }
 
-    private WallpaperActivity openTab(String tab, int index) {
-        WallpaperActivity activity = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
-        ViewPager pager = activity.findViewById(R.id.viewpager);
+    private ListOnlineThemeActivity openTab(String tab, int index) {
+        ListOnlineThemeActivity activity = openHubWallpapers();
+        ViewPager pager = wallpapers(activity).findViewById(R.id.viewpager);
         Wait.until("category tabs", () -> pager.getAdapter() != null);
         pager.setCurrentItem(index);
         Wait.until("first page of " + tab, () -> grid(activity, tab) != null && grid(activity, tab).getAdapter().getItemCount() > 0);
@@ -67,8 +84,8 @@ public class WallpaperTest {
 
     @Test
     public void categoriesBecomeTabsEachAPagedGrid() {
-        WallpaperActivity activity = openTab("NATURE", 2);
-        ViewPager pager = activity.findViewById(R.id.viewpager);
+        ListOnlineThemeActivity activity = openTab("NATURE", 2);
+        ViewPager pager = wallpapers(activity).findViewById(R.id.viewpager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("ABSTRACT", pager.getAdapter().getPageTitle(0));
         assertEquals("NATURE", pager.getAdapter().getPageTitle(2));
@@ -79,7 +96,7 @@ public class WallpaperTest {
     }
 
     private WallpaperFullScreenActivity openFullScreenAt(int position) {
-        WallpaperActivity activity = openTab("ANIMALS", 1);
+        ListOnlineThemeActivity activity = openTab("ANIMALS", 1);
         RecyclerView grid = grid(activity, "ANIMALS");
         Wait.until("cells laid out", () -> grid.findViewHolderForAdapterPosition(position) != null);
         Wait.tap(grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.font_ripple_lay));
@@ -133,6 +150,20 @@ public class WallpaperTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("stylish.emoji.fonts.keyboard.vn.provider", stream.getAuthority());
         assertTrue(stream.getPath().endsWith("Wallpaper_Animals0.jpg"));
+    }
+
+    @Test
+    public void offlineShowsRetryWhichLoadsOnceBackOnline() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        View wallpapers = wallpapers(openHubWallpapers());
+        assertEquals(View.VISIBLE, wallpapers.findViewById(R.id.no_network).getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        Wait.tap(wallpapers.findViewById(R.id.refresh_layout_click));
+        ViewPager pager = wallpapers.findViewById(R.id.viewpager);
+        Wait.until("category tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        assertEquals(View.GONE, wallpapers.findViewById(R.id.no_network).getVisibility());
     }
 
     @Test

@@ -449,7 +449,8 @@ public class FontDataTabAdpter extends RecyclerView.Adapter<FontDataTabAdpter.Fo
         try {
             is = new FileInputStream(file_path);
 
-            os = new FileOutputStream(Data.FONT_DEF_PATH,false);
+            new File(Data.FONT_DEF_PATH).mkdirs(); // FONT_DEF_PATH is a folder: copy the font into it
+            os = new FileOutputStream(Data.FONT_DEF_PATH + fontname + ".txt",false);
             Log.w("msg","Show Fancy store output--------"+os);
             byte[] buf = new byte[4096];
             int len;

@@ -384,9 +384,8 @@ public class MyThemeFragment extends Fragment {
         imgcustomize_layout_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getActivity(), ThemeStoreFragment.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
+                // ThemeStoreFragment is a fragment of the hub, not an activity
+                ((com.telrotro.activity.ListOnlineThemeActivity) getActivity()).changeFragment(new ThemeStoreFragment(), ThemeStoreFragment.class.getSimpleName());
             }
         });
 
@@ -403,8 +402,6 @@ public class MyThemeFragment extends Fragment {
             new Thread(new ThemeRefreshRunnable()).start();
         }
     }
-
-    @NonNull
 
     class ThemeRefreshRunnable implements Runnable {
 

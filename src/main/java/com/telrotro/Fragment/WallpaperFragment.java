@@ -20,13 +20,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.telrotro.Utility.Utils;
 import com.telrotro.adapter.WallpaperTabAdapter;
-import com.telrotro.commonnavigator.CommonNavigator;
-import com.telrotro.navigator.IndicatorAdapter;
-import com.telrotro.navigator.Indicator;
-import com.telrotro.navigator.PagerTitleView;
+import com.telrotro.navigator.CommonNavigator;
+import com.telrotro.indicatorbase.IndicatorAdapter;
+import com.telrotro.indicatorbase.Indicator;
+import com.telrotro.indicatorbase.PagerTitleView;
 import com.telrotro.indicators.LineIndicator;
 import com.telrotro.staticData.allURL;
-import com.telrotro.indicatorhelper.MagicIndicatorHelper;
+import com.telrotro.magic.MagicIndicatorHelper;
 import com.telrotro.util.DpUtils;
 import com.telrotro.titles.ColorTitleView;
 

@@ -44,7 +44,7 @@ import com.telrotro.activity.KeyboardOpenTestActivity;
 import com.telrotro.activity.ListOnlineThemeActivity;
 import com.telrotro.dialogs.EnableDialogBuilder;
 import com.telrotro.dialogs.SwitchDialogBuilder;
-import com.telrotro.dialog.ThemePreviewDialog;
+import com.telrotro.dialog.ThemeOptionsDialogBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telrotro.imageloader.ImageRequestManager;
 import com.telrotro.setup.ImeSetupChecker;
@@ -363,7 +363,7 @@ public class CustomThemeAdapter extends RecyclerView.Adapter<CustomThemeAdapter.
             keyboardGifBigPreivew = dataList.get(pos).keyboard_gif_bigPreview;
         }
         Log.w("msg", "isGifTheme " + itemGifVer);
-        AlertDialog alertDialog = new ThemePreviewDialog(activity)
+        AlertDialog alertDialog = new ThemeOptionsDialogBuilder(activity)
                 .setShowApply(true)
                 .setChecked(isEqual)
                 .setShowAds(true)
@@ -372,9 +372,9 @@ public class CustomThemeAdapter extends RecyclerView.Adapter<CustomThemeAdapter.
                 .setGifPreview(itemGifVer, keyboardGifBigPreivew)
                 .setTitleText(dataList.get(pos).name.replace("Keyboard", ""))
                 .setPreviewImage(dataList.get(pos).bgPath, R.drawable.theme_loding)
-                .setOnApplyClickListener(new ThemePreviewDialog.OnApplyClickListener() {
+                .setOnApplyClickListener(new ThemeOptionsDialogBuilder.OnApplyClickListener() {
                     @Override
-                    public void onClick(final ThemePreviewDialog dialog) {
+                    public void onClick(final ThemeOptionsDialogBuilder dialog) {
                         dialog.dismiss();
                         if (Data.remoteConfig.getBoolean(Data.theme_apply_button_click_interstitial_ad_enabled)) {
                             if (!PreferenceManager.getBooleanData(activity, "is_remove_ads")) {
@@ -386,9 +386,9 @@ public class CustomThemeAdapter extends RecyclerView.Adapter<CustomThemeAdapter.
                             completeProceessApply(dialog, pos);
                         }
                     }
-                }).setOnEditClickListener(new ThemePreviewDialog.OnEditClickListener() {
+                }).setOnEditClickListener(new ThemeOptionsDialogBuilder.OnEditClickListener() {
                     @Override
-                    public void onClick(ThemePreviewDialog dialog) {
+                    public void onClick(ThemeOptionsDialogBuilder dialog) {
                         dialog.dismiss();
                         edit.commit();
 
@@ -411,15 +411,15 @@ public class CustomThemeAdapter extends RecyclerView.Adapter<CustomThemeAdapter.
                         Log.w("msg", "name==" + dataList.get(pos).itemPath);
                         activity.startActivity(intent);
                     }
-                }).setOnShareClickListener(new ThemePreviewDialog.OnShareClickListener() {
+                }).setOnShareClickListener(new ThemeOptionsDialogBuilder.OnShareClickListener() {
                     @Override
-                    public void onClick(final ThemePreviewDialog dialog) {
+                    public void onClick(final ThemeOptionsDialogBuilder dialog) {
                         dialog.dismiss();
                         shareApp(activity, staticThemeModel.name, activity.getPackageName(), pos, "sdcard", holder.imagePreviewBg);
                     }
-                }).setOnDeleteClickListener(new ThemePreviewDialog.OnDeleteClickListener() {
+                }).setOnDeleteClickListener(new ThemeOptionsDialogBuilder.OnDeleteClickListener() {
                     @Override
-                    public void onClick(final ThemePreviewDialog dialog) {
+                    public void onClick(final ThemeOptionsDialogBuilder dialog) {
                         dialog.dismiss();
                         uninstallAppData(pos, "Diy", dataList.get(pos).packName, holder);
                     }
@@ -435,7 +435,7 @@ public class CustomThemeAdapter extends RecyclerView.Adapter<CustomThemeAdapter.
 
     }
 
-    private void loadDataWithAds(final ThemePreviewDialog dialog, final int position) {
+    private void loadDataWithAds(final ThemeOptionsDialogBuilder dialog, final int position) {
         if (DownloadClickIntAdmobAdLoader.isAdLoaded(activity, true)) {
             DownloadClickIntAdmobAdLoader.showAd(activity, true, new DownloadClickIntAdmobAdLoader.adfinish() {
                 @Override
@@ -508,7 +508,7 @@ public class CustomThemeAdapter extends RecyclerView.Adapter<CustomThemeAdapter.
         new ShareAppTask(context, i, str, str2, "all", imagePreviewBg).execute(new Void[0]);
     }
 
-    private void completeProceessApply(final ThemePreviewDialog dialog, final int position) {
+    private void completeProceessApply(final ThemeOptionsDialogBuilder dialog, final int position) {
         if (KeyboardIsEnabled() && KeyboardIsSet()) {
             progressDialog.setTitle("Set Photo");
             progressDialog.setMessage("Loading...");

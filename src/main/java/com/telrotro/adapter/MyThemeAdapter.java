@@ -393,14 +393,14 @@ public class MyThemeAdapter extends BaseAdapter {
     public void uninstallAppData(final int position, final String type, final String pkgName) {
 
         new androidx.appcompat.app.AlertDialog.Builder(this.activity, R.style.AlertDialogTheme)
-                .g(R.string.download_alert2)
-                .i(getSpannableString(Typeface.DEFAULT, R.string.no), new DialogInterface.OnClickListener() {
+                .setMessage(R.string.download_alert2)
+                .setNegativeButton(getSpannableString(Typeface.DEFAULT, R.string.no), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .l(getSpannableString(Typeface.DEFAULT, R.string.yes), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getSpannableString(Typeface.DEFAULT, R.string.yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (type.matches("plugintheme")) {
@@ -438,7 +438,7 @@ public class MyThemeAdapter extends BaseAdapter {
                         }
                     }
                 })
-                .a()
+                .create()
                 .show();
 
     }

@@ -23,6 +23,10 @@ public class PermissionManager {
     }
 
     public static void doPermissionTask(Context context, final callBack callBack, String... permissions) {
+        if (hasPermissions(context, permissions)) {
+            callBack.doNext();
+            return;
+        }
         Dexter.withContext(context).withPermissions(permissions).withListener(new MultiplePermissionsListener() {
             @Override
             public void onPermissionsChecked(MultiplePermissionsReport report) {

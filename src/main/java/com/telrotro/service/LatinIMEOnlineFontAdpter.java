@@ -416,7 +416,8 @@ public class LatinIMEOnlineFontAdpter extends RecyclerView.Adapter<LatinIMEOnlin
         int offset;
         try {
             istr = new FileInputStream(filepath);
-            fonts_out = new FileOutputStream(Data.FONT_DEF_PATH, false);
+            new File(Data.FONT_DEF_PATH).mkdirs(); // FONT_DEF_PATH is a folder: copy the font into it
+            fonts_out = new FileOutputStream(Data.FONT_DEF_PATH + font_name + ".txt", false);
             buf = new byte[4096];
             offset = 0;
         } catch (FileNotFoundException ignored) {

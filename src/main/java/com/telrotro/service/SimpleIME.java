@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
@@ -17,7 +18,6 @@ import android.os.Vibrator;
 import android.text.InputType;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
@@ -88,8 +88,14 @@ public class SimpleIME extends InputMethodService {
     private int soundId, loadedSound;
     private Drawable[] keyImages;
     private int textColor;
+    private float shadowRadius;
     private Typeface typeface;
     private GravBox gravBox;
+    private TextView preview;
+    // toolbar icons a store or DIY theme replaces
+    static final String[] ICONS = {"ic_theme", "ic_fancy", "ic_emoji", "ic_keyboard", "ic_voice", "ic_menu"};
+    static final int[] ICON_IDS = {R.id.img_theme, R.id.img_fancy, R.id.img_emoji, R.id.img_lang, R.id.img_voice, R.id.img_setting};
+    private final Drawable[] defaultIcons = new Drawable[ICONS.length];
 
     @Override
     public void onCreate() {
@@ -131,6 +137,10 @@ public class SimpleIME extends InputMethodService {
         clipList = root.findViewById(R.id.clip_list);
         langList = root.findViewById(R.id.lang_list);
         textMojiPager = root.findViewById(R.id.textmoji_pager);
+        preview = root.findViewById(R.id.key_preview);
+        for (int i = 0; i < ICONS.length; i++) {
+            defaultIcons[i] = ((ImageView) root.findViewById(ICON_IDS[i])).getDrawable();
+        }
         kv = keysLay;
         fontList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         root.findViewById(R.id.img_theme).setOnClickListener(v -> openApp(0));
@@ -160,6 +170,7 @@ public class SimpleIME extends InputMethodService {
         int inputClass = info.inputType & InputType.TYPE_MASK_CLASS;
         symbols = inputClass == InputType.TYPE_CLASS_NUMBER || inputClass == InputType.TYPE_CLASS_PHONE;
         refreshKeyboard();
+        updateShift();
         fontList.setAdapter(new LatinIMEOnlineFontAdpter(this, this, loadFonts()));
         setGravityEffect();
     }
@@ -268,18 +279,28 @@ public class SimpleIME extends InputMethodService {
         keyImages = !themedKeys ? null : new Drawable[]{keyImage("key_unpresed_bitmap", "key_presed_bitmap"),
                 keyImage("del_unpresed_bitmap", "delkey_presed_bitmap"), keyImage("dot_unpresed_bitmap", "dotkey_presed_bitmap"),
                 keyImage("spacekey_unpresed", "spacekey_presed")};
-        String[] icons = {"ic_theme", "ic_fancy", "ic_emoji", "ic_keyboard", "ic_voice", "ic_menu"};
-        int[] iconIds = {R.id.img_theme, R.id.img_fancy, R.id.img_emoji, R.id.img_lang, R.id.img_voice, R.id.img_setting};
-        for (int i = 0; i < icons.length; i++) {
-            String path = prefs.getString(icons[i], "");
+        ThemeSaveModel theme = ThemePrefrenceManager.getCurrantTheme(this);
+        for (int i = 0; i < ICONS.length; i++) {
+            String path = prefs.getString(ICONS[i], "");
+            ImageView icon = root.findViewById(ICON_IDS[i]);
             if (themedKeys && new File(path).exists()) {
-                ((ImageView) root.findViewById(iconIds[i])).setImageBitmap(BitmapFactory.decodeFile(path));
+                icon.setImageBitmap(BitmapFactory.decodeFile(path));
+            } else {
+                icon.setImageDrawable(defaultIcons[i]);
+            }
+            if (theme.menu_color_check_save) {
+                icon.setColorFilter(theme.menu_color_final);
+            } else {
+                icon.clearColorFilter();
             }
         }
-        ThemeSaveModel theme = ThemePrefrenceManager.getCurrantTheme(this);
+        preview.setBackground(themedKeys ? Drawable.createFromPath(prefs.getString("popup_bg", "")) : getResources().getDrawable(R.drawable.key_bg_default));
+        shadowRadius = theme.text_shadow ? theme.text_shadow_value : 0;
         textColor = prefs.getBoolean("isColorCodeChange", false) ? Utils.textColorCode : theme.getTextColor();
         String fontPath = theme.getFontPath();
         typeface = new File(fontPath).isFile() ? Typeface.createFromFile(fontPath) : Typeface.DEFAULT;
+        preview.setTextColor(textColor);
+        preview.setTypeface(typeface);
         int height = Utils.DynamicKeyboardHeight > 0 ? Utils.DynamicKeyboardHeight : Utils.KeyboardHeight;
         keysLay.getLayoutParams().height = height;
         panelLay.getLayoutParams().height = height;
@@ -337,6 +358,7 @@ public class SimpleIME extends InputMethodService {
         key.setGravity(Gravity.CENTER);
         key.setTextColor(textColor);
         key.setTypeface(typeface);
+        key.setShadowLayer(shadowRadius, 1, 1, Color.BLACK);
         key.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.dp2px(getResources(), 18) + Utils.keypadtextSize);
         int image = code == CODE_DELETE ? 1 : code == CODE_SPACE ? 3 : code < 0 || code == CODE_ENTER ? 2 : 0;
         if (keyImages != null) {
@@ -349,6 +371,9 @@ public class SimpleIME extends InputMethodService {
         key.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 showTouchEffect(v, event);
+                showPreview((TextView) v, code);
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                preview.setVisibility(View.GONE);
             }
             return false;
         });
@@ -371,17 +396,38 @@ public class SimpleIME extends InputMethodService {
             CharSequence before = ic.getTextBeforeCursor(2, 0);
             boolean pair = before != null && before.length() == 2 && Character.isSurrogatePair(before.charAt(0), before.charAt(1));
             ic.deleteSurroundingText(pair ? 2 : 1, 0);
+            updateShift();
         } else if (code == CODE_ENTER) {
             if (!sendDefaultEditorAction(true)) {
-                sendDownUpKeyEvents(KeyEvent.KEYCODE_ENTER);
+                ic.commitText("\n", 1);
             }
         } else {
             ic.commitText(applyFancy && fancyMap.containsKey(code) ? fancyMap.get(code) : String.valueOf((char) code), 1);
-            if (shifted) {
-                shifted = false;
-                buildKeys();
-            }
+            updateShift();
         }
+    }
+
+    // Shift follows the field's caps mode (capsEnable); a pressed shift lasts one letter.
+    private void updateShift() {
+        boolean caps = Utils.isCapsOn && getCurrentInputConnection().getCursorCapsMode(getCurrentInputEditorInfo().inputType) != 0;
+        if (caps != shifted) {
+            shifted = caps;
+            buildKeys();
+        }
+    }
+
+    // Key-press preview (prevEnable) above a character key, on the theme's popup_bg.
+    private void showPreview(TextView key, int code) {
+        if (!Utils.isPreviewEnabled || code <= CODE_SPACE) {
+            return;
+        }
+        int[] keyPos = new int[2], rootPos = new int[2];
+        key.getLocationInWindow(keyPos);
+        root.getLocationInWindow(rootPos);
+        preview.setText(key.getText());
+        preview.setTranslationX(keyPos[0] - rootPos[0] + (key.getWidth() - preview.getLayoutParams().width) / 2f);
+        preview.setTranslationY(keyPos[1] - rootPos[1] - preview.getLayoutParams().height);
+        preview.setVisibility(View.VISIBLE);
     }
 
     // Key sound (selectedSountID, soundLevel) and vibration, as the sound settings save them.

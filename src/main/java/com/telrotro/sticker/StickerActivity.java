@@ -21,7 +21,7 @@ import com.telrotro.indicatorbase.IndicatorAdapter;
 import com.telrotro.indicatorbase.PagerTitleView;
 import com.telrotro.indicators.LineIndicator;
 import com.telrotro.staticData.FabricLogKey;
-import com.telrotro.view.ColorFlipPagerTitleViewWord;
+import com.telrotro.titles.ColorTitleView;
 import com.telrotro.magic.MagicIndicatorHelper;
 import com.telrotro.util.DpUtils;
 
@@ -98,7 +98,7 @@ public class StickerActivity extends AppCompatActivity {
 
             @Override
             public PagerTitleView getTitleView(Context context, final int index) {
-                ColorFlipPagerTitleViewWord colorFlipPagerTitleViewWord = new ColorFlipPagerTitleViewWord(context);
+                ColorTitleView colorFlipPagerTitleViewWord = new ColorTitleView(context);
                 colorFlipPagerTitleViewWord.setText(mDataList.get(index));
                 colorFlipPagerTitleViewWord.setTextSize(15);
                 colorFlipPagerTitleViewWord.setNormalColor(getResources().getColor(R.color.diy_text_color));

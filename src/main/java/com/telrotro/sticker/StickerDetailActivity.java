@@ -346,7 +346,7 @@ public class StickerDetailActivity extends AppCompatActivity {
                                             Toast.makeText(StickerDetailActivity.this,"Download Fail,Retry Sometime Later...", Toast.LENGTH_SHORT).show();
                                             return;
                                         }
-                                        ZipExtractor.unzip(DIRPath.getAbsolutePath() + File.separator + Name + ".zip",
+                                        ZipExtractor.extract(DIRPath.getAbsolutePath() + File.separator + Name + ".zip",
                                                 DIRPath.getAbsolutePath(), "");
                                         try {
                                             Handler handler = new Handler();

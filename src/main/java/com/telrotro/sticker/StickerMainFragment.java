@@ -22,7 +22,7 @@ import com.telrotro.indicatorbase.IndicatorAdapter;
 import com.telrotro.indicatorbase.PagerTitleView;
 import com.telrotro.indicators.LineIndicator;
 import com.telrotro.staticData.FabricLogKey;
-import com.telrotro.view.ColorFlipPagerTitleViewWord;
+import com.telrotro.titles.ColorTitleView;
 import com.telrotro.magic.MagicIndicatorHelper;
 import com.telrotro.util.DpUtils;
 
@@ -70,7 +70,7 @@ public class StickerMainFragment extends Fragment {
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         commonNavigator.setScrollPivotX(0.25f);
         commonNavigator.setAdapter(new IndicatorAdapter() { @Override public int getCount() { return mDataList == null ? 0 : mDataList.size(); } @Override public Indicator getIndicator(Context context) { LineIndicator indicator = new LineIndicator(context); indicator.setMode(2); indicator.setLineHeight(DpUtils.dipToPx(context,2.5)); indicator.setLineWidth(DpUtils.dipToPx(context,45)); indicator.setRoundRadius(DpUtils.dipToPx(context,1.5)); indicator.setStartInterpolator(new AccelerateInterpolator()); indicator.setEndInterpolator(new DecelerateInterpolator(2.0f)); indicator.setColors(getResources().getColor(R.color.diy_header_color)); return indicator;
-            } @Override public PagerTitleView getTitleView(Context context, final int index) { ColorFlipPagerTitleViewWord colorFlipPagerTitleViewWord = new ColorFlipPagerTitleViewWord(context); colorFlipPagerTitleViewWord.setText(mDataList.get(index));
+            } @Override public PagerTitleView getTitleView(Context context, final int index) { ColorTitleView colorFlipPagerTitleViewWord = new ColorTitleView(context); colorFlipPagerTitleViewWord.setText(mDataList.get(index));
                 colorFlipPagerTitleViewWord.setNormalColor(getResources().getColor(R.color.diy_text_color)); colorFlipPagerTitleViewWord.setSelectedColor(getResources().getColor(R.color.white)); colorFlipPagerTitleViewWord.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View view) { viewPager.setCurrentItem(index); } }); return colorFlipPagerTitleViewWord;
             } });
         magicIndicator.setNavigator(commonNavigator); MagicIndicatorHelper.bind(magicIndicator, viewPager);

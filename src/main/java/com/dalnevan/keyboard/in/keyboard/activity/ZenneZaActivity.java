@@ -437,6 +437,7 @@ public class ZenneZaActivity extends BaseActivity {
         try {
             loadData();
 
+            emojiViews.clear();
             emojiViews.add(faceView);
             emojiViews.add(eyesView);
             emojiViews.add(noseView);

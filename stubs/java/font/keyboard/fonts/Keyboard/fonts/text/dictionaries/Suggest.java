@@ -17,26 +17,17 @@ public class Suggest {
 
     private final SharedPreferences userDictionary;
     private final List<Dictionary> mainDictionaries = new ArrayList<>();
-    private boolean correctionEnabled;
-    private int maxLengthDiff;
-    private int maxDistance;
-    private int minWordLength;
-    private final List<String> sentenceWords = new ArrayList<>();
 
     public Suggest(Context context) {
         userDictionary = context.getApplicationContext().getSharedPreferences(USER_DICTIONARY, Context.MODE_PRIVATE);
     }
 
+    /** Correction settings of the suggestion list; the app never asks for suggestions here, so nothing to keep. */
     public void setCorrectionMode(boolean enabled, int maxLengthDiff, int maxDistance, int minWordLength) {
-        this.correctionEnabled = enabled;
-        this.maxLengthDiff = maxLengthDiff;
-        this.maxDistance = maxDistance;
-        this.minWordLength = minWordLength;
     }
 
-    /** Starts a new sentence: the words typed so far no longer count for next-word prediction. */
+    /** Starts a new sentence for next-word prediction; no words are tracked here, so nothing to clear. */
     public void resetNextWordSentence() {
-        sentenceWords.clear();
     }
 
     public void setupSuggestionsForKeyboard(List<DictionaryAddOnAndBuilder> builders, DictionaryBackgroundLoader.Listener listener) {

@@ -1,0 +1,107 @@
+package tests.themes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.SeekBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.telrotro.Fragment.NewFontTabFragment;
+import com.telrotro.activity.ArtMojiActivity;
+import com.telrotro.activity.FontListActivity;
+import com.telrotro.activity.KeyboardOpenTestActivity;
+import com.telrotro.activity.ListOnlineThemeActivity;
+import com.telrotro.db.DBManager;
+import com.telrotro.service.SimpleIME;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import stylish.emoji.fonts.keyboard.vn.R;
+import tests.hub.HubTestBase;
+
+/** Store → FONT tab (online fonts), Settings → font, drawer → ArtMoji. */
+public class FontTabTest extends HubTestBase {
+
+    @org.junit.Before
+    public void freshProcess() {
+        NewFontTabFragment.displayedFonts = new java.util.ArrayList<>(); // a static list: a new app process starts empty
+    }
+
+    private RecyclerView fontList(ListOnlineThemeActivity hub) {
+        Fragment main = hub.getSupportFragmentManager().findFragmentByTag("MainThemeFragment");
+        Fragment fonts = main.getChildFragmentManager().getFragments().get(0);
+        assertTrue(fonts instanceof NewFontTabFragment);
+        RecyclerView grid = fonts.getView().findViewById(R.id.gridView1);
+        Themes.until("font page", () -> grid.getAdapter() != null && NewFontTabFragment.displayedFonts.size() > 27);
+        Themes.laidOut(grid);
+        return grid;
+    }
+
+    @Test
+    public void onlineFontIsDownloadedAndAppliedToTheKeyboard() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        keyboard(true, true);
+        Robolectric.buildService(SimpleIME.class).create();
+        RecyclerView grid = fontList(openHub());
+        assertEquals("Default", NewFontTabFragment.displayedFonts.get(0).getName());
+        assertEquals("Bold", NewFontTabFragment.displayedFonts.get(1).getName());
+
+        Themes.tap(grid.getChildAt(1).findViewById(R.id.liner));
+        Themes.runDexter(app);
+        Themes.until("font applied", () -> prefs().getBoolean("isapply_fancy", false));
+        JSONObject map = new JSONObject(prefs().getString("hashString", "{}"));
+        assertEquals("\uD835\uDC1A", map.getString("97"));
+        assertEquals("\uD835\uDC00", map.getString("65"));
+        assertEquals("Bold", prefs().getString("selected_name", ""));
+        DBManager db = new DBManager(app);
+        db.open();
+        assertEquals(1, db.GetUserByUserId("Bold").size());
+        db.close();
+        Themes.idle(1200);
+        assertEquals(KeyboardOpenTestActivity.class.getName(), target(next()));
+    }
+
+    @Test
+    public void fontSettingsAreSaved() {
+        ListOnlineThemeActivity hub = openHub();
+        Themes.tap(hub.findViewById(R.id.tabbar_setting_iv));
+        Intent open = click(hub.findViewById(R.id.layoutfont));
+        assertEquals(FontListActivity.class.getName(), target(open));
+        FontListActivity settings = Robolectric.buildActivity(FontListActivity.class, open).setup().get();
+        Themes.tap(settings.findViewById(R.id.btnmedium));
+        assertEquals(7, prefs().getInt("keypadtextSize", 0));
+        Themes.tap(settings.findViewById(R.id.rel_numeric));
+        assertEquals(!prefs().getBoolean("numeric_on", true), !settings.<android.widget.CheckBox>findViewById(R.id.check_numeric).isChecked());
+        SeekBar height = settings.findViewById(R.id.seekbarportraitkey);
+        height.setProgress(3);
+        shadowOf(height).getOnSeekBarChangeListener().onStopTrackingTouch(height);
+        assertEquals(3, prefs().getInt("progressDefault", 0));
+        assertTrue(prefs().getInt("keyboardHeight", 0) > 0);
+    }
+
+    @Test
+    public void artMojiListLoadsAndCopiesTheText() {
+        ListOnlineThemeActivity hub = openHub();
+        Intent open = select(((NavigationView) hub.findViewById(R.id.nav_view)).getMenu(), R.id.nav_artMoji);
+        assertEquals(ArtMojiActivity.class.getName(), target(open));
+        ArtMojiActivity art = Robolectric.buildActivity(ArtMojiActivity.class, open).setup().get();
+        RecyclerView grid = art.findViewById(R.id.art_grid);
+        Themes.until("artmoji", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 6);
+        Themes.laidOut(grid);
+        Themes.tap(grid.getChildAt(3));
+        ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("\u0295\u2022\u1d25\u2022\u0294", cm.getPrimaryClip().getItemAt(0).getText().toString());
+        Themes.tap(grid.getChildAt(0).findViewById(R.id.art_share));
+        assertEquals(Intent.ACTION_SEND, ((Intent) next().getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    }
+}

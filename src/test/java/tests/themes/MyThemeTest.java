@@ -1,0 +1,122 @@
+package tests.themes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telrotro.Manager.ThemePrefrenceManager;
+import com.telrotro.activity.KeyboardOpenTestActivity;
+import com.telrotro.activity.ListOnlineThemeActivity;
+import com.telrotro.preference.PreferenceManager;
+import com.telrotro.staticData.Data;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import stylish.emoji.fonts.keyboard.vn.R;
+import tests.hub.HubTestBase;
+
+/** Bottom "theme" tab: the built-in, downloaded and DIY themes; apply, edit, share, delete. */
+public class MyThemeTest extends HubTestBase {
+    private Fragment myThemes;
+
+    @Before
+    public void themesOnStorage() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        keyboard(true, true);
+        ListOnlineThemeActivity hub = openHub();
+        Themes.wipe(Data.Theme_Download_Path);
+        Themes.wipe(Data.DiyDefaultTheme);
+        Themes.installTheme("Ocean", Data.Theme_Download_Path);
+        File diy = new File(Data.DiyDefaultTheme + "MyDiy");
+        new File(diy, "Key").mkdirs();
+        for (String f : new String[]{"DiyPreview.jpg", "DiyBg.jpg", "DiyResize.jpg"}) new File(diy, f).createNewFile();
+        Files.write(new File(diy, "config.json").toPath(), ("{\"pkg_name\":\"mydiy\",\"text_color\":-1,\"hint_color\":-1,\"live_preview_color\":-1,"
+                + "\"font_path\":\"\",\"keyboard_gif_bigPreview\":\"\",\"keyboard_gif_smallPreview\":\"\",\"gif_bg_image\":\"\",\"isPreviewColorChange\":false,"
+                + "\"menu_color_check_save\":false,\"text_shadow\":false,\"menu_color_final\":-1,\"text_shadow_value\":0,\"KeyTrans\":255,\"selectedSountID\":0,"
+                + "\"suggestiontextsize\":50,\"textsize\":14,\"prevEnable\":true,\"keyboardHeight\":250}").getBytes());
+        Themes.tap(hub.findViewById(R.id.tabbar_theme_iv));
+        myThemes = hub.getSupportFragmentManager().getPrimaryNavigationFragment();
+        GridView grid = myThemes.getView().findViewById(R.id.defaulttheme_gridView);
+        Themes.until("my themes", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+    }
+
+    private View row(int position) {
+        GridView grid = myThemes.getView().findViewById(R.id.defaulttheme_gridView);
+        return grid.getAdapter().getView(position, null, grid);
+    }
+
+    private void option(int id) {
+        Dialog d = ShadowAlertDialog.getLatestDialog();
+        Themes.tap(d.findViewById(id));
+    }
+
+    @Test
+    public void builtInAndDownloadedThemesAreApplied() {
+        Themes.tap(row(1).findViewById(R.id.cardviewTheme)); // Ocean, downloaded from the store
+        option(R.id.theme_option_apply);
+        Themes.idle(1500);
+        String dir = Data.Theme_Download_Path + "Ocean";
+        assertTrue(PreferenceManager.getStringData(app, "keyboard_bg_path").startsWith(dir));
+        assertEquals("Ocean", ThemePrefrenceManager.getCurrantTheme(app).themeName);
+        assertEquals(KeyboardOpenTestActivity.class.getName(), target(next()));
+
+        Themes.tap(row(0).findViewById(R.id.cardviewTheme)); // the built-in asset theme
+        option(R.id.theme_option_apply);
+        Themes.idle(1500);
+        assertFalse(PreferenceManager.getStringData(app, "keyboard_bg_path").startsWith(dir));
+        assertEquals(KeyboardOpenTestActivity.class.getName(), target(next()));
+    }
+
+    @Test
+    public void downloadedThemeIsEditedSharedAndDeleted() {
+        Themes.tap(row(1).findViewById(R.id.cardviewTheme));
+        option(R.id.theme_option_edit);
+        Intent edit = next();
+        assertEquals("com.telrotro.activity.DiyActivity", target(edit));
+        assertEquals("sdcard", edit.getStringExtra("fromTheme"));
+        assertTrue(edit.getBooleanExtra("thmeEdit", false));
+
+        Themes.tap(row(1).findViewById(R.id.cardviewTheme));
+        option(R.id.theme_option_share);
+        assertEquals(Intent.ACTION_SEND, ((Intent) next().getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+        Themes.tap(row(1).findViewById(R.id.cardviewTheme));
+        option(R.id.theme_option_delete);
+        Themes.confirm();
+        Themes.idle(500);
+        assertFalse(new File(Data.Theme_Download_Path + "Ocean").exists());
+    }
+
+    @Test
+    public void diyThemeIsListedAppliedAndEdited() {
+        RecyclerView diy = myThemes.getView().findViewById(R.id.diy_customRecyler);
+        assertEquals(1, diy.getAdapter().getItemCount());
+        Themes.laidOut(diy);
+        Themes.tap(diy.getChildAt(0).findViewById(R.id.cardviewTheme));
+        option(R.id.theme_option_edit);
+        Intent edit = next();
+        assertEquals("diy", edit.getStringExtra("fromTheme"));
+        assertEquals(Data.DiyDefaultTheme + "MyDiy/Key", edit.getStringExtra("keyPath"));
+
+        Themes.tap(diy.getChildAt(0).findViewById(R.id.cardviewTheme));
+        option(R.id.theme_option_apply);
+        Themes.idle(1500);
+        assertEquals("MyDiy", ThemePrefrenceManager.getCurrantTheme(app).themeName);
+        assertEquals(KeyboardOpenTestActivity.class.getName(), target(next()));
+    }
+}

@@ -1,0 +1,108 @@
+package tests.themes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.telrotro.Manager.ThemePrefrenceManager;
+import com.telrotro.Model.OnlineThemeModel;
+import com.telrotro.json.JsonSerializer;
+import com.telrotro.activity.KeyboardOpenTestActivity;
+import com.telrotro.activity.ListOnlineThemeActivity;
+import com.telrotro.activity.ThemeStoreDetailActivity;
+import com.telrotro.activity.ThemeStoreFragment;
+import com.telrotro.preference.PreferenceManager;
+import com.telrotro.staticData.Data;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+
+import stylish.emoji.fonts.keyboard.vn.R;
+import tests.hub.HubTestBase;
+
+/** Store → THEME tab: browse, open a theme, QUICK DOWNLOAD, APPLY behind the keyboard gate. */
+public class ThemeStoreTest extends HubTestBase {
+
+    @Before
+    public void grant() {
+        ThemeStoreFragment.displayedThemes = new java.util.ArrayList<>(); // a static list: a new app process starts empty
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    private Intent openThemeFromStore(int index) {
+        ListOnlineThemeActivity hub = openHub();
+        Fragment main = hub.getSupportFragmentManager().findFragmentByTag("MainThemeFragment");
+        ((ViewPager) main.getView().findViewById(R.id.viewPager)).setCurrentItem(1);
+        idle();
+        Fragment store = null;
+        for (Fragment f : main.getChildFragmentManager().getFragments()) {
+            if (f instanceof ThemeStoreFragment) store = f;
+        }
+        RecyclerView grid = store.getView().findViewById(R.id.gridView1);
+        Themes.until("theme page", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 5);
+        Themes.laidOut(grid);
+        Themes.tap(grid.getChildAt(index).findViewById(R.id.mView));
+        return next();
+    }
+
+    private ThemeStoreDetailActivity download(Intent open) {
+        ThemeStoreDetailActivity detail = Robolectric.buildActivity(ThemeStoreDetailActivity.class, open).setup().get();
+        TextView button = detail.findViewById(R.id.button_downloaddir);
+        assertEquals("QUICK DOWNLOAD", button.getText().toString());
+        Themes.tap(detail.findViewById(R.id.ripple_download_diract));
+        Themes.runDexter(app);
+        Themes.until("download", () -> "APPLY".equals(button.getText().toString()));
+        return detail;
+    }
+
+    @Test
+    public void downloadedThemeIsAppliedWithTheKeyboardOn() {
+        Intent open = openThemeFromStore(1);
+        assertEquals(ThemeStoreDetailActivity.class.getName(), target(open));
+        assertEquals("Galaxy", open.getStringExtra("name"));
+        assertEquals("Trending", open.getStringExtra("from_flg"));
+        ThemeStoreDetailActivity detail = download(open);
+        String dir = Data.Theme_Download_Path + "Galaxy";
+        assertTrue(new File(dir, "Top_Icons/ic_theme11.webp").exists());
+        assertTrue(!new File(dir + ".zip").exists() && Data.isMyThemeRefreshNeeded);
+
+        keyboard(true, true);
+        Themes.tap(detail.findViewById(R.id.ripple_download_diract));
+        Themes.idle(300);
+        assertEquals(dir + "/keyboard_image.webp", PreferenceManager.getStringData(app, "keyboard_bg_path"));
+        assertEquals(dir + "/key_presed.png", PreferenceManager.getStringData(app, "key_presed_bitmap"));
+        assertEquals("galaxy", PreferenceManager.getStringData(app, "folderName"));
+        assertEquals("Galaxy", ThemePrefrenceManager.getCurrantTheme(app).themeName);
+        assertEquals("APPLIED", ((TextView) detail.findViewById(R.id.button_downloaddir)).getText().toString());
+        assertEquals(KeyboardOpenTestActivity.class.getName(), target(next()));
+    }
+
+    @Test
+    public void applyWithoutTheKeyboardAsksToEnableIt() throws Exception {
+        keyboard(false, false);
+        Themes.installTheme("Rose", Data.Theme_Download_Path);
+        Intent open = new Intent(app, ThemeStoreDetailActivity.class).putExtra("name", "Rose").putExtra("from_flg", "Trending")
+                .putExtra("OnlineThemeModel", new JsonSerializer().toJson(new OnlineThemeModel("Rose", "", "30",
+                        "http://api-host.example/TelroTro/ThemePreview/rose_small.png", "http://api-host.example/TelroTro/Themes/Rose.zip", "0")));
+        ThemeStoreDetailActivity detail = Robolectric.buildActivity(ThemeStoreDetailActivity.class, open).setup().get();
+        Themes.tap(detail.findViewById(R.id.ripple_download_diract)); // finds the theme on storage
+        Themes.runDexter(app);
+        assertEquals("APPLY", ((TextView) detail.findViewById(R.id.button_downloaddir)).getText().toString());
+        Themes.tap(detail.findViewById(R.id.ripple_download_diract));
+        Themes.confirm();
+        assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, next().getAction());
+        assertEquals("", PreferenceManager.getStringData(app, "keyboard_bg_path"));
+    }
+}

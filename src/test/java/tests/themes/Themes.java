@@ -1,0 +1,103 @@
+package tests.themes;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.balysv.materialripple.MaterialRippleLayout;
+import com.karumi.dexter.DexterActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Test plumbing of the theme/font tests: taps, waiting for the server, Dexter's permission screen. */
+final class Themes {
+    private Themes() {
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** A user's tap a moment after the last one (the screens ignore quick repeats); a ripple layout hands it to its child. */
+    static void tap(View view) {
+        idle(1000);
+        (view instanceof MaterialRippleLayout ? ((MaterialRippleLayout) view).getChildView() : view).performClick();
+        idle(500);
+    }
+
+    static void until(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            idle(50);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle(0);
+    }
+
+    /** Dexter asks through its own transparent activity: run it when the app started it; returns the next other intent. */
+    static Intent runDexter(Application app) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next != null && DexterActivity.class.getName().equals(next.getComponent().getClassName())) {
+            Robolectric.buildActivity(DexterActivity.class, next).setup();
+            idle(100);
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    static void laidOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+    }
+
+    /** Taps the positive button of the dialog on screen (its click arrives through the main looper). */
+    static void confirm() {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(100);
+    }
+
+    /** A theme as the store's zip unpacks it (copied from the content server's folder). */
+    static void installTheme(String name, String downloadPath) throws IOException {
+        File src = new File("stubs/server/api-host.example/TelroTro/Themes/" + name + "/" + name);
+        copy(src, new File(downloadPath + name));
+    }
+
+    /** Storage as a fresh install has it (the app's paths are statics, kept between tests of one JVM). */
+    static void wipe(String dir) {
+        File[] files = new File(dir).listFiles();
+        for (File f : files == null ? new File[0] : files) {
+            if (f.isDirectory()) wipe(f.getPath());
+            f.delete();
+        }
+    }
+
+    private static void copy(File src, File dst) throws IOException {
+        if (src.isDirectory()) {
+            dst.mkdirs();
+            for (File f : src.listFiles()) {
+                copy(f, new File(dst, f.getName()));
+            }
+        } else {
+            Files.copy(src.toPath(), dst.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+}
