@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -33,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -42,6 +42,7 @@ import stylish.emoji.fonts.keyboard.vn.R;
 
 /** DIY editor, background page: catalogue download, gallery + crop, and the settings strip changing the preview. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class DiyBackgroundTest {
 
     private static ImageView tile(ListView list, int row, int col) {
@@ -79,8 +80,7 @@ public class DiyBackgroundTest {
         assertEquals("DIYBackground/Sky.webp", prefs.getString("bg_name_tmp", ""));
         assertTrue(prefs.getBoolean("bg_select", false));
         ImageView preview = activity.findViewById(R.id.diy_bg_image);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        try { Diy.until("preview background", () -> preview.getDrawable() != null); } finally { System.out.println("TOAST=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " decode=" + android.graphics.BitmapFactory.decodeFile(file.getPath()) + " len=" + file.length() + " mode=" + org.robolectric.annotation.GraphicsMode.Mode.class); }
+        Diy.until("preview background", () -> preview.getDrawable() != null);
     }
 
     @Test
@@ -134,10 +134,13 @@ public class DiyBackgroundTest {
 
         // font: size and shadow change the preview keys
         activity.findViewById(R.id.diy_tab_font).performClick();
+        Diy.layout(titles.getRootView());
+        titles.findViewHolderForAdapterPosition(1).itemView.performClick();
         Diy.layout(row.getRootView());
         float before = key.getTextSize();
         ((SeekBar) row.getChildAt(0).findViewById(R.id.setting_fontsizeseekbar)).setProgress(20);
         assertTrue(key.getTextSize() > before);
+        Diy.layout(titles.getRootView());
         titles.findViewHolderForAdapterPosition(4).itemView.performClick();
         Diy.layout(row.getRootView());
         ((SeekBar) row.getChildAt(0).findViewById(R.id.setting_fontshadow)).setProgress(90);

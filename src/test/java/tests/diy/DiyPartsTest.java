@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -38,6 +39,7 @@ import stylish.emoji.fonts.keyboard.vn.R;
 
 /** DIY editor: GIF background, key pack, key sound and volume, touch effect, save, and editing a saved theme. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class DiyPartsTest {
 
     private static RecyclerView recycler(DiyActivity activity, Class<?> page, String what) {
@@ -58,6 +60,9 @@ public class DiyPartsTest {
         assertTrue(prefs.getBoolean("gif_select", false));
         assertTrue(new File(prefs.getString("keyboard_gif_bigPreview", "")).exists());
         assertEquals("Fire", prefs.getString("gif_name_tmp", ""));
+        // with a GIF background the background page offers no "Blur"
+        activity.findViewById(R.id.diy_tab_bg).performClick();
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.diy_setting_titles)).getAdapter().getItemCount());
     }
 
     @Test
@@ -72,6 +77,13 @@ public class DiyPartsTest {
         Diy.until("key pack unzipped", () -> key.exists() && prefs.getBoolean("key_select", false));
         assertEquals("Neon", prefs.getString("key_name_tmp", ""));
         assertEquals(key.getPath(), prefs.getString("key_unpresed_bitmap_tmp", ""));
+        // the extra-key list has its own download chain
+        RecyclerView extra = Diy.page(activity, DIYKeyThemeFragment.class).findViewById(R.id.recExtraKeys);
+        Diy.until("extra keys", () -> extra.getAdapter().getItemCount() > 1);
+        Diy.layout(extra);
+        extra.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageView1).performClick();
+        Diy.until("extra pack unzipped", () -> "Blue".equals(prefs.getString("key_name_tmp", ""))
+                && new File(Data.file_path + "Blue/spacekey_presed.png").exists() && prefs.getString("key_unpresed_bitmap_tmp", "").contains("Blue"));
     }
 
     @Test
@@ -100,6 +112,7 @@ public class DiyPartsTest {
                 && prefs.getString("touch_effect_path_tmp", "").endsWith("Star"));
         assertTrue(prefs.getBoolean("touch_effect_on_tmp", false));
 
+        Diy.deleteThemes();
         Data.isMyThemeRefreshNeeded = false;
         activity.setKeyboardTextColor(Color.RED);
         activity.findViewById(R.id.diy_save).performClick();
@@ -128,6 +141,7 @@ public class DiyPartsTest {
 
     @Test
     public void editModeLoadsTheSavedTheme() throws Exception {
+        Diy.deleteThemes();
         DiyActivity first = Diy.start();
         first.setKey_size(12);
         first.setTransparncy(120);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.SeekBar;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -30,6 +32,7 @@ import stylish.emoji.fonts.keyboard.vn.R;
 
 /** Settings → sound, the key-sound picker, and the drawer's touch-effect and gravity-effect lists. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class SoundEffectListsTest {
 
     private static SharedPreferences prefs(Application app) {
@@ -47,7 +50,8 @@ public class SoundEffectListsTest {
         assertFalse(prefs(app).getBoolean("vibEnable", true));
         assertEquals(5f, prefs(app).getFloat("soundProgress", 0), 0.01f);
         assertEquals(0.05f, prefs(app).getFloat("soundLevel", 0), 0.001f);
-        activity.findViewById(R.id.selectsounds).performClick();
+        // MaterialRippleLayout hands its click listener to its child
+        ((ViewGroup) activity.findViewById(R.id.selectsounds)).getChildAt(0).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(SoundListActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("fromKbd", false));
@@ -79,6 +83,19 @@ public class SoundEffectListsTest {
             Intent next = shadowOf(app).peekNextStartedActivity();
             return next != null && KeyboardOpenTestActivity.class.getName().equals(next.getComponent().getClassName());
         });
+    }
+
+    @Test
+    public void firstTouchEffectTurnsEffectsOff() {
+        Application app = Diy.grant();
+        prefs(app).edit().putBoolean("touch_effect_on", true).commit();
+        EffectListActivity activity = Robolectric.buildActivity(EffectListActivity.class).setup().get();
+        GridView grid = activity.findViewById(R.id.gridView1);
+        Diy.until("effects", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 2);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.imageView1).performClick();
+        assertFalse(prefs(app).getBoolean("touch_effect_on", true));
+        assertEquals(0, prefs(app).getInt("touch_effect_pos", -1));
+        Diy.until("keyboard test", () -> shadowOf(app).peekNextStartedActivity() != null);
     }
 
     @Test

@@ -32,6 +32,9 @@ final class Emoji {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
         Data.checkAPILevel();
+        // Data computes its paths once per JVM; point them at this test's app folder
+        Data.file_path_without = app.getExternalFilesDir(null) + "/Android/data/.TelroTro Data";
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         return app;
     }
 

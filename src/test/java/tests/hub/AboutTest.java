@@ -2,7 +2,10 @@ package tests.hub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +16,7 @@ import com.telrotro.activity.ListOnlineThemeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stylish.emoji.fonts.keyboard.vn.R;
@@ -43,5 +47,23 @@ public class AboutTest extends HubTestBase {
 
         tapRow(about, R.id.back_rel_layout);
         assertTrue(about.isFinishing());
+    }
+
+    @Test
+    public void everyThirdHubOpenAsksForARatingAndFallsBackToTheAppsOwnDialog() {
+        Intent hubIntent = launchApp();
+        Robolectric.buildActivity(ListOnlineThemeActivity.class, hubIntent).setup();
+        Robolectric.buildActivity(ListOnlineThemeActivity.class, hubIntent).setup();
+        idle();
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+
+        ListOnlineThemeActivity third = Robolectric.buildActivity(ListOnlineThemeActivity.class, hubIntent).setup().get();
+        idle();
+        AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Rate Us 5 Star", shadowOf(rate).getTitle().toString());
+        shadowOf(app).clearNextStartedActivities();
+        rate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("market://details?id=" + third.getPackageName(), next().getDataString());
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.Menu;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.telrotro.activity.AboutUsActivity;
@@ -49,7 +50,7 @@ public class HubNavigationTest extends HubTestBase {
     public void storeTabPagesFontsAndThemes() {
         ListOnlineThemeActivity hub = openHub();
         Fragment main = hub.getSupportFragmentManager().findFragmentByTag("MainThemeFragment");
-        androidx.viewpager.widget.ViewPager pager = main.getView().findViewById(R.id.viewPager);
+        ViewPager pager = main.getView().findViewById(R.id.viewPager);
 
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("NewFontTabFragment", main.getChildFragmentManager().getFragments().get(0).getClass().getSimpleName());

@@ -8,11 +8,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.Menu;
 import android.view.View;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.telrotro.activity.ListOnlineThemeActivity;
 import com.telrotro.activity.SplashScreenActivity;
@@ -22,6 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -37,10 +37,9 @@ public abstract class HubTestBase {
     protected Application app;
 
     @Before
-    public void startServerAndRunTasksInline() throws Exception {
+    public void startServerAndRunTasksInline() {
         ContentServer.start();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -71,7 +70,7 @@ public abstract class HubTestBase {
         return next();
     }
 
-    protected Intent select(android.view.Menu menu, int itemId) {
+    protected Intent select(Menu menu, int itemId) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         menu.performIdentifierAction(itemId, 0);
         idle();

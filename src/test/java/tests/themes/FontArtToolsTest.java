@@ -97,6 +97,15 @@ public class FontArtToolsTest {
         InstaBioCreatorActivity bio = openBio(10);
         assertEquals(5, ((TabLayout) bio.findViewById(R.id.viewpagertab)).getTabCount());
         assertEquals(View.GONE, bio.findViewById(R.id.templates_button).getVisibility());
+        String[] firsts = {"\u0f3a", "\uD83D\uDC8B", "(\u25d5\u203f\u25d5\u273f)"}; // decoration, emoji, emoticon tabs
+        for (int tab = 2; tab <= 4; tab++) {
+            ((TabLayout) bio.findViewById(R.id.viewpagertab)).getTabAt(tab).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            GridView grid = bio.findViewById(R.id.symbols_grid);
+            grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+            assertTrue(InstaBioCreatorActivity.writeText.getText().toString().endsWith(firsts[tab - 2]));
+        }
+        InstaBioCreatorActivity.writeText.getText().clear();
         bio.findViewById(R.id.share).performClick();
         assertEquals(bio.getString(R.string.nothing_to_share), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         type("x");

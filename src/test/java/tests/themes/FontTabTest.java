@@ -33,7 +33,8 @@ import tests.hub.HubTestBase;
 public class FontTabTest extends HubTestBase {
 
     @org.junit.Before
-    public void freshProcess() {
+    public void freshProcess() throws Exception {
+        Themes.storage();
         NewFontTabFragment.displayedFonts = new java.util.ArrayList<>(); // a static list: a new app process starts empty
     }
 
@@ -69,6 +70,20 @@ public class FontTabTest extends HubTestBase {
         db.close();
         Themes.idle(1200);
         assertEquals(KeyboardOpenTestActivity.class.getName(), target(next()));
+
+        prefs().edit().putBoolean("isapply_fancy", false).putString("hashString", "").commit();
+        Themes.tap(grid.getChildAt(1).findViewById(R.id.liner)); // downloaded already: applied again from its file
+        Themes.runDexter(app);
+        Themes.until("font applied again", () -> prefs().getBoolean("isapply_fancy", false));
+        assertEquals("\uD835\uDC1A", new JSONObject(prefs().getString("hashString", "{}")).getString("97"));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        RecyclerView grid = fontList(openHub());
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        Themes.laidOut(grid);
+        Themes.until("second page", () -> NewFontTabFragment.displayedFonts.stream().anyMatch(f -> f.getName().equals("Cross")));
     }
 
     @Test
@@ -87,6 +102,22 @@ public class FontTabTest extends HubTestBase {
         shadowOf(height).getOnSeekBarChangeListener().onStopTrackingTouch(height);
         assertEquals(3, prefs().getInt("progressDefault", 0));
         assertTrue(prefs().getInt("keyboardHeight", 0) > 0);
+
+        Themes.tap(settings.findViewById(R.id.textColorBtn)); // the colour picker: the user types a colour, OK
+        hexField(org.robolectric.shadows.ShadowAlertDialog.getLatestDialog().getWindow().getDecorView()).setText("#FF0000");
+        Themes.confirm();
+        assertEquals(0xFFFF0000, prefs().getInt("textColorCode", 0));
+        assertTrue(prefs().getBoolean("isColorCodeChange", false));
+    }
+
+    private static android.widget.EditText hexField(android.view.View v) {
+        if (v instanceof android.widget.EditText) return (android.widget.EditText) v;
+        if (!(v instanceof android.view.ViewGroup)) return null;
+        for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.widget.EditText e = hexField(((android.view.ViewGroup) v).getChildAt(i));
+            if (e != null) return e;
+        }
+        return null;
     }
 
     @Test

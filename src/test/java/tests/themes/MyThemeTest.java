@@ -36,6 +36,7 @@ public class MyThemeTest extends HubTestBase {
 
     @Before
     public void themesOnStorage() throws Exception {
+        Themes.storage();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         keyboard(true, true);
         ListOnlineThemeActivity hub = openHub();
@@ -91,15 +92,37 @@ public class MyThemeTest extends HubTestBase {
         assertEquals("sdcard", edit.getStringExtra("fromTheme"));
         assertTrue(edit.getBooleanExtra("thmeEdit", false));
 
-        Themes.tap(row(1).findViewById(R.id.cardviewTheme));
+        Themes.tap(row(0).findViewById(R.id.cardviewTheme)); // share: the built-in theme (the code shares only that kind)
         option(R.id.theme_option_share);
-        assertEquals(Intent.ACTION_SEND, ((Intent) next().getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Intent share = next();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + app.getPackageName()));
 
+        Themes.tap(row(1).findViewById(R.id.cardviewTheme)); // the current theme is deleted: back to the default
+        option(R.id.theme_option_apply);
+        Themes.idle(1500);
+        assertTrue(PreferenceManager.getBooleanData(app, "onlineThemeSelected"));
         Themes.tap(row(1).findViewById(R.id.cardviewTheme));
         option(R.id.theme_option_delete);
         Themes.confirm();
         Themes.idle(500);
         assertFalse(new File(Data.Theme_Download_Path + "Ocean").exists());
+        assertFalse(PreferenceManager.getBooleanData(app, "onlineThemeSelected"));
+        assertEquals("", PreferenceManager.getStringData(app, "ic_menu"));
+    }
+
+    @Test
+    public void keyboardEnabledButNotSelectedAsksToSwitch() {
+        keyboard(true, false);
+        Themes.tap(row(1).findViewById(R.id.cardviewTheme));
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString().startsWith("Switch Font Keyboard"));
+        assertEquals("", PreferenceManager.getStringData(app, "keyboard_bg_path"));
+    }
+
+    @Test
+    public void customizeButtonOpensTheThemeStore() {
+        Themes.tap(myThemes.getView().findViewById(R.id.imgcustomize_layout_click));
+        assertEquals("ThemeStoreFragment", myThemes.getActivity().getSupportFragmentManager().getPrimaryNavigationFragment().getClass().getSimpleName());
     }
 
     @Test

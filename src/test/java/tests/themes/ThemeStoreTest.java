@@ -36,12 +36,13 @@ import tests.hub.HubTestBase;
 public class ThemeStoreTest extends HubTestBase {
 
     @Before
-    public void grant() {
+    public void grant() throws Exception {
+        Themes.storage();
         ThemeStoreFragment.displayedThemes = new java.util.ArrayList<>(); // a static list: a new app process starts empty
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    private Intent openThemeFromStore(int index) {
+    private RecyclerView store(int expected) {
         ListOnlineThemeActivity hub = openHub();
         Fragment main = hub.getSupportFragmentManager().findFragmentByTag("MainThemeFragment");
         ((ViewPager) main.getView().findViewById(R.id.viewPager)).setCurrentItem(1);
@@ -51,10 +52,28 @@ public class ThemeStoreTest extends HubTestBase {
             if (f instanceof ThemeStoreFragment) store = f;
         }
         RecyclerView grid = store.getView().findViewById(R.id.gridView1);
-        Themes.until("theme page", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 5);
+        Themes.until("theme page", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == expected);
         Themes.laidOut(grid);
-        Themes.tap(grid.getChildAt(index).findViewById(R.id.mView));
+        return grid;
+    }
+
+    private Intent openThemeFromStore(int index) {
+        Themes.tap(store(5).getChildAt(index).findViewById(R.id.mView));
         return next();
+    }
+
+    @Test
+    public void storeSkipsDownloadedThemesAndRefreshes() throws Exception {
+        Themes.wipe(Data.Theme_Download_Path);
+        Themes.installTheme("Neon", Data.Theme_Download_Path);
+        RecyclerView grid = store(4);
+        assertEquals("Galaxy", ((TextView) grid.getChildAt(0).findViewById(R.id.textView1)).getText().toString());
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) grid.getParent();
+        java.lang.reflect.Field listener = swipe.getClass().getDeclaredField("mListener"); // the user's pull-down gesture
+        listener.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        RecyclerView again = ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) grid.getParent()).findViewById(R.id.gridView1);
+        Themes.until("refreshed page", () -> again.getAdapter().getItemCount() == 4);
     }
 
     private ThemeStoreDetailActivity download(Intent open) {
@@ -69,11 +88,16 @@ public class ThemeStoreTest extends HubTestBase {
 
     @Test
     public void downloadedThemeIsAppliedWithTheKeyboardOn() {
+        Themes.wipe(Data.Theme_Download_Path);
         Intent open = openThemeFromStore(1);
         assertEquals(ThemeStoreDetailActivity.class.getName(), target(open));
         assertEquals("Galaxy", open.getStringExtra("name"));
         assertEquals("Trending", open.getStringExtra("from_flg"));
         ThemeStoreDetailActivity detail = download(open);
+        android.widget.GridView more = detail.findViewById(R.id.theme_grid); // "recommended" themes, this one left out
+        Themes.until("recommended", () -> more.getAdapter() != null && more.getAdapter().getCount() == 1);
+        Themes.tap(more.getAdapter().getView(0, null, more).findViewById(R.id.mView));
+        assertEquals("Rose", next().getStringExtra("name"));
         String dir = Data.Theme_Download_Path + "Galaxy";
         assertTrue(new File(dir, "Top_Icons/ic_theme11.webp").exists());
         assertTrue(!new File(dir + ".zip").exists() && Data.isMyThemeRefreshNeeded);
@@ -103,6 +127,11 @@ public class ThemeStoreTest extends HubTestBase {
         Themes.tap(detail.findViewById(R.id.ripple_download_diract));
         Themes.confirm();
         assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, next().getAction());
+        keyboard(true, false); // the user enables it in Settings: the screen polls and comes back to the front
+        Themes.idle(300);
+        Intent back = next();
+        assertEquals(ThemeStoreDetailActivity.class.getName(), target(back));
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
         assertEquals("", PreferenceManager.getStringData(app, "keyboard_bg_path"));
     }
 }

@@ -14,7 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.karumi.dexter.DexterActivity;
 
+import com.telrotro.staticData.Data;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -71,7 +74,9 @@ final class Themes {
 
     /** Taps the positive button of the dialog on screen (its click arrives through the main looper). */
     static void confirm() {
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        android.app.Dialog d = ShadowAlertDialog.getLatestDialog();
+        (d instanceof AlertDialog ? ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE)
+                : ((androidx.appcompat.app.AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE)).performClick();
         idle(100);
     }
 
@@ -79,6 +84,30 @@ final class Themes {
     static void installTheme(String name, String downloadPath) throws IOException {
         File src = new File("stubs/server/api-host.example/TelroTro/Themes/" + name + "/" + name);
         copy(src, new File(downloadPath + name));
+    }
+
+    /**
+     * The app's data folders as a new process computes them: staticData.Data sets its paths once per JVM from the
+     * files dir of the test that loaded it, and Robolectric deletes that dir afterwards; point them at this test's dir.
+     */
+    static void storage() throws IllegalAccessException {
+        String now = RuntimeEnvironment.getApplication().getExternalFilesDir(null).getPath();
+        String root = now.substring(0, now.indexOf("/external-")); // this test's sandbox folder
+        for (java.lang.reflect.Field f : Data.class.getFields()) {
+            Object v = java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == String.class ? f.get(null) : null;
+            if (v != null && ((String) v).contains("/robolectric-") && ((String) v).contains("/external-")) {
+                f.set(null, root + ((String) v).substring(((String) v).indexOf("/external-")));
+            }
+        }
+        new File(Data.file_path).mkdirs();
+        new File(Data.Theme_Download_Path).mkdirs();
+        until("content server", () -> { // another JVM may be handing port 80 over to this one
+            try (java.net.Socket ignored = new java.net.Socket("127.0.0.1", 80)) {
+                return true;
+            } catch (IOException e) {
+                return false;
+            }
+        });
     }
 
     /** Storage as a fresh install has it (the app's paths are statics, kept between tests of one JVM). */

@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.navigation.NavigationView;
+import com.telrotro.activity.ListOnlineThemeActivity;
 import com.telrotro.sticker.StickerActivity;
 import com.telrotro.sticker.StickerDetailActivity;
 import com.telrotro.sticker.StickerOnlineFragment;
@@ -28,6 +30,7 @@ import com.telrotro.staticData.Data;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -74,10 +78,16 @@ public class StickerTest {
         }
     }
 
+    /** The hub's drawer item "stickers", then the screen it starts, with the intent it sent. */
     private StickerActivity openStickers() {
-        // the hub's drawer item: startActivity(new Intent(hub, StickerActivity.class).addFlags(NEW_TASK))
-        return Robolectric.buildActivity(StickerActivity.class,
-                new Intent(app, StickerActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get();
+        ListOnlineThemeActivity hub = Robolectric.buildActivity(ListOnlineThemeActivity.class,
+                new Intent(app, ListOnlineThemeActivity.class).putExtra("fromKbd", false)).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        ((NavigationView) hub.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_sticker, 0);
+        Intent sticker = shadowOf(app).getNextStartedActivity();
+        assertEquals(StickerActivity.class.getName(), sticker.getComponent().getClassName());
+        return Robolectric.buildActivity(StickerActivity.class, sticker).setup().get();
     }
 
     private static RecyclerView online(StickerActivity activity, int count) {
@@ -101,7 +111,8 @@ public class StickerTest {
             list.scrollToPosition(17);
             online(activity, 20);
             pull(activity);
-            online(activity, 18);
+            assertEquals(0, StickerOnlineFragment.displayedStickers.size());
+            Wait.until("first page again", () -> StickerOnlineFragment.displayedStickers.size() >= 18);
         }
         assertEquals("Cats", StickerOnlineFragment.displayedStickers.get(0).getName());
     }

@@ -216,7 +216,7 @@ public class GifBackgroundThemeFragment extends Fragment {
                             models.clear();
                             modelCount = 0;
                             models = new ArrayList<>();
-                            new SetBackground().execute(new String[]{allURL.DIY_BACKGROUND, LastThemeCount + "", "30"});
+                            new SetBackground().execute(new String[]{allURL.DIY_GIF, LastThemeCount + "", "30"});
                         }
                     }
                 });
@@ -228,7 +228,7 @@ public class GifBackgroundThemeFragment extends Fragment {
                 if (Utils.isNetworkAvailable(GifBackgroundThemeFragment.this.getActivity())) {
                     GifBackgroundThemeFragment.this.hideNetwordErrorLayout();
                     GifBackgroundThemeFragment.this.progress.setVisibility(0);
-                    new SetBackground().execute(new String[]{allURL.DIY_BACKGROUND, GifBackgroundThemeFragment.this.LastThemeCount + "", "60"});
+                    new SetBackground().execute(new String[]{allURL.DIY_GIF, GifBackgroundThemeFragment.this.LastThemeCount + "", "60"});
                     return;
                 }
                 GifBackgroundThemeFragment.this.showNetwordErrorLayout();
@@ -240,7 +240,7 @@ public class GifBackgroundThemeFragment extends Fragment {
                 if (Utils.isNetworkAvailable(GifBackgroundThemeFragment.this.getActivity())) {
                     GifBackgroundThemeFragment.this.hideNetwordErrorLayout();
                     GifBackgroundThemeFragment.this.progress.setVisibility(0);
-                    new SetBackground().execute(new String[]{allURL.DIY_BACKGROUND, GifBackgroundThemeFragment.this.LastThemeCount + "", "60"});
+                    new SetBackground().execute(new String[]{allURL.DIY_GIF, GifBackgroundThemeFragment.this.LastThemeCount + "", "60"});
                     return;
                 }
                 GifBackgroundThemeFragment.this.showServerErrorLyout();

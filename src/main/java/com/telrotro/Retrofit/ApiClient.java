@@ -1,5 +1,8 @@
 package com.telrotro.Retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.telrotro.staticData.allURL;
 
 import java.util.concurrent.TimeUnit;
@@ -19,6 +22,7 @@ public class ApiClient {
                     .baseUrl(allURL.URL_PREFIX)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClient)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post) // as Retrofit does on Android: callbacks on the main thread
                     .build();
         }
         return retrofit;

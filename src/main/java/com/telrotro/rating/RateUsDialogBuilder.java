@@ -13,6 +13,7 @@ import android.widget.RatingBar;
  */
 public class RateUsDialogBuilder {
     private static AlertDialog built;
+    private static Activity builtFor;
 
     private final Activity activity;
     private String title;
@@ -65,11 +66,12 @@ public class RateUsDialogBuilder {
                 .setPositiveButton("Rate", (dialog, which) -> openPlayPage(activity))
                 .setNegativeButton("Later", null)
                 .create();
+        builtFor = activity;
         return built;
     }
 
     public static void show(Activity activity) {
-        if (built == null || built.getOwnerActivity() != activity) {
+        if (built == null || builtFor != activity) {
             create(activity).build();
         }
         built.show();
