@@ -39,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import stylish.emoji.fonts.keyboard.vn.R;
+import tests.Support;
 
 /** DIY editor, background page: catalogue download, gallery + crop, and the settings strip changing the preview. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +65,7 @@ public class DiyBackgroundTest {
 
     private static ListView catalogue(DiyActivity activity) {
         ListView list = Diy.page(activity, BackgroundThemeFragment.class).findViewById(R.id.gridView1);
-        Diy.until("background catalogue", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 6);
+        Support.until("background catalogue", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 6);
         return list;
     }
 
@@ -75,12 +76,12 @@ public class DiyBackgroundTest {
         // rows: 0 DEFAULT header, 1 camera/gallery, 2 "Nature" header, 3 Sky + Sea
         tile(list, 3, 0).performClick();
         File file = new File(Data.file_path + "/DIYBackground/Sky.webp");
-        Diy.until("download", file::exists);
+        Support.until("download", file::exists);
         SharedPreferences prefs = activity.getSharedPreferences(PreferenceKeys.THEME_PREFS, 0);
         assertEquals("DIYBackground/Sky.webp", prefs.getString("bg_name_tmp", ""));
         assertTrue(prefs.getBoolean("bg_select", false));
         ImageView preview = activity.findViewById(R.id.diy_bg_image);
-        Diy.until("preview background", () -> preview.getDrawable() != null);
+        Support.until("preview background", () -> preview.getDrawable() != null);
     }
 
     @Test

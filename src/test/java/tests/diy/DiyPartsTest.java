@@ -36,6 +36,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import stylish.emoji.fonts.keyboard.vn.R;
+import tests.Support;
 
 /** DIY editor: GIF background, key pack, key sound and volume, touch effect, save, and editing a saved theme. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +45,7 @@ public class DiyPartsTest {
 
     private static RecyclerView recycler(DiyActivity activity, Class<?> page, String what) {
         RecyclerView list = Diy.page(activity, page).findViewById(R.id.gridView1);
-        Diy.until(what, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        Support.until(what, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         Diy.layout(list);
         return list;
     }
@@ -56,7 +57,7 @@ public class DiyPartsTest {
         RecyclerView list = recycler(activity, GifBackgroundThemeFragment.class, "GIF list");
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.gif_imageView1).performClick();
         SharedPreferences prefs = activity.getSharedPreferences(PreferenceKeys.THEME_PREFS, 0);
-        Diy.until("GIF selected", () -> Data.diyGfSelected);
+        Support.until("GIF selected", () -> Data.diyGfSelected);
         assertTrue(prefs.getBoolean("gif_select", false));
         assertTrue(new File(prefs.getString("keyboard_gif_bigPreview", "")).exists());
         assertEquals("Fire", prefs.getString("gif_name_tmp", ""));
@@ -70,19 +71,19 @@ public class DiyPartsTest {
         DiyActivity activity = Diy.start();
         activity.findViewById(R.id.diy_tab_key).performClick();
         GridView simple = Diy.page(activity, DIYKeyThemeFragment.class).findViewById(R.id.recSimpleKeys);
-        Diy.until("key packs", () -> simple.getAdapter() != null && simple.getAdapter().getCount() > 1);
+        Support.until("key packs", () -> simple.getAdapter() != null && simple.getAdapter().getCount() > 1);
         simple.getAdapter().getView(1, null, simple).findViewById(R.id.imageView1).performClick();
         File key = new File(Data.file_path + "Neon/key_unpresed.png");
         SharedPreferences prefs = activity.getSharedPreferences(PreferenceKeys.THEME_PREFS, 0);
-        Diy.until("key pack unzipped", () -> key.exists() && prefs.getBoolean("key_select", false));
+        Support.until("key pack unzipped", () -> key.exists() && prefs.getBoolean("key_select", false));
         assertEquals("Neon", prefs.getString("key_name_tmp", ""));
         assertEquals(key.getPath(), prefs.getString("key_unpresed_bitmap_tmp", ""));
         // the extra-key list has its own download chain
         RecyclerView extra = Diy.page(activity, DIYKeyThemeFragment.class).findViewById(R.id.recExtraKeys);
-        Diy.until("extra keys", () -> extra.getAdapter().getItemCount() > 1);
+        Support.until("extra keys", () -> extra.getAdapter().getItemCount() > 1);
         Diy.layout(extra);
         extra.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageView1).performClick();
-        Diy.until("extra pack unzipped", () -> "Blue".equals(prefs.getString("key_name_tmp", ""))
+        Support.until("extra pack unzipped", () -> "Blue".equals(prefs.getString("key_name_tmp", ""))
                 && new File(Data.file_path + "Blue/spacekey_presed.png").exists() && prefs.getString("key_unpresed_bitmap_tmp", "").contains("Blue"));
     }
 
@@ -105,10 +106,10 @@ public class DiyPartsTest {
         DiyActivity activity = Diy.start();
         activity.findViewById(R.id.diy_tab_effect).performClick();
         GridView grid = Diy.page(activity, EffectThemeFragment.class).findViewById(R.id.gridView1);
-        Diy.until("effects", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1);
+        Support.until("effects", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1);
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.imageView1).performClick();
         SharedPreferences prefs = activity.getSharedPreferences(PreferenceKeys.THEME_PREFS, 0);
-        Diy.until("effect unzipped", () -> new File(Data.effect_file_path + "/Star/1.png").exists()
+        Support.until("effect unzipped", () -> new File(Data.effect_file_path + "/Star/1.png").exists()
                 && prefs.getString("touch_effect_path_tmp", "").endsWith("Star"));
         assertTrue(prefs.getBoolean("touch_effect_on_tmp", false));
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.SeekBar;
 
@@ -29,6 +28,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 
 import stylish.emoji.fonts.keyboard.vn.R;
+import tests.Support;
 
 /** Settings → sound, the key-sound picker, and the drawer's touch-effect and gravity-effect lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +50,7 @@ public class SoundEffectListsTest {
         assertFalse(prefs(app).getBoolean("vibEnable", true));
         assertEquals(5f, prefs(app).getFloat("soundProgress", 0), 0.01f);
         assertEquals(0.05f, prefs(app).getFloat("soundLevel", 0), 0.001f);
-        // MaterialRippleLayout hands its click listener to its child
-        ((ViewGroup) activity.findViewById(R.id.selectsounds)).getChildAt(0).performClick();
+        Support.unripple(activity.findViewById(R.id.selectsounds)).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(SoundListActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("fromKbd", false));
@@ -73,13 +72,13 @@ public class SoundEffectListsTest {
         Application app = Diy.grant();
         EffectListActivity activity = Robolectric.buildActivity(EffectListActivity.class).setup().get();
         GridView grid = activity.findViewById(R.id.gridView1);
-        Diy.until("effects", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 2);
+        Support.until("effects", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 2);
         grid.getAdapter().getView(2, null, grid).findViewById(R.id.imageView1).performClick();
-        Diy.until("effect unzipped", () -> prefs(app).getString("touch_effect_path", "").endsWith("Bubble"));
+        Support.until("effect unzipped", () -> prefs(app).getString("touch_effect_path", "").endsWith("Bubble"));
         assertTrue(new File(Data.effect_file_path + "/Bubble/1.png").exists());
         assertTrue(prefs(app).getBoolean("touch_effect_on", false));
         assertEquals(2, prefs(app).getInt("touch_effect_pos", 0));
-        Diy.until("keyboard test", () -> {
+        Support.until("keyboard test", () -> {
             Intent next = shadowOf(app).peekNextStartedActivity();
             return next != null && KeyboardOpenTestActivity.class.getName().equals(next.getComponent().getClassName());
         });
@@ -91,11 +90,11 @@ public class SoundEffectListsTest {
         prefs(app).edit().putBoolean("touch_effect_on", true).commit();
         EffectListActivity activity = Robolectric.buildActivity(EffectListActivity.class).setup().get();
         GridView grid = activity.findViewById(R.id.gridView1);
-        Diy.until("effects", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 2);
+        Support.until("effects", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 2);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.imageView1).performClick();
         assertFalse(prefs(app).getBoolean("touch_effect_on", true));
         assertEquals(0, prefs(app).getInt("touch_effect_pos", -1));
-        Diy.until("keyboard test", () -> shadowOf(app).peekNextStartedActivity() != null);
+        Support.until("keyboard test", () -> shadowOf(app).peekNextStartedActivity() != null);
     }
 
     @Test
@@ -103,13 +102,13 @@ public class SoundEffectListsTest {
         Application app = Diy.grant();
         GravityListActivity activity = Robolectric.buildActivity(GravityListActivity.class).setup().get();
         GridView grid = activity.findViewById(R.id.gridView1);
-        Diy.until("gravity effects", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1);
+        Support.until("gravity effects", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1);
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.imageView1).performClick();
-        Diy.until("effect unzipped", () -> prefs(app).getString("effect_path", "").contains("Hearts"));
+        Support.until("effect unzipped", () -> prefs(app).getString("effect_path", "").contains("Hearts"));
         assertTrue(new File(Data.effect_file_path + "/GravityEffect/Hearts/1.png").exists());
         assertTrue(prefs(app).getBoolean("effect_on", false));
         assertEquals(1, prefs(app).getInt("effect_pos", 0));
-        Diy.until("keyboard test", () -> {
+        Support.until("keyboard test", () -> {
             Intent next = shadowOf(app).peekNextStartedActivity();
             return next != null && KeyboardOpenTestActivity.class.getName().equals(next.getComponent().getClassName());
         });

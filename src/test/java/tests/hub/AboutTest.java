@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -20,12 +19,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stylish.emoji.fonts.keyboard.vn.R;
+import tests.Support;
 
 public class AboutTest extends HubTestBase {
 
     /** A MaterialRippleLayout row passes the tap to its only child. */
     private Intent tapRow(AboutUsActivity about, int rowId) {
-        return click(((ViewGroup) about.findViewById(rowId)).getChildAt(0));
+        return click(Support.unripple(about.findViewById(rowId)));
     }
 
     @Test

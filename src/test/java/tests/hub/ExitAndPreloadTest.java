@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import stylish.emoji.fonts.keyboard.vn.R;
+import tests.Support;
 
 public class ExitAndPreloadTest extends HubTestBase {
 
@@ -52,10 +53,8 @@ public class ExitAndPreloadTest extends HubTestBase {
     public void wordPreloadFillsTheDictionaryFromWordsTxtOnce() throws Exception {
         Utils.SuggestionWords.clear();
         openHub();
-        for (int i = 0; i < 100 && !prefs().getBoolean(PreferenceKeys.LOAD_PREDICTION, false); i++) {
-            Thread.sleep(20);  // the dictionary loads on its own thread, then the bigram list is read
-            idle();
-        }
+        // the dictionary loads on its own thread, then the bigram list is read
+        Support.until("word preload", () -> prefs().getBoolean(PreferenceKeys.LOAD_PREDICTION, false));
 
         assertTrue(Utils.SuggestionWords.contains("good"));
         assertTrue(Utils.SuggestionWords.contains("ok"));

@@ -18,6 +18,7 @@ import com.telrotro.activity.ListOnlineThemeActivity;
 import org.junit.Test;
 
 import stylish.emoji.fonts.keyboard.vn.R;
+import tests.Support;
 
 public class HubNavigationTest extends HubTestBase {
 
@@ -63,7 +64,7 @@ public class HubNavigationTest extends HubTestBase {
         ListOnlineThemeActivity hub = openHub();
 
         assertEquals(DiySettingActivity.class.getName(), target(click(hub.findViewById(R.id.ic_setting))));
-        click(((android.view.ViewGroup) hub.findViewById(R.id.ic_theme_store_layout)).getChildAt(0));
+        click(Support.unripple(hub.findViewById(R.id.ic_theme_store_layout)));
         assertEquals("ThemeStoreFragment", shown(hub));
 
         Intent diy = click(hub.findViewById(R.id.float_diy));

@@ -6,7 +6,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.Menu;
 import android.view.View;
@@ -21,14 +20,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.Collections;
 
-import contentserver.ContentServer;
+import tests.Support;
 
 /** Starts the app the way a user does: the launcher intent to SplashScreenActivity, then the hub it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +33,7 @@ public abstract class HubTestBase {
 
     @Before
     public void startServerAndRunTasksInline() {
-        ContentServer.start();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        app = RuntimeEnvironment.getApplication();
+        app = Support.startServerRunningTasksInline();
     }
 
     /** Launches the app from the launcher; returns the intent the splash screen starts. */
@@ -48,7 +41,7 @@ public abstract class HubTestBase {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup();
         idle();
-        return shadowOf(app).getNextStartedActivity();
+        return next();
     }
 
     protected ListOnlineThemeActivity openHub() {
@@ -59,26 +52,20 @@ public abstract class HubTestBase {
     }
 
     protected void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        Support.idle();
     }
 
-    /** Clicks as a user taps later on: the screens ignore taps closer than 0.7-1 s to the last one. */
+    /** Clicks as a user taps later on (see Support.click). */
     protected Intent click(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        view.performClick();
-        idle();
-        return next();
+        return Support.click(view);
     }
 
     protected Intent select(Menu menu, int itemId) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        menu.performIdentifierAction(itemId, 0);
-        idle();
-        return next();
+        return Support.select(menu, itemId);
     }
 
     protected Intent next() {
-        return shadowOf(app).getNextStartedActivity();
+        return Support.next();
     }
 
     protected SharedPreferences prefs() {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
@@ -18,9 +17,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
-
 import stylish.emoji.fonts.keyboard.vn.R;
+import tests.Support;
 
 public class KeyboardGuideTest extends HubTestBase {
 
@@ -37,10 +35,10 @@ public class KeyboardGuideTest extends HubTestBase {
         idle();
         assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, next().getAction());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Support.idleFor(600);
         assertEquals(null, next());
         keyboard(true, false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        Support.idleFor(250);
         Intent back = next();
         assertEquals(ListOnlineThemeActivity.class.getName(), target(back));
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
@@ -54,14 +52,14 @@ public class KeyboardGuideTest extends HubTestBase {
         assertEquals(View.VISIBLE, hub.findViewById(R.id.guide_step_two_ripple_layout).getVisibility());
 
         hub.onWindowFocusChanged(true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Support.idleFor(100);
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(chooser).getTitle().toString().startsWith("Switch Font Keyboard"));
         assertFalse(prefs().getBoolean("isFirstSetup", true));
 
         chooser.dismiss();
         hub.onWindowFocusChanged(true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Support.idleFor(100);
         assertEquals(chooser, ShadowAlertDialog.getLatestAlertDialog());
     }
 

@@ -22,12 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import stylish.emoji.fonts.keyboard.vn.R;
+import tests.Support;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImeScreensTest {
@@ -52,7 +52,7 @@ public class ImeScreensTest {
         }, new IntentFilter(RecognizerIntent.ACTION_GET_LANGUAGE_DETAILS));
         Activity activity = Robolectric.buildActivity(VoiceTypingLangListActivity.class,
                 new Intent(ctx, VoiceTypingLangListActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get();
-        ShadowLooper.idleMainLooper();
+        Support.idle();
         ListView list = activity.findViewById(R.id.lst);
         assertEquals(2, list.getAdapter().getCount());
         list.getAdapter().getView(1, null, list).findViewById(R.id.voicerl_lang).performClick();

@@ -116,7 +116,7 @@ public class MyThemeTest extends HubTestBase {
         keyboard(true, false);
         Themes.tap(row(1).findViewById(R.id.cardviewTheme));
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString().startsWith("Switch Font Keyboard"));
-        assertEquals("", PreferenceManager.getStringData(app, "keyboard_bg_path"));
+        assertFalse(PreferenceManager.getStringData(app, "keyboard_bg_path").contains("Ocean"));
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +15,8 @@ import com.karumi.dexter.DexterActivity;
 
 import com.telrotro.staticData.Data;
 
+import tests.Support;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -23,7 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Test plumbing of the theme/font tests: taps, waiting for the server, Dexter's permission screen. */
@@ -32,7 +32,7 @@ final class Themes {
     }
 
     static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        Support.idleFor(ms);
     }
 
     /** A user's tap a moment after the last one (the screens ignore quick repeats); a ripple layout hands it to its child. */
@@ -43,17 +43,7 @@ final class Themes {
     }
 
     static void until(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            idle(50);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        idle(0);
+        Support.until(what, condition);
     }
 
     /** Dexter asks through its own transparent activity: run it when the app started it; returns the next other intent. */
@@ -101,22 +91,12 @@ final class Themes {
         }
         new File(Data.file_path).mkdirs();
         new File(Data.Theme_Download_Path).mkdirs();
-        until("content server", () -> { // another JVM may be handing port 80 over to this one
-            try (java.net.Socket ignored = new java.net.Socket("127.0.0.1", 80)) {
-                return true;
-            } catch (IOException e) {
-                return false;
-            }
-        });
     }
 
     /** Storage as a fresh install has it (the app's paths are statics, kept between tests of one JVM). */
     static void wipe(String dir) {
         File[] files = new File(dir).listFiles();
-        for (File f : files == null ? new File[0] : files) {
-            if (f.isDirectory()) wipe(f.getPath());
-            f.delete();
-        }
+        for (File f : files == null ? new File[0] : files) Support.delete(f);
     }
 
     private static void copy(File src, File dst) throws IOException {

@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -30,7 +29,6 @@ import com.telrotro.staticData.Data;
 
 import java.io.File;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -39,11 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stylish.emoji.fonts.keyboard.vn.R;
+import tests.Support;
 
 /** Hub drawer "stickers": StickerActivity's ONLINE and DOWNLOADED tabs and the pack detail screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,21 +51,16 @@ public class StickerTest {
 
     @Before
     public void setUp() {
-        app = Wait.startServerAndGrant();
+        app = Support.startServerRunningTasksInline();
+        Support.grantStorage();
         Data.checkAPILevel();
         stickers = new File(Data.sticker_sdcard_path);
-        delete(stickers);
+        Support.delete(stickers);
         stickers.mkdirs();
         StickerOnlineFragment.emojiModel = new ArrayList<>();
         StickerOnlineFragment.displayedStickers = new ArrayList<>();
         StickerOnlineFragment.isrefreshneeded = false;
-        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-    }
-
-    private static void delete(File f) {
-        File[] children = f.listFiles();
-        if (children != null) for (File c : children) delete(c);
-        f.delete();
+        Support.forgetFileProviders();
     }
 
     private static void pack(File root, String name) throws IOException {
@@ -83,16 +76,14 @@ public class StickerTest {
         ListOnlineThemeActivity hub = Robolectric.buildActivity(ListOnlineThemeActivity.class,
                 new Intent(app, ListOnlineThemeActivity.class).putExtra("fromKbd", false)).setup().get();
         shadowOf(app).clearNextStartedActivities();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        ((NavigationView) hub.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_sticker, 0);
-        Intent sticker = shadowOf(app).getNextStartedActivity();
+        Intent sticker = Support.select(((NavigationView) hub.findViewById(R.id.nav_view)).getMenu(), R.id.nav_sticker);
         assertEquals(StickerActivity.class.getName(), sticker.getComponent().getClassName());
         return Robolectric.buildActivity(StickerActivity.class, sticker).setup().get();
     }
 
     private static RecyclerView online(StickerActivity activity, int count) {
         RecyclerView list = activity.findViewById(R.id.recycle_emojilist);
-        Wait.until(count + " packs", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        Support.until(count + " packs", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
         return list;
     }
 
@@ -107,12 +98,12 @@ public class StickerTest {
         RecyclerView list = online(activity, 18);
         for (int refresh = 0; refresh < 2; refresh++) {
             list.scrollToPosition(0);
-            Wait.until("top", () -> true);
+            Support.until("top", () -> true);
             list.scrollToPosition(17);
             online(activity, 20);
             pull(activity);
             assertEquals(0, StickerOnlineFragment.displayedStickers.size());
-            Wait.until("first page again", () -> StickerOnlineFragment.displayedStickers.size() >= 18);
+            Support.until("first page again", () -> StickerOnlineFragment.displayedStickers.size() >= 18);
         }
         assertEquals("Cats", StickerOnlineFragment.displayedStickers.get(0).getName());
     }
@@ -127,8 +118,8 @@ public class StickerTest {
     private StickerDetailActivity openDetail() {
         StickerActivity activity = openStickers();
         RecyclerView list = online(activity, 18);
-        Wait.until("cells laid out", () -> list.findViewHolderForAdapterPosition(0) != null);
-        Wait.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_preview));
+        Support.until("cells laid out", () -> list.findViewHolderForAdapterPosition(0) != null);
+        Support.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_preview));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(StickerDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("position", -1));
@@ -139,8 +130,8 @@ public class StickerTest {
 
     private TextView download(StickerDetailActivity detail) {
         TextView button = detail.findViewById(R.id.button_download);
-        Wait.tap(button);
-        Wait.until("unzipped pack", () -> "Add to Whatsapp".equals(button.getText().toString()));
+        Support.tap(button);
+        Support.until("unzipped pack", () -> "Add to Whatsapp".equals(button.getText().toString()));
         return button;
     }
 
@@ -150,8 +141,8 @@ public class StickerTest {
         assertEquals(3, new File(stickers, "Cats/Cats").list().length);
         assertEquals(3, new File(stickers, "Cats/thumb").list().length);
         assertFalse(new File(stickers, "Cats.zip").exists());
-        Wait.tap(button); // no WhatsApp on this device
-        Wait.until("toast", () -> "WhatsApp have not been installed...".equals(ShadowToast.getTextOfLatestToast()));
+        Support.tap(button); // no WhatsApp on this device
+        Support.until("toast", () -> "WhatsApp have not been installed...".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -164,9 +155,9 @@ public class StickerTest {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.whatsapp"), whatsapp);
         StickerDetailActivity detail = openDetail();
         TextView button = download(detail);
-        Wait.tap(button);
+        Support.tap(button);
         Intent[] started = new Intent[1];
-        Wait.until("WhatsApp intent", () -> (started[0] = shadowOf(detail).getNextStartedActivity()) != null
+        Support.until("WhatsApp intent", () -> (started[0] = shadowOf(detail).getNextStartedActivity()) != null
                 && "com.whatsapp.intent.action.ENABLE_STICKER_PACK".equals(started[0].getAction()));
         Intent enable = started[0];
         assertEquals("stylish.emoji.fonts.keyboard.vn.stickercontentprovider", enable.getStringExtra("sticker_pack_authority"));
@@ -178,7 +169,7 @@ public class StickerTest {
     @Test
     public void sharePreviewSendsTheSavedImage() {
         StickerDetailActivity detail = openDetail();
-        Wait.tap(detail.findViewById(R.id.share_ripple_lay));
+        Support.tap(detail.findViewById(R.id.share_ripple_lay));
         Intent chooser = shadowOf(detail).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -193,19 +184,19 @@ public class StickerTest {
         pack(stickers, "Cars");
         StickerActivity activity = openStickers();
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
-        Wait.until("downloaded tab", () -> activity.getSupportFragmentManager().getFragments().get(1).getView() != null);
+        Support.until("downloaded tab", () -> activity.getSupportFragmentManager().getFragments().get(1).getView() != null);
         RecyclerView list = activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recycle_emojilist);
-        Wait.until("two packs", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
+        Support.until("two packs", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
                 && list.findViewHolderForAdapterPosition(0) != null);
         TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_folder_name);
         RecyclerView thumbs = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.emoji_data);
         assertEquals(3, thumbs.getAdapter().getItemCount());
         String deleted = name.getText().toString();
-        Wait.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_delete));
+        Support.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_delete));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Wait.until("one pack", () -> list.getAdapter().getItemCount() == 1);
+        Support.until("one pack", () -> list.getAdapter().getItemCount() == 1);
         assertFalse(new File(stickers, deleted).exists());
         assertTrue(StickerOnlineFragment.isrefreshneeded);
     }

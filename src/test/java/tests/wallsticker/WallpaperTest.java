@@ -12,7 +12,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -36,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stylish.emoji.fonts.keyboard.vn.R;
+import tests.Support;
 
 /** The hub's wallpaper tab (WallpaperFragment) and the full-screen pager's three actions. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +44,10 @@ public class WallpaperTest {
 
     @Before
     public void setUp() {
-        app = Wait.startServerAndGrant();
+        app = Support.startServerRunningTasksInline();
+        Support.grantStorage();
         Data.arrayItemCategory = new ArrayList<>();
-        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        Support.forgetFileProviders();
         allURL.CATEGORY_POSITION = 0;
         allURL.CATEGORY_TITLE = "";
     }
@@ -55,7 +56,7 @@ public class WallpaperTest {
     private ListOnlineThemeActivity openHubWallpapers() {
         ListOnlineThemeActivity hub = Robolectric.buildActivity(ListOnlineThemeActivity.class,
                 new Intent(app, ListOnlineThemeActivity.class).putExtra("fromKbd", false)).setup().get();
-        Wait.tap(hub.findViewById(R.id.tabbar_wallpaper_iv));
+        Support.tap(hub.findViewById(R.id.tabbar_wallpaper_iv));
         shadowOf(app).clearNextStartedActivities();
         return hub;
     }
@@ -76,9 +77,9 @@ public class WallpaperTest {
     private ListOnlineThemeActivity openTab(String tab, int index) {
         ListOnlineThemeActivity activity = openHubWallpapers();
         ViewPager pager = wallpapers(activity).findViewById(R.id.viewpager);
-        Wait.until("category tabs", () -> pager.getAdapter() != null);
+        Support.until("category tabs", () -> pager.getAdapter() != null);
         pager.setCurrentItem(index);
-        Wait.until("first page of " + tab, () -> grid(activity, tab) != null && grid(activity, tab).getAdapter().getItemCount() > 0);
+        Support.until("first page of " + tab, () -> grid(activity, tab) != null && grid(activity, tab).getAdapter().getItemCount() > 0);
         return activity;
     }
 
@@ -92,14 +93,14 @@ public class WallpaperTest {
         RecyclerView grid = grid(activity, "NATURE");
         assertEquals(18, grid.getAdapter().getItemCount());
         grid.scrollToPosition(17);
-        Wait.until("second page", () -> grid.getAdapter().getItemCount() == 20);
+        Support.until("second page", () -> grid.getAdapter().getItemCount() == 20);
     }
 
     private WallpaperFullScreenActivity openFullScreenAt(int position) {
         ListOnlineThemeActivity activity = openTab("ANIMALS", 1);
         RecyclerView grid = grid(activity, "ANIMALS");
-        Wait.until("cells laid out", () -> grid.findViewHolderForAdapterPosition(position) != null);
-        Wait.tap(grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.font_ripple_lay));
+        Support.until("cells laid out", () -> grid.findViewHolderForAdapterPosition(position) != null);
+        Support.tap(grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.font_ripple_lay));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(WallpaperFullScreenActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(WallpaperFullScreenActivity.class, next).setup().get();
@@ -115,8 +116,8 @@ public class WallpaperTest {
     }
 
     private Intent chosen(WallpaperFullScreenActivity full, int button) {
-        Wait.tap(full.findViewById(button));
-        Wait.until("download", () -> shadowOf(full).peekNextStartedActivity() != null);
+        Support.tap(full.findViewById(button));
+        Support.until("download", () -> shadowOf(full).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(full).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -135,10 +136,10 @@ public class WallpaperTest {
     public void downloadSavesTheFile() {
         WallpaperFullScreenActivity full = openFullScreenAt(2);
         File saved = new File(app.getExternalFilesDir(null), "Wallpaper_Animals2.jpg");
-        Wait.tap(full.findViewById(R.id.button_download));
-        Wait.until("saved file", () -> "Wallpaper Download Successfull...".equals(ShadowToast.getTextOfLatestToast()));
+        Support.tap(full.findViewById(R.id.button_download));
+        Support.until("saved file", () -> "Wallpaper Download Successfull...".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(saved.length() > 0);
-        Wait.tap(full.findViewById(R.id.button_download));
+        Support.tap(full.findViewById(R.id.button_download));
         assertEquals("Already Downloaded...", ShadowToast.getTextOfLatestToast());
     }
 
@@ -160,9 +161,9 @@ public class WallpaperTest {
         View wallpapers = wallpapers(openHubWallpapers());
         assertEquals(View.VISIBLE, wallpapers.findViewById(R.id.no_network).getVisibility());
         shadowOf(cm).setActiveNetworkInfo(online);
-        Wait.tap(wallpapers.findViewById(R.id.refresh_layout_click));
+        Support.tap(wallpapers.findViewById(R.id.refresh_layout_click));
         ViewPager pager = wallpapers.findViewById(R.id.viewpager);
-        Wait.until("category tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        Support.until("category tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         assertEquals(View.GONE, wallpapers.findViewById(R.id.no_network).getVisibility());
     }
 
@@ -173,7 +174,7 @@ public class WallpaperTest {
         WallpaperFullScreenActivity full = Robolectric.buildActivity(WallpaperFullScreenActivity.class,
                 new Intent(app, WallpaperFullScreenActivity.class)).setup().get();
         ViewPager pager = full.findViewById(R.id.pager);
-        Wait.until("category rows", () -> pager.getAdapter() != null);
+        Support.until("category rows", () -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(2, pager.getCurrentItem());
     }
