@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import stylish.emoji.fonts.keyboard.vn.R;
+import tests.Support;
 
 /** The emoji maker as the emoji home's "Emoji Gifs" tab starts it: 13 part tabs, the layer tools, done. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,20 +39,20 @@ public class EmojiMakerTest {
     @Before
     public void setUp() {
         app = Emoji.setUp();
-        Emoji.deleteAll(Emoji.creations(app));
+        Support.delete(Emoji.creations(app));
         Intent intent = new Intent(app, ZenneZaActivity.class).putExtra("emoji_val", 0).putExtra("isFromHome", true);
         maker = Robolectric.buildActivity(ZenneZaActivity.class, intent).setup().get();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
-        Emoji.until("start-up parts", () -> !maker.loadingDialog.isShowing() && ZenneZaActivity.faceView.getDrawable() != null);
+        Support.idleFor(2100);
+        Support.until("start-up parts", () -> !maker.loadingDialog.isShowing() && ZenneZaActivity.faceView.getDrawable() != null);
     }
 
     private GridView showTab(int tab) {
         ViewPager pager = maker.findViewById(R.id.viewpager);
         pager.setCurrentItem(tab);
-        Emoji.idle();
+        Support.idle();
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, tab);
         GridView grid = page.getView().findViewById(R.id.gridView1);
-        Emoji.until("parts of tab " + tab, () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        Support.until("parts of tab " + tab, () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
         return grid;
     }
 
@@ -59,7 +60,7 @@ public class EmojiMakerTest {
         ListAdapter adapter = grid.getAdapter();
         adapter.getView(1, null, grid).findViewById(R.id.iv_body).performClick();
         EmojiView view = ZenneZaActivity.emojiViews.get(layer);
-        Emoji.until("part on layer " + layer, () -> view.getDrawable() instanceof PictureDrawable);
+        Support.until("part on layer " + layer, () -> view.getDrawable() instanceof PictureDrawable);
         return view;
     }
 
@@ -81,9 +82,9 @@ public class EmojiMakerTest {
         assertEquals(180f, nose.getRotationY(), 0.1f);
         int before = ((android.view.ViewGroup) square).indexOfChild(nose);
         maker.findViewById(R.id.iv_up).performClick();
-        Emoji.until("layer moved up", () -> ((android.view.ViewGroup) square).indexOfChild(nose) == before + 1);
+        Support.until("layer moved up", () -> ((android.view.ViewGroup) square).indexOfChild(nose) == before + 1);
         maker.findViewById(R.id.iv_down).performClick();
-        Emoji.until("layer moved down", () -> ((android.view.ViewGroup) square).indexOfChild(nose) == before);
+        Support.until("layer moved down", () -> ((android.view.ViewGroup) square).indexOfChild(nose) == before);
         Emoji.tap(maker.findViewById(R.id.iv_delete));
         assertNull(nose.getDrawable());
 
@@ -97,14 +98,14 @@ public class EmojiMakerTest {
     public void doneSavesThePngAndOffersTheStickerPack() {
         tapPart(showTab(0), 0);
         Emoji.tap(maker.findViewById(R.id.iv_done));
-        Emoji.runDexter(app);
+        Emoji.runDexter();
         File dir = Emoji.creations(app);
-        Emoji.until("saved emoji", () -> dir.listFiles() != null && dir.listFiles().length == 1);
+        Support.until("saved emoji", () -> dir.listFiles() != null && dir.listFiles().length == 1);
         assertTrue(dir.listFiles()[0].getName().matches("EmojiMaker_\\d+\\.png"));
-        Emoji.until("sticker pack dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_yes) != null);
+        Support.until("sticker pack dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_yes) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_yes).performClick();
-        Emoji.idle();
-        Intent next = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        Support.idle();
+        Intent next = Support.next();
         assertNotNull(next);
         assertEquals(dir.listFiles()[0].getPath(), next.getStringExtra("path"));
     }

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import stylish.emoji.fonts.keyboard.vn.R;
+import tests.Support;
 
 /** The maker's face from a photo (masking) and picking an earlier masked face. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +39,7 @@ public class MaskingTest {
     public void photoIsMaskedSavedAndBecomesTheFaceThenCanBePickedAgain() throws Exception {
         Application app = Emoji.setUp();
         File masked = new File(Emoji.creations(app).getParentFile(), "Masked");
-        Emoji.deleteAll(masked);
+        Support.delete(masked);
         ZenneZaActivity maker = Robolectric.buildActivity(ZenneZaActivity.class,
                 new Intent(app, ZenneZaActivity.class).putExtra("emoji_val", 0).putExtra("isFromHome", true)).setup().get();
         Emoji.tap(maker.findViewById(R.id.iv_add));
@@ -49,7 +50,7 @@ public class MaskingTest {
         MaskingActivity masking = Robolectric.buildActivity(MaskingActivity.class, toMasking.intent).setup().get();
         assertEquals(2, ((RecyclerView) masking.findViewById(R.id.rv_mask)).getAdapter().getItemCount());
         Emoji.tap(masking.findViewById(R.id.iv_gallery));
-        Emoji.runDexter(app);
+        Emoji.runDexter();
         ShadowActivity.IntentForResult toGallery = shadowOf(masking).getNextStartedActivityForResult();
         assertEquals(GalleryActivity.class.getName(), toGallery.intent.getComponent().getClassName());
 
@@ -58,22 +59,22 @@ public class MaskingTest {
             Files.copy(in, photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         shadowOf(masking).receiveResult(toGallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Emoji.until("photo shown", () -> masking.imageView.getDrawable() != null);
+        Support.until("photo shown", () -> masking.imageView.getDrawable() != null);
         Emoji.tap(masking.findViewById(R.id.iv_done_lay));
-        Emoji.until("masked face saved", masking::isFinishing);
+        Support.until("masked face saved", masking::isFinishing);
         Intent result = shadowOf(masking).getResultIntent();
         File saved = new File(result.getData().getPath());
         assertTrue(saved.getName().matches("mask_\\d+\\.png") && saved.getParentFile().equals(masked) && saved.length() > 0);
 
         shadowOf(maker).receiveResult(toMasking.intent, Activity.RESULT_OK, result);
-        Emoji.until("masked face on the face layer", () -> ZenneZaActivity.faceView.getDrawable() != null
+        Support.until("masked face on the face layer", () -> ZenneZaActivity.faceView.getDrawable() != null
                 && !(ZenneZaActivity.faceView.getDrawable() instanceof PictureDrawable));
 
         Emoji.tap(maker.findViewById(R.id.iv_mask));
         Intent toPicker = shadowOf(maker).getNextStartedActivity();
         MaskedImageActivity picker = Robolectric.buildActivity(MaskedImageActivity.class, toPicker).setup().get();
         RecyclerView thumbs = picker.findViewById(R.id.rv_thumbs);
-        Emoji.until("masked faces listed", () -> thumbs.getAdapter().getItemCount() == 1);
+        Support.until("masked faces listed", () -> thumbs.getAdapter().getItemCount() == 1);
         thumbs.measure(0, 0);
         thumbs.layout(0, 0, 480, 480);
         Emoji.tap(thumbs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_body));

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import stylish.emoji.fonts.keyboard.vn.R;
+import tests.Support;
 
 /** My creations (All / Fav) and the preview's favourite, delete and share buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +44,7 @@ public class MyCreationTest {
     public void setUp() throws Exception {
         app = Emoji.setUp();
         File dir = Emoji.creations(app);
-        Emoji.deleteAll(dir);
+        Support.delete(dir);
         dir.mkdirs();
         first = new File(dir, "EmojiMaker_1000.png");
         second = new File(dir, "EmojiMaker_2000.png");
@@ -62,7 +63,7 @@ public class MyCreationTest {
     public void listsAllAndFavouritesAndOpensThePreview() {
         MyCreationActivity creations = Robolectric.buildActivity(MyCreationActivity.class).setup().get();
         RecyclerView list = creations.findViewById(R.id.rv_thumbs);
-        Emoji.until("all creations", () -> list.getAdapter().getItemCount() == 2);
+        Support.until("all creations", () -> list.getAdapter().getItemCount() == 2);
         creations.findViewById(R.id.view_fav).performClick();
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(0, 0);
@@ -87,22 +88,22 @@ public class MyCreationTest {
         assertTrue(new EmojiDatabase(app).checkFavourite(second.getPath()));
 
         Emoji.tap(preview.findViewById(R.id.iv_facebook_share));
-        Intent facebook = shadowOf(app).getNextStartedActivity();
+        Intent facebook = Support.next();
         assertEquals(Intent.ACTION_SEND, facebook.getAction());
         assertEquals("com.facebook.katana", facebook.getPackage());
 
         Emoji.tap(preview.findViewById(R.id.iv_whatsup_share));
-        assertEquals("market://details?id=com.whatsapp", shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals("market://details?id=com.whatsapp", Support.next().getDataString());
         PackageInfo whatsapp = new PackageInfo();
         whatsapp.packageName = "com.whatsapp";
         shadowOf(app.getPackageManager()).installPackage(whatsapp);
         Emoji.tap(preview.findViewById(R.id.iv_whatsup_share));
-        Intent share = shadowOf(app).getNextStartedActivity();
+        Intent share = Support.next();
         assertEquals("com.whatsapp", share.getPackage());
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://stylish.emoji.fonts.keyboard.vn.provider/"));
 
         Emoji.tap(preview.findViewById(R.id.iv_email_share));
-        Intent chooser = shadowOf(app).getNextStartedActivity();
+        Intent chooser = Support.next();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("message/rfc822", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
     }
@@ -112,7 +113,7 @@ public class MyCreationTest {
         EmojiPreviewActivity preview = preview();
         Emoji.tap(preview.findViewById(R.id.iv_delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Emoji.idle();
+        Support.idle();
         assertFalse(second.exists());
         assertTrue(first.exists());
         assertEquals(1, ((ViewPager) preview.findViewById(R.id.viewpager)).getAdapter().getCount());

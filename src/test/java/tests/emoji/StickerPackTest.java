@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stylish.emoji.fonts.keyboard.vn.R;
+import tests.Support;
 
 /** The emoji home (hub drawer "emoji"): its tabs, My Pack, photo to sticker, WhatsApp export and pack delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +71,7 @@ public class StickerPackTest {
     public void setUp() throws Exception {
         app = Emoji.setUp();
         File packs = new File(PackRepository.getPacksDir(app));
-        Emoji.deleteAll(packs);
+        Support.delete(packs);
         cats = new File(packs, "Cats");
         image(cats, "a.png");
         image(cats, "b.png");
@@ -83,7 +84,7 @@ public class StickerPackTest {
     private EmojiMyPackFragment myPack(Nav_ZenneZaActivity home) {
         ViewPager pager = home.findViewById(R.id.viewpager);
         pager.setCurrentItem(1);
-        Emoji.idle();
+        Support.idle();
         return (EmojiMyPackFragment) pager.getAdapter().instantiateItem(pager, 1);
     }
 
@@ -94,7 +95,7 @@ public class StickerPackTest {
         assertEquals("Emoji Gifs", tabs.getTabAt(0).getText());
         assertEquals("My Pack", tabs.getTabAt(1).getText());
         home.findViewById(R.id.iv_create_emoji).performClick();
-        Intent maker = shadowOf(app).getNextStartedActivity();
+        Intent maker = Support.next();
         assertEquals(ZenneZaActivity.class.getName(), maker.getComponent().getClassName());
         assertTrue(maker.getBooleanExtra("isFromHome", false));
     }
@@ -113,36 +114,36 @@ public class StickerPackTest {
         Nav_ZenneZaActivity home = Robolectric.buildActivity(Nav_ZenneZaActivity.class).setup().get();
         Fragment fragment = myPack(home);
         Emoji.tap(fragment.getView().findViewById(R.id.fab_add));
-        Intent gallery = Emoji.runDexter(app);
+        Intent gallery = Emoji.runDexter();
         assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
         File photo = image(app.getExternalFilesDir(null), "photo.png");
         shadowOf(home).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
-        Intent crop = shadowOf(app).getNextStartedActivity();
+        Intent crop = Support.next();
         assertEquals(photo.getPath(), crop.getStringExtra("selected_phone_image"));
         ImageCropActivity cropper = Robolectric.buildActivity(ImageCropActivity.class, crop).setup().get();
         cropper.findViewById(R.id.iv_done).performClick();
         assertNotNull(CropResult.croppedBitmap);
         shadowOf(home).receiveResult(crop, Activity.RESULT_OK, new Intent());
 
-        Intent eraser = shadowOf(app).getNextStartedActivity();
+        Intent eraser = Support.next();
         EraserErrorActivity editor = Robolectric.buildActivity(EraserErrorActivity.class, eraser).setup().get();
-        Emoji.until("eraser ready", () -> editor.editorView != null);
+        Support.until("eraser ready", () -> editor.editorView != null);
         Emoji.tap(editor.findViewById(R.id.iv_more));
         assertTrue(editor.isFinishing());
         assertNotNull(Analytics.getSticker());
         shadowOf(home).receiveResult(eraser, Activity.RESULT_OK, new Intent());
 
-        Intent select = shadowOf(app).getNextStartedActivity();
+        Intent select = Support.next();
         PackSelectionActivity packs = Robolectric.buildActivity(PackSelectionActivity.class, select).setup().get();
         RecyclerView list = packs.findViewById(R.id.rv_packs);
         list.measure(0, 0);
         list.layout(0, 0, 480, 1200);
         int catsAt = packs.adapter.packs.indexOf(cats.getPath());
         list.findViewHolderForAdapterPosition(catsAt).itemView.performClick();
-        Emoji.until("sticker added", () -> shadowOf(app).peekNextStartedActivity() != null);
+        Support.until("sticker added", () -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(3, cats.list().length);
-        assertEquals(Nav_ZenneZaActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Nav_ZenneZaActivity.class.getName(), Support.next().getComponent().getClassName());
     }
 
     @Test
@@ -157,7 +158,7 @@ public class StickerPackTest {
         WAStickersActivity pack = Robolectric.buildActivity(WAStickersActivity.class,
                 WAStickersActivity.createIntent(app, false, false, cats.getPath())).setup().get();
         Emoji.tap(pack.findViewById(R.id.cl_add_to_wa));
-        Emoji.until("ENABLE_STICKER_PACK", () -> shadowOf(pack).peekNextStartedActivityForResult() != null);
+        Support.until("ENABLE_STICKER_PACK", () -> shadowOf(pack).peekNextStartedActivityForResult() != null);
         Intent enable = shadowOf(pack).getNextStartedActivityForResult().intent;
         assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", enable.getAction());
         assertEquals("stylish.emoji.fonts.keyboard.vn.stickercontentprovider", enable.getStringExtra("sticker_pack_authority"));
@@ -182,10 +183,10 @@ public class StickerPackTest {
         assertTrue(new FavoritesStore(app).hasPack("Cats"));
         Emoji.tap(pack.findViewById(R.id.cl_add_to_wa));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Emoji.until("pack deleted", () -> shadowOf(app).peekNextStartedActivity() != null);
+        Support.until("pack deleted", () -> shadowOf(app).peekNextStartedActivity() != null);
         assertFalse(cats.exists());
         assertFalse(new FavoritesStore(app).hasPack("Cats"));
-        assertEquals(Nav_ZenneZaActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Nav_ZenneZaActivity.class.getName(), Support.next().getComponent().getClassName());
     }
 
     @Test
@@ -210,7 +211,7 @@ public class StickerPackTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 1200);
         list.findViewHolderForAdapterPosition(packs.adapter.packs.indexOf(cats.getPath())).itemView.performClick();
-        Emoji.idle();
+        Support.idle();
         assertEquals("This pack already has 10 stickers, Choose another pack or create new.", ShadowToast.getTextOfLatestToast());
         assertEquals(10, cats.list().length);
     }
@@ -227,9 +228,9 @@ public class StickerPackTest {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((android.widget.EditText) dialog.findViewById(R.id.et_pack_name)).setText("Smiles");
         dialog.findViewById(R.id.iv_yes).performClick();
-        Emoji.until("pack editor", () -> shadowOf(app).peekNextStartedActivity() != null);
+        Support.until("pack editor", () -> shadowOf(app).peekNextStartedActivity() != null);
         File smiles = new File(PackRepository.getPacksDir(app), "Smiles");
-        assertEquals(smiles.getPath(), shadowOf(app).getNextStartedActivity().getStringExtra("packpath"));
+        assertEquals(smiles.getPath(), Support.next().getStringExtra("packpath"));
         assertTrue(new File(smiles, "EmojiMaker_1.png").exists());
     }
 }

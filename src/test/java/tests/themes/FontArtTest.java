@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -29,16 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stylish.emoji.fonts.keyboard.vn.R;
+import tests.Support;
 
 /** Font create hub (drawer "Create compose" / bottom tab) and its text decoration screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FontArtTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private Intent click(View v) {
-        v.performClick();
-        return shadowOf(app).getNextStartedActivity();
-    }
 
     private FontCreateAct openHub() {
         // the intent ListOnlineThemeActivity sends from the drawer and the bottom tab
@@ -54,17 +49,17 @@ public class FontArtTest {
     @Test
     public void hubOpensDecorationComposeInstaBioAndEmoticons() {
         FontCreateAct hub = openHub();
-        assertEquals(DecorateReal.class.getName(), click(hub.findViewById(R.id.decoration_btn)).getComponent().getClassName());
-        Intent compose = click(hub.findViewById(R.id.create_compose_btn));
+        assertEquals(DecorateReal.class.getName(), Support.click(hub.findViewById(R.id.decoration_btn)).getComponent().getClassName());
+        Intent compose = Support.click(hub.findViewById(R.id.create_compose_btn));
         assertEquals(InstaBioCreatorActivity.class.getName(), compose.getComponent().getClassName());
         assertEquals(10, compose.getIntExtra("activity_identifier", 0));
-        assertEquals(20, click(hub.findViewById(R.id.create_insta_crl)).getIntExtra("activity_identifier", 0));
-        assertEquals(EmoticonActivity.class.getName(), click(hub.findViewById(R.id.create_emoji_btn)).getComponent().getClassName());
+        assertEquals(20, Support.click(hub.findViewById(R.id.create_insta_crl)).getIntExtra("activity_identifier", 0));
+        assertEquals(EmoticonActivity.class.getName(), Support.click(hub.findViewById(R.id.create_emoji_btn)).getComponent().getClassName());
     }
 
     @Test
     public void decorationShowsTypedTextInEveryCardAndCopiesAndShares() {
-        Intent open = click(openHub().findViewById(R.id.decoration_btn));
+        Intent open = Support.click(openHub().findViewById(R.id.decoration_btn));
         DecorateReal d = Robolectric.buildActivity(DecorateReal.class, open).setup().get();
         String[] d1 = d.getResources().getStringArray(R.array.decorate1);
         String[] d2 = d.getResources().getStringArray(R.array.decorate2);
@@ -78,7 +73,7 @@ public class FontArtTest {
         root.getChildAt(1).findViewById(R.id.CopyButton).performClick();
         ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(card(d, 1), cm.getPrimaryClip().getItemAt(0).getText().toString());
-        Intent chooser = click(root.getChildAt(2).findViewById(R.id.ShareButton));
+        Intent chooser = Support.click(root.getChildAt(2).findViewById(R.id.ShareButton));
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(card(d, 2), send.getStringExtra(Intent.EXTRA_TEXT));

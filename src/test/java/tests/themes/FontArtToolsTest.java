@@ -12,7 +12,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -38,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.List;
 
 import stylish.emoji.fonts.keyboard.vn.R;
+import tests.Support;
 
 /** Insta bio / create compose, emoticons and the "process text" selection menu entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +47,7 @@ public class FontArtToolsTest {
     private InstaBioCreatorActivity openBio(int mode) {
         FontCreateAct hub = Robolectric.buildActivity(FontCreateAct.class, new Intent(app, FontCreateAct.class)).setup().get();
         hub.findViewById(mode == 10 ? R.id.create_compose_btn : R.id.create_insta_crl).performClick();
-        return Robolectric.buildActivity(InstaBioCreatorActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(InstaBioCreatorActivity.class, Support.next()).setup().get();
     }
 
     private void type(String s) {
@@ -55,7 +55,7 @@ public class FontArtToolsTest {
     }
 
     private <T> T dialog(InstaBioCreatorActivity bio) {
-        shadowOf(Looper.getMainLooper()).idle();
+        Support.idle();
         return (T) bio.getSupportFragmentManager().findFragmentByTag("example_dialog");
     }
 
@@ -73,7 +73,7 @@ public class FontArtToolsTest {
         assertEquals("\uD835\uDC1Ab", InstaBioCreatorActivity.writeText.getText().toString());
 
         ((TabLayout) bio.findViewById(R.id.viewpagertab)).getTabAt(1).select(); // symbols (PeaceFragment: stars)
-        shadowOf(Looper.getMainLooper()).idle();
+        Support.idle();
         GridView stars = bio.findViewById(R.id.symbols_grid);
         stars.performItemClick(stars.getAdapter().getView(0, null, stars), 0, 0);
         assertTrue(InstaBioCreatorActivity.writeText.getText().toString().endsWith("b\u2605"));
@@ -100,7 +100,7 @@ public class FontArtToolsTest {
         String[] firsts = {"\u0f3a", "\uD83D\uDC8B", "(\u25d5\u203f\u25d5\u273f)"}; // decoration, emoji, emoticon tabs
         for (int tab = 2; tab <= 4; tab++) {
             ((TabLayout) bio.findViewById(R.id.viewpagertab)).getTabAt(tab).select();
-            shadowOf(Looper.getMainLooper()).idle();
+            Support.idle();
             GridView grid = bio.findViewById(R.id.symbols_grid);
             grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
             assertTrue(InstaBioCreatorActivity.writeText.getText().toString().endsWith(firsts[tab - 2]));
@@ -110,7 +110,7 @@ public class FontArtToolsTest {
         assertEquals(bio.getString(R.string.nothing_to_share), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         type("x");
         bio.findViewById(R.id.share).performClick();
-        Intent send = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = Support.next().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(InstaBioCreatorActivity.writeText.getText().toString(), send.getStringExtra(Intent.EXTRA_TEXT));
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -27,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import stylish.emoji.fonts.keyboard.vn.R;
+import tests.Support;
 import tests.hub.HubTestBase;
 
 /** Store → FONT tab (online fonts), Settings → font, drawer → ArtMoji. */
@@ -43,14 +43,14 @@ public class FontTabTest extends HubTestBase {
         Fragment fonts = main.getChildFragmentManager().getFragments().get(0);
         assertTrue(fonts instanceof NewFontTabFragment);
         RecyclerView grid = fonts.getView().findViewById(R.id.gridView1);
-        Themes.until("font page", () -> grid.getAdapter() != null && NewFontTabFragment.displayedFonts.size() > 27);
+        Support.until("font page", () -> grid.getAdapter() != null && NewFontTabFragment.displayedFonts.size() > 27);
         Themes.laidOut(grid);
         return grid;
     }
 
     @Test
     public void onlineFontIsDownloadedAndAppliedToTheKeyboard() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Support.grantStorage();
         keyboard(true, true);
         Robolectric.buildService(SimpleIME.class).create();
         RecyclerView grid = fontList(openHub());
@@ -58,8 +58,8 @@ public class FontTabTest extends HubTestBase {
         assertEquals("Bold", NewFontTabFragment.displayedFonts.get(1).getName());
 
         Themes.tap(grid.getChildAt(1).findViewById(R.id.liner));
-        Themes.runDexter(app);
-        Themes.until("font applied", () -> prefs().getBoolean("isapply_fancy", false));
+        Themes.runDexter();
+        Support.until("font applied", () -> prefs().getBoolean("isapply_fancy", false));
         JSONObject map = new JSONObject(prefs().getString("hashString", "{}"));
         assertEquals("\uD835\uDC1A", map.getString("97"));
         assertEquals("\uD835\uDC00", map.getString("65"));
@@ -68,13 +68,13 @@ public class FontTabTest extends HubTestBase {
         db.open();
         assertEquals(1, db.GetUserByUserId("Bold").size());
         db.close();
-        Themes.idle(1200);
+        Support.idleFor(1200);
         assertEquals(KeyboardOpenTestActivity.class.getName(), target(next()));
 
         prefs().edit().putBoolean("isapply_fancy", false).putString("hashString", "").commit();
         Themes.tap(grid.getChildAt(1).findViewById(R.id.liner)); // downloaded already: applied again from its file
-        Themes.runDexter(app);
-        Themes.until("font applied again", () -> prefs().getBoolean("isapply_fancy", false));
+        Themes.runDexter();
+        Support.until("font applied again", () -> prefs().getBoolean("isapply_fancy", false));
         assertEquals("\uD835\uDC1A", new JSONObject(prefs().getString("hashString", "{}")).getString("97"));
     }
 
@@ -83,7 +83,7 @@ public class FontTabTest extends HubTestBase {
         RecyclerView grid = fontList(openHub());
         grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
         Themes.laidOut(grid);
-        Themes.until("second page", () -> NewFontTabFragment.displayedFonts.stream().anyMatch(f -> f.getName().equals("Cross")));
+        Support.until("second page", () -> NewFontTabFragment.displayedFonts.stream().anyMatch(f -> f.getName().equals("Cross")));
     }
 
     @Test
@@ -127,7 +127,7 @@ public class FontTabTest extends HubTestBase {
         assertEquals(ArtMojiActivity.class.getName(), target(open));
         ArtMojiActivity art = Robolectric.buildActivity(ArtMojiActivity.class, open).setup().get();
         RecyclerView grid = art.findViewById(R.id.art_grid);
-        Themes.until("artmoji", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 6);
+        Support.until("artmoji", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 6);
         Themes.laidOut(grid);
         Themes.tap(grid.getChildAt(3));
         ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -28,6 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import stylish.emoji.fonts.keyboard.vn.R;
+import tests.Support;
 import tests.hub.HubTestBase;
 
 /** Bottom "theme" tab: the built-in, downloaded and DIY themes; apply, edit, share, delete. */
@@ -37,7 +37,7 @@ public class MyThemeTest extends HubTestBase {
     @Before
     public void themesOnStorage() throws Exception {
         Themes.storage();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Support.grantStorage();
         keyboard(true, true);
         ListOnlineThemeActivity hub = openHub();
         Themes.wipe(Data.Theme_Download_Path);
@@ -53,7 +53,7 @@ public class MyThemeTest extends HubTestBase {
         Themes.tap(hub.findViewById(R.id.tabbar_theme_iv));
         myThemes = hub.getSupportFragmentManager().getPrimaryNavigationFragment();
         GridView grid = myThemes.getView().findViewById(R.id.defaulttheme_gridView);
-        Themes.until("my themes", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        Support.until("my themes", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
     }
 
     private View row(int position) {
@@ -70,7 +70,7 @@ public class MyThemeTest extends HubTestBase {
     public void builtInAndDownloadedThemesAreApplied() {
         Themes.tap(row(1).findViewById(R.id.cardviewTheme)); // Ocean, downloaded from the store
         option(R.id.theme_option_apply);
-        Themes.idle(1500);
+        Support.idleFor(1500);
         String dir = Data.Theme_Download_Path + "Ocean";
         assertTrue(PreferenceManager.getStringData(app, "keyboard_bg_path").startsWith(dir));
         assertEquals("Ocean", ThemePrefrenceManager.getCurrantTheme(app).themeName);
@@ -78,7 +78,7 @@ public class MyThemeTest extends HubTestBase {
 
         Themes.tap(row(0).findViewById(R.id.cardviewTheme)); // the built-in asset theme
         option(R.id.theme_option_apply);
-        Themes.idle(1500);
+        Support.idleFor(1500);
         assertFalse(PreferenceManager.getStringData(app, "keyboard_bg_path").startsWith(dir));
         assertEquals(KeyboardOpenTestActivity.class.getName(), target(next()));
     }
@@ -100,12 +100,12 @@ public class MyThemeTest extends HubTestBase {
 
         Themes.tap(row(1).findViewById(R.id.cardviewTheme)); // the current theme is deleted: back to the default
         option(R.id.theme_option_apply);
-        Themes.idle(1500);
+        Support.idleFor(1500);
         assertTrue(PreferenceManager.getBooleanData(app, "onlineThemeSelected"));
         Themes.tap(row(1).findViewById(R.id.cardviewTheme));
         option(R.id.theme_option_delete);
         Themes.confirm();
-        Themes.idle(500);
+        Support.idleFor(500);
         assertFalse(new File(Data.Theme_Download_Path + "Ocean").exists());
         assertFalse(PreferenceManager.getBooleanData(app, "onlineThemeSelected"));
         assertEquals("", PreferenceManager.getStringData(app, "ic_menu"));
@@ -138,7 +138,7 @@ public class MyThemeTest extends HubTestBase {
 
         Themes.tap(diy.getChildAt(0).findViewById(R.id.cardviewTheme));
         option(R.id.theme_option_apply);
-        Themes.idle(1500);
+        Support.idleFor(1500);
         assertEquals("MyDiy", ThemePrefrenceManager.getCurrantTheme(app).themeName);
         assertEquals(KeyboardOpenTestActivity.class.getName(), target(next()));
     }

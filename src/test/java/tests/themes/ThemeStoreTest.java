@@ -2,9 +2,7 @@ package tests.themes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -30,6 +28,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 
 import stylish.emoji.fonts.keyboard.vn.R;
+import tests.Support;
 import tests.hub.HubTestBase;
 
 /** Store → THEME tab: browse, open a theme, QUICK DOWNLOAD, APPLY behind the keyboard gate. */
@@ -39,7 +38,7 @@ public class ThemeStoreTest extends HubTestBase {
     public void grant() throws Exception {
         Themes.storage();
         ThemeStoreFragment.displayedThemes = new java.util.ArrayList<>(); // a static list: a new app process starts empty
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Support.grantStorage();
     }
 
     private RecyclerView store(int expected) {
@@ -52,7 +51,7 @@ public class ThemeStoreTest extends HubTestBase {
             if (f instanceof ThemeStoreFragment) store = f;
         }
         RecyclerView grid = store.getView().findViewById(R.id.gridView1);
-        Themes.until("theme page", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == expected);
+        Support.until("theme page", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == expected);
         Themes.laidOut(grid);
         return grid;
     }
@@ -73,7 +72,7 @@ public class ThemeStoreTest extends HubTestBase {
         listener.setAccessible(true);
         ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         RecyclerView again = ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) grid.getParent()).findViewById(R.id.gridView1);
-        Themes.until("refreshed page", () -> again.getAdapter().getItemCount() == 4);
+        Support.until("refreshed page", () -> again.getAdapter().getItemCount() == 4);
     }
 
     private ThemeStoreDetailActivity download(Intent open) {
@@ -81,8 +80,8 @@ public class ThemeStoreTest extends HubTestBase {
         TextView button = detail.findViewById(R.id.button_downloaddir);
         assertEquals("QUICK DOWNLOAD", button.getText().toString());
         Themes.tap(detail.findViewById(R.id.ripple_download_diract));
-        Themes.runDexter(app);
-        Themes.until("download", () -> "APPLY".equals(button.getText().toString()));
+        Themes.runDexter();
+        Support.until("download", () -> "APPLY".equals(button.getText().toString()));
         return detail;
     }
 
@@ -95,7 +94,7 @@ public class ThemeStoreTest extends HubTestBase {
         assertEquals("Trending", open.getStringExtra("from_flg"));
         ThemeStoreDetailActivity detail = download(open);
         android.widget.GridView more = detail.findViewById(R.id.theme_grid); // "recommended" themes, this one left out
-        Themes.until("recommended", () -> more.getAdapter() != null && more.getAdapter().getCount() == 1);
+        Support.until("recommended", () -> more.getAdapter() != null && more.getAdapter().getCount() == 1);
         Themes.tap(more.getAdapter().getView(0, null, more).findViewById(R.id.mView));
         assertEquals("Rose", next().getStringExtra("name"));
         String dir = Data.Theme_Download_Path + "Galaxy";
@@ -104,7 +103,7 @@ public class ThemeStoreTest extends HubTestBase {
 
         keyboard(true, true);
         Themes.tap(detail.findViewById(R.id.ripple_download_diract));
-        Themes.idle(300);
+        Support.idleFor(300);
         assertEquals(dir + "/keyboard_image.webp", PreferenceManager.getStringData(app, "keyboard_bg_path"));
         assertEquals(dir + "/key_presed.png", PreferenceManager.getStringData(app, "key_presed_bitmap"));
         assertEquals("galaxy", PreferenceManager.getStringData(app, "folderName"));
@@ -122,13 +121,13 @@ public class ThemeStoreTest extends HubTestBase {
                         "http://api-host.example/TelroTro/ThemePreview/rose_small.png", "http://api-host.example/TelroTro/Themes/Rose.zip", "0")));
         ThemeStoreDetailActivity detail = Robolectric.buildActivity(ThemeStoreDetailActivity.class, open).setup().get();
         Themes.tap(detail.findViewById(R.id.ripple_download_diract)); // finds the theme on storage
-        Themes.runDexter(app);
+        Themes.runDexter();
         assertEquals("APPLY", ((TextView) detail.findViewById(R.id.button_downloaddir)).getText().toString());
         Themes.tap(detail.findViewById(R.id.ripple_download_diract));
         Themes.confirm();
         assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, next().getAction());
         keyboard(true, false); // the user enables it in Settings: the screen polls and comes back to the front
-        Themes.idle(300);
+        Support.idleFor(300);
         Intent back = next();
         assertEquals(ThemeStoreDetailActivity.class.getName(), target(back));
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);

@@ -1,16 +1,11 @@
 package tests.themes;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.balysv.materialripple.MaterialRippleLayout;
 import com.karumi.dexter.DexterActivity;
 
 import com.telrotro.staticData.Data;
@@ -24,35 +19,29 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
-/** Test plumbing of the theme/font tests: taps, waiting for the server, Dexter's permission screen. */
+/** Test plumbing of the theme/font tests: taps, Dexter's permission screen, themes and storage. */
 final class Themes {
     private Themes() {
     }
 
-    static void idle(long ms) {
-        Support.idleFor(ms);
-    }
-
-    /** A user's tap a moment after the last one (the screens ignore quick repeats); a ripple layout hands it to its child. */
+    /**
+     * A user's tap a moment after the last one (the screens ignore quick repeats): later than Support.tap, and the
+     * looper runs on for half a second after it (the tests read effects the screens post with a delay).
+     */
     static void tap(View view) {
-        idle(1000);
-        (view instanceof MaterialRippleLayout ? ((MaterialRippleLayout) view).getChildView() : view).performClick();
-        idle(500);
-    }
-
-    static void until(String what, BooleanSupplier condition) {
-        Support.until(what, condition);
+        Support.idleFor(1000);
+        Support.unripple(view).performClick();
+        Support.idleFor(500);
     }
 
     /** Dexter asks through its own transparent activity: run it when the app started it; returns the next other intent. */
-    static Intent runDexter(Application app) {
-        Intent next = shadowOf(app).getNextStartedActivity();
+    static Intent runDexter() {
+        Intent next = Support.next();
         if (next != null && DexterActivity.class.getName().equals(next.getComponent().getClassName())) {
             Robolectric.buildActivity(DexterActivity.class, next).setup();
-            idle(100);
-            next = shadowOf(app).getNextStartedActivity();
+            Support.idleFor(100);
+            next = Support.next();
         }
         return next;
     }
@@ -67,7 +56,7 @@ final class Themes {
         android.app.Dialog d = ShadowAlertDialog.getLatestDialog();
         (d instanceof AlertDialog ? ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE)
                 : ((androidx.appcompat.app.AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE)).performClick();
-        idle(100);
+        Support.idleFor(100);
     }
 
     /** A theme as the store's zip unpacks it (copied from the content server's folder). */
