@@ -1,24 +1,9 @@
 package com.telrotro.Model;
 
-public class GravityThemeModel {
-    String id, name, preview, zipFilePath;
+/** A gravity effect of the server's list: the same fields as a touch effect. */
+public class GravityThemeModel extends EffectThemeModel {
 
     public GravityThemeModel(String id, String name, String preview, String zipFilePath) {
-        this.id = id;
-        this.name = name;
-        this.preview = preview;
-        this.zipFilePath = zipFilePath;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getPreview() {
-        return preview;
-    }
-
-    public String getZipFilePath() {
-        return zipFilePath;
+        super(id, name, preview, zipFilePath);
     }
 }
