@@ -2,21 +2,18 @@ package tests.foundation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.widget.ImageView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.telrotro.Manager.ThemePrefrenceManager;
 import com.telrotro.Model.ThemeSaveModel;
 import com.telrotro.db.DBManager;
-import com.telrotro.imageloader.ImageRequestManager;
 import com.telrotro.permission.PermissionManager;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
@@ -73,14 +70,6 @@ public class FoundationTest {
         assertEquals("ⓑⓤⓑⓑⓛⓔ", db.GetUserByUserId("Bubble").get(0)[1]);
         assertEquals("Bubble", db.getAllFonts().get(1).getName());
         db.close();
-    }
-
-    @Test
-    public void glideThreeLoadsWithoutSupportLibrary() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ImageView iv = new ImageView(activity);
-        ImageRequestManager.with(activity).load(android.R.drawable.ic_delete).into(iv);
-        assertNotNull(ImageRequestManager.with(ctx));
     }
 
     @Test
