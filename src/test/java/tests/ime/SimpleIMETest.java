@@ -1,6 +1,7 @@
 package tests.ime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.StateListDrawable;
+import android.media.SoundPool;
 import android.os.Vibrator;
 import android.text.InputType;
 import android.view.MotionEvent;
@@ -20,6 +23,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,7 +34,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.telrotro.Manager.ThemePrefrenceManager;
 import com.telrotro.Model.ThemeSaveModel;
+import com.telrotro.Utility.Utils;
 import com.telrotro.activity.KeyboardOpenTestActivity;
+import com.telrotro.activity.PreferenceActivity;
+import com.telrotro.activity.SoundListActivity;
 import com.telrotro.db.DBManager;
 import com.telrotro.json.JsonSerializer;
 import com.telrotro.preference.PreferenceKeys;
@@ -43,6 +50,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,6 +59,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 
 import stylish.emoji.fonts.keyboard.vn.R;
+import tests.Support;
 
 @RunWith(RobolectricTestRunner.class)
 public class SimpleIMETest {
@@ -135,12 +145,57 @@ public class SimpleIMETest {
         }
         PreferenceManager.saveData(ctx, "onlineThemeSelected", true);
         ThemePrefrenceManager.setTheme(ctx, new ThemeSaveModel(ctx, "t", png.getPath(), false, "sd_card", "p", Color.RED,
-                Color.RED, "", false, false, false, false, false, true, -1, -1, 255, 0, 0, 0, 50, 14, -1, "", "", "", "", "", 0), false);
+                Color.RED, "", false, false, false, false, false, true, -1, -1, 90, 0, 0, 0, 50, 30, -1, "", "", "", "", "", 0), false);
         open();
         assertNotNull(((ImageView) root.findViewById(R.id.keyboard_bg)).getDrawable());
         TextView key = SimpleIME.kv.findViewWithTag((int) 'a');
         assertEquals(Color.RED, key.getCurrentTextColor());
         assertTrue(key.getBackground() instanceof StateListDrawable);
+        // the theme's own key transparency and text size (10 + 30 sp), as the DIY editor's preview shows them
+        assertEquals(90, key.getBackground().getAlpha());
+        assertEquals(40 * ctx.getResources().getDisplayMetrics().scaledDensity, key.getTextSize(), 0.5f);
+    }
+
+    @Test
+    public void onlyAnOpenPanelTakesRoomAndItsIconAgainBringsTheKeysBack() {
+        open();
+        View panel = root.findViewById(R.id.panel_lay);
+        assertEquals(View.GONE, panel.getVisibility());
+        root.findViewById(R.id.img_clip).performClick();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals(View.GONE, SimpleIME.kv.getVisibility());
+        root.findViewById(R.id.img_clip).performClick();
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals(View.VISIBLE, SimpleIME.kv.getVisibility());
+    }
+
+    @Test
+    public void soundOffInTheSoundListSilencesTheKeys() {
+        open();
+        type("a");
+        ShadowSoundPool pool = shadowOf((SoundPool) ReflectionHelpers.getField(ime, "soundPool"));
+        assertTrue(pool.wasResourcePlayed(Utils.soundList[1]));
+        pool.clearPlayed();
+        SoundListActivity sounds = Robolectric.buildActivity(SoundListActivity.class, new Intent(ctx, SoundListActivity.class)
+                .putExtra("fromKbd", true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().get();
+        GridView grid = sounds.findViewById(R.id.soundGrid);
+        grid.performItemClick(null, 0, 0);
+        open();
+        type("b");
+        assertEquals("ab", text());
+        assertFalse(pool.wasResourcePlayed(Utils.soundList[1]));
+    }
+
+    @Test
+    public void popupAnimationSwitchAnimatesTheKeyPreview() {
+        PreferenceActivity settings = Robolectric.buildActivity(PreferenceActivity.class).setup().get();
+        settings.findViewById(R.id.pref_popup_anim).performClick();
+        open();
+        SimpleIME.kv.findViewWithTag((int) 'a').dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        View preview = root.findViewById(R.id.key_preview);
+        assertEquals(0f, preview.getScaleX(), 0f);
+        Support.idleFor(300);
+        assertEquals(1f, preview.getScaleX(), 0f);
     }
 
     @Test

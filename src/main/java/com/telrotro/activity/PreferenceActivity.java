@@ -17,12 +17,10 @@ import stylish.emoji.fonts.keyboard.vn.R;
  */
 public class PreferenceActivity extends AppCompatActivity {
     private static final int[] SWITCH_IDS = {R.id.pref_sound, R.id.pref_vibrate, R.id.pref_preview, R.id.pref_popup_anim,
-            R.id.pref_caps, R.id.pref_suggestion, R.id.pref_prediction, R.id.pref_emoji_suggestion, R.id.pref_swipe,
-            R.id.pref_number_row, R.id.pref_numeric};
+            R.id.pref_caps, R.id.pref_suggestion, R.id.pref_prediction, R.id.pref_numeric};
     private static final String[] KEYS = {"soundEnable", "vibEnable", "prevEnable", "popupAnim",
-            "capsEnable", "suggestionEnable", "isWordPrediction", "isEmojiSuggestion", "swipeEnable",
-            "keynumber_on", "numeric_on"};
-    private static final boolean[] DEFAULTS = {true, false, true, false, true, false, false, false, false, true, false};
+            "capsEnable", "suggestionEnable", "isWordPrediction", "numeric_on"};
+    private static final boolean[] DEFAULTS = {true, false, true, false, true, false, false, false};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

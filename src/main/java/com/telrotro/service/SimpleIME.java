@@ -1,5 +1,7 @@
 package com.telrotro.service;
 
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -12,7 +14,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.inputmethodservice.InputMethodService;
 import android.media.AudioAttributes;
-import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Vibrator;
 import android.text.InputType;
@@ -87,8 +88,8 @@ public class SimpleIME extends InputMethodService {
     private SoundPool soundPool;
     private int soundId, loadedSound;
     private Drawable[] keyImages;
-    private int textColor;
-    private float shadowRadius;
+    private int textColor, keyAlpha;
+    private float shadowRadius, keyTextSize;
     private Typeface typeface;
     private GravBox gravBox;
     private TextView preview;
@@ -187,9 +188,9 @@ public class SimpleIME extends InputMethodService {
     // Re-reads everything the app saves (theme, font, sound, language) and redraws the keys.
     public void refreshKeyboard() {
         Utils.setStaticVariables(this);
-        if (Utils.isSoundOn && Utils.soundList[Utils.selectedSountID] != 0 && loadedSound != Utils.soundList[Utils.selectedSountID]) {
+        if (Utils.isSoundOn && loadedSound != Utils.soundList[Utils.selectedSountID]) {
             loadedSound = Utils.soundList[Utils.selectedSountID];
-            soundId = soundPool.load(this, loadedSound, 1);
+            soundId = loadedSound == 0 ? 0 : soundPool.load(this, loadedSound, 1); // the first sound is "off"
         }
         if (root != null) {
             loadTheme();
@@ -216,6 +217,7 @@ public class SimpleIME extends InputMethodService {
         for (int i = 0; i < panelLay.getChildCount(); i++) {
             panelLay.getChildAt(i).setVisibility(View.GONE);
         }
+        panelLay.setVisibility(View.GONE);
         keysLay.setVisibility(View.VISIBLE);
     }
 
@@ -233,10 +235,15 @@ public class SimpleIME extends InputMethodService {
         getCurrentInputConnection().commitText(text, 1);
     }
 
+    // A panel takes the keys' place; its toolbar icon tapped again brings the keys back.
     private void showPanel(View panel) {
+        boolean showing = panel.getVisibility() == View.VISIBLE;
         hideLay();
-        keysLay.setVisibility(View.GONE);
-        panel.setVisibility(View.VISIBLE);
+        if (!showing) {
+            keysLay.setVisibility(View.GONE);
+            panelLay.setVisibility(View.VISIBLE);
+            panel.setVisibility(View.VISIBLE);
+        }
     }
 
     private void openApp(int flg) {
@@ -296,6 +303,10 @@ public class SimpleIME extends InputMethodService {
         }
         preview.setBackground(themedKeys ? Drawable.createFromPath(prefs.getString("popup_bg", "")) : getResources().getDrawable(R.drawable.key_bg_default));
         shadowRadius = theme.text_shadow ? theme.text_shadow_value : 0;
+        // key transparency and text size as the theme carries them (the DIY editor's preview: 10 + textsize sp)
+        keyAlpha = theme.KeyTrans;
+        keyTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10 + theme.textsize, getResources().getDisplayMetrics())
+                + Utils.keypadtextSize;
         textColor = prefs.getBoolean("isColorCodeChange", false) ? Utils.textColorCode : theme.getTextColor();
         String fontPath = theme.getFontPath();
         typeface = new File(fontPath).isFile() ? Typeface.createFromFile(fontPath) : Typeface.DEFAULT;
@@ -359,11 +370,11 @@ public class SimpleIME extends InputMethodService {
         key.setTextColor(textColor);
         key.setTypeface(typeface);
         key.setShadowLayer(shadowRadius, 1, 1, Color.BLACK);
-        key.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.dp2px(getResources(), 18) + Utils.keypadtextSize);
+        key.setTextSize(TypedValue.COMPLEX_UNIT_PX, keyTextSize);
         int image = code == CODE_DELETE ? 1 : code == CODE_SPACE ? 3 : code < 0 || code == CODE_ENTER ? 2 : 0;
         if (keyImages != null) {
             Drawable background = keyImages[image].getConstantState().newDrawable().mutate();
-            background.setAlpha(Utils.transparentKey);
+            background.setAlpha(keyAlpha);
             key.setBackground(background);
         } else {
             key.setBackgroundResource(R.drawable.key_bg_default);
@@ -428,16 +439,16 @@ public class SimpleIME extends InputMethodService {
         preview.setTranslationX(keyPos[0] - rootPos[0] + (key.getWidth() - preview.getLayoutParams().width) / 2f);
         preview.setTranslationY(keyPos[1] - rootPos[1] - preview.getLayoutParams().height);
         preview.setVisibility(View.VISIBLE);
+        if (Utils.popupAnim) {
+            ObjectAnimator.ofPropertyValuesHolder(preview, PropertyValuesHolder.ofFloat(View.SCALE_X, 0f, 1f),
+                    PropertyValuesHolder.ofFloat(View.SCALE_Y, 0f, 1f)).setDuration(100).start();
+        }
     }
 
     // Key sound (selectedSountID, soundLevel) and vibration, as the sound settings save them.
     private void keyFeedback() {
-        if (Utils.isSoundOn) {
-            if (soundId != 0) {
-                soundPool.play(soundId, Utils.mFxVolume, Utils.mFxVolume, 1, 0, 1f);
-            } else {
-                ((AudioManager) getSystemService(AUDIO_SERVICE)).playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD, Utils.mFxVolume);
-            }
+        if (Utils.isSoundOn && soundId != 0) {
+            soundPool.play(soundId, Utils.mFxVolume, Utils.mFxVolume, 1, 0, 1f);
         }
         if (Utils.isVibrateOn) {
             ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(30);
