@@ -36,6 +36,8 @@ import com.telrotro.Manager.ThemePrefrenceManager;
 import com.telrotro.Model.ThemeSaveModel;
 import com.telrotro.Utility.Utils;
 import com.telrotro.activity.KeyboardOpenTestActivity;
+import com.telrotro.activity.ListOnlineThemeActivity;
+import com.telrotro.activity.SplashScreenActivity;
 import com.telrotro.activity.PreferenceActivity;
 import com.telrotro.activity.SoundListActivity;
 import com.telrotro.db.DBManager;
@@ -196,6 +198,40 @@ public class SimpleIMETest {
         assertEquals(0f, preview.getScaleX(), 0f);
         Support.idleFor(300);
         assertEquals(1f, preview.getScaleX(), 0f);
+    }
+
+    // launcher → hub, which preloads the words (the first run turns suggestions and prediction on)
+    void launchApp() {
+        Support.startServerRunningTasksInline();
+        Robolectric.buildActivity(SplashScreenActivity.class, ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName())).setup();
+        Support.idle();
+        Robolectric.buildActivity(ListOnlineThemeActivity.class, Support.next()).setup();
+        Support.until("word preload", () -> tp.getBoolean(PreferenceKeys.LOAD_PREDICTION, false));
+    }
+
+    @Test
+    public void suggestionStripCompletesTheTypedWordUntilTurnedOff() {
+        launchApp();
+        open();
+        type("th");
+        TextView word = (TextView) ((ViewGroup) root.findViewById(R.id.suggestion_lay)).getChildAt(0);
+        assertTrue(word.getText().toString().startsWith("th"));
+        word.performClick();
+        assertEquals(word.getText() + " ", text());
+        Robolectric.buildActivity(PreferenceActivity.class).setup().get().findViewById(R.id.pref_suggestion).performClick();
+        open();
+        assertEquals(View.GONE, root.findViewById(R.id.suggestion_lay).getVisibility());
+    }
+
+    @Test
+    public void afterASpaceTheStripOffersTheNextWordsSavedForThePreviousWord() {
+        launchApp();
+        open();
+        type("i ");
+        View next = ((ViewGroup) root.findViewById(R.id.suggestion_lay)).getChildAt(0);
+        assertEquals("am", ((TextView) next).getText().toString());
+        next.performClick();
+        assertEquals("i am ", text());
     }
 
     @Test

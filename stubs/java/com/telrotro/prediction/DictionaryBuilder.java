@@ -3,12 +3,17 @@
 package com.telrotro.prediction;
 
 import android.content.Context;
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public class DictionaryBuilder {
@@ -33,5 +38,22 @@ public class DictionaryBuilder {
                 w.write(line.append('\n').toString());
             }
         }
+    }
+
+    /** The words stored as following the given one (case-insensitive), in their stored order. */
+    public List<String> getNextWords(String word) {
+        List<String> next = new ArrayList<>();
+        try (BufferedReader r = new BufferedReader(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8))) {
+            for (String line; (line = r.readLine()) != null; ) {
+                String[] parts = line.split(" ");
+                if (parts[0].equalsIgnoreCase(word)) {
+                    for (int i = 1; i < parts.length; i++) next.add(parts[i].substring(0, parts[i].lastIndexOf(':')));
+                    break;
+                }
+            }
+        } catch (IOException ignored) {
+            // nothing stored yet
+        }
+        return next;
     }
 }

@@ -47,7 +47,9 @@ import com.telrotro.activity.ListOnlineThemeActivity;
 import com.telrotro.activity.VoiceTypingLangListActivity;
 import com.telrotro.adapter.ClipboardAdapter;
 import com.telrotro.adapter.TextMojiListAdpter;
+import com.telrotro.asynctasks.DictionaryLoad;
 import com.telrotro.db.DBManager;
+import com.telrotro.prediction.DictionaryBuilder;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.view.GraphicsRendererApplication;
@@ -58,6 +60,7 @@ import org.json.JSONArray;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Random;
 
 import stylish.emoji.fonts.keyboard.vn.R;
@@ -80,7 +83,7 @@ public class SimpleIME extends InputMethodService {
     private boolean applyFancy, shifted, symbols;
     private final ArrayList<String> clips = new ArrayList<>();
     private View root;
-    private LinearLayout keysLay;
+    private LinearLayout keysLay, suggestionLay;
     private FrameLayout gravityLay, touchEffectLay, panelLay;
     private RecyclerView fontList;
     private ListView clipList, langList;
@@ -89,7 +92,7 @@ public class SimpleIME extends InputMethodService {
     private int soundId, loadedSound;
     private Drawable[] keyImages;
     private int textColor, keyAlpha;
-    private float shadowRadius, keyTextSize;
+    private float shadowRadius, keyTextSize, suggestionTextSize;
     private Typeface typeface;
     private GravBox gravBox;
     private TextView preview;
@@ -102,6 +105,7 @@ public class SimpleIME extends InputMethodService {
     public void onCreate() {
         super.onCreate();
         ims = this;
+        new DictionaryLoad(this).execute(); // the words the hub preloads, when the keyboard starts first
         prefs = getSharedPreferences(PreferenceKeys.THEME_PREFS, Context.MODE_PRIVATE);
         soundPool = new SoundPool.Builder().setAudioAttributes(new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION).build()).build();
@@ -131,6 +135,7 @@ public class SimpleIME extends InputMethodService {
     public View onCreateInputView() {
         root = getLayoutInflater().inflate(R.layout.keyboard_view, null);
         keysLay = root.findViewById(R.id.keys_lay);
+        suggestionLay = root.findViewById(R.id.suggestion_lay);
         gravityLay = root.findViewById(R.id.gravity_lay);
         touchEffectLay = root.findViewById(R.id.touch_effect_lay);
         panelLay = root.findViewById(R.id.panel_lay);
@@ -173,6 +178,7 @@ public class SimpleIME extends InputMethodService {
         refreshKeyboard();
         updateShift();
         fontList.setAdapter(new LatinIMEOnlineFontAdpter(this, this, loadFonts()));
+        updateSuggestions();
         setGravityEffect();
     }
 
@@ -307,6 +313,7 @@ public class SimpleIME extends InputMethodService {
         keyAlpha = theme.KeyTrans;
         keyTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10 + theme.textsize, getResources().getDisplayMetrics())
                 + Utils.keypadtextSize;
+        suggestionTextSize = 10 + theme.suggestiontextsize / 10f;
         textColor = prefs.getBoolean("isColorCodeChange", false) ? Utils.textColorCode : theme.getTextColor();
         String fontPath = theme.getFontPath();
         typeface = new File(fontPath).isFile() ? Typeface.createFromFile(fontPath) : Typeface.DEFAULT;
@@ -408,6 +415,7 @@ public class SimpleIME extends InputMethodService {
             boolean pair = before != null && before.length() == 2 && Character.isSurrogatePair(before.charAt(0), before.charAt(1));
             ic.deleteSurroundingText(pair ? 2 : 1, 0);
             updateShift();
+            updateSuggestions();
         } else if (code == CODE_ENTER) {
             if (!sendDefaultEditorAction(true)) {
                 ic.commitText("\n", 1);
@@ -415,6 +423,35 @@ public class SimpleIME extends InputMethodService {
         } else {
             ic.commitText(applyFancy && fancyMap.containsKey(code) ? fancyMap.get(code) : String.valueOf((char) code), 1);
             updateShift();
+            updateSuggestions();
+        }
+    }
+
+    // Suggestion strip (suggestionEnable): preloaded words that start with the word being typed, or after a space
+    // (isWordPrediction) the next words saved for the previous word; a tap puts the word, and a space, in place of
+    // the typed part.
+    private void updateSuggestions() {
+        suggestionLay.removeAllViews();
+        suggestionLay.setVisibility(Utils.SuggestionView ? View.VISIBLE : View.GONE);
+        CharSequence before = getCurrentInputConnection().getTextBeforeCursor(50, 0);
+        final String[] words = String.valueOf(before == null ? "" : before).split("\\s", -1);
+        final String typed = words[words.length - 1];
+        List<String> found = !typed.isEmpty() ? Utils.getSwipeSuggestion(typed, "")
+                : Utils.isWordPrediction && words.length > 1 ? new DictionaryBuilder(this, "en").getNextWords(words[words.length - 2])
+                : new ArrayList<>();
+        for (int i = 0; i < found.size() && i < 3; i++) {
+            final String word = found.get(i);
+            TextView view = new TextView(this);
+            view.setText(word);
+            view.setGravity(Gravity.CENTER);
+            view.setTextColor(textColor);
+            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, suggestionTextSize);
+            view.setOnClickListener(v -> {
+                getCurrentInputConnection().deleteSurroundingText(typed.length(), 0);
+                getCurrentInputConnection().commitText(word + " ", 1);
+                updateSuggestions();
+            });
+            suggestionLay.addView(view, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
         }
     }
 
