@@ -6,16 +6,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.StateListDrawable;
 import android.media.SoundPool;
+import android.os.Bundle;
 import android.os.Vibrator;
+import android.speech.RecognizerIntent;
+import android.speech.SpeechRecognizer;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,6 +47,7 @@ import com.telrotro.activity.ListOnlineThemeActivity;
 import com.telrotro.activity.SplashScreenActivity;
 import com.telrotro.activity.PreferenceActivity;
 import com.telrotro.activity.SoundListActivity;
+import com.telrotro.activity.VoiceTypingLangListActivity;
 import com.telrotro.db.DBManager;
 import com.telrotro.json.JsonSerializer;
 import com.telrotro.preference.PreferenceKeys;
@@ -53,11 +61,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import stylish.emoji.fonts.keyboard.vn.R;
@@ -232,6 +243,35 @@ public class SimpleIMETest {
         assertEquals("am", ((TextView) next).getText().toString());
         next.performClick();
         assertEquals("i am ", text());
+    }
+
+    @Test
+    public void voiceKeyOpensThePickerThenTypesByVoiceInTheChosenLanguage() {
+        // the speech service answers the picker's language query
+        ctx.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                Bundle extras = new Bundle();
+                extras.putStringArrayList(RecognizerIntent.EXTRA_SUPPORTED_LANGUAGES, new ArrayList<>(Arrays.asList("en-IN", "fr-FR")));
+                setResultExtras(extras);
+            }
+        }, new IntentFilter(RecognizerIntent.ACTION_GET_LANGUAGE_DETAILS));
+        open();
+        root.findViewById(R.id.img_voice).performClick();
+        Activity picker = Robolectric.buildActivity(VoiceTypingLangListActivity.class, Support.next()).setup().get();
+        Support.idle();
+        ListView list = picker.findViewById(R.id.lst);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.voicerl_lang).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(picker).getLastRequestedPermission().requestedPermissions[0]);
+        root.findViewById(R.id.img_voice).performClick();
+        SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        assertEquals("fr-FR", shadowOf(recognizer).getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("hello there")));
+        shadowOf(recognizer).triggerOnResults(results);
+        Support.idle();
+        assertEquals("hello there", text());
     }
 
     @Test

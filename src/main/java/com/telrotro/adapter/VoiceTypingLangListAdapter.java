@@ -1,5 +1,6 @@
 package com.telrotro.adapter;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -13,6 +14,8 @@ import android.widget.ListAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
 
 import com.telrotro.preference.PreferenceKeys;
 
@@ -95,6 +98,7 @@ public class VoiceTypingLangListAdapter extends ArrayAdapter<String> {
 
                     edit.putBoolean("voice_lang",true);
                     edit.commit();
+                    ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.RECORD_AUDIO}, 0);
                     try {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             Toast.makeText(context, holder.text.getText().toString()+"Language Selected", Toast.LENGTH_SHORT).show();
@@ -125,6 +129,7 @@ public class VoiceTypingLangListAdapter extends ArrayAdapter<String> {
                         Toast.makeText(context, holder.text.getText().toString()+"Language Selected",Toast.LENGTH_SHORT).show();
                         edit.putBoolean("voice_lang",true);
                         edit.commit();
+                        ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.RECORD_AUDIO}, 0);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                         {
                             ((Activity)context).finishAffinity();

@@ -15,7 +15,11 @@ import android.graphics.drawable.StateListDrawable;
 import android.inputmethodservice.InputMethodService;
 import android.media.AudioAttributes;
 import android.media.SoundPool;
+import android.os.Bundle;
 import android.os.Vibrator;
+import android.speech.RecognitionListener;
+import android.speech.RecognizerIntent;
+import android.speech.SpeechRecognizer;
 import android.text.InputType;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -165,8 +169,18 @@ public class SimpleIME extends InputMethodService {
             langList.setAdapter(Utils.mainAdapter);
             showPanel(langList);
         });
-        root.findViewById(R.id.img_voice).setOnClickListener(v -> startActivity(
-                new Intent(this, VoiceTypingLangListActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
+        // the voice key types by voice once a language is chosen; before that, and on a long press, it opens the picker
+        root.findViewById(R.id.img_voice).setOnClickListener(v -> {
+            if (prefs.getBoolean("voice_lang", false)) {
+                listen();
+            } else {
+                openVoicePicker();
+            }
+        });
+        root.findViewById(R.id.img_voice).setOnLongClickListener(v -> {
+            openVoicePicker();
+            return true;
+        });
         return root;
     }
 
@@ -250,6 +264,61 @@ public class SimpleIME extends InputMethodService {
             panelLay.setVisibility(View.VISIBLE);
             panel.setVisibility(View.VISIBLE);
         }
+    }
+
+    private void openVoicePicker() {
+        startActivity(new Intent(this, VoiceTypingLangListActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    // Voice typing in the picker's language (lang_pos): the best result goes into the field; an error changes nothing.
+    private void listen() {
+        final SpeechRecognizer recognizer = SpeechRecognizer.createSpeechRecognizer(this);
+        recognizer.setRecognitionListener(new RecognitionListener() {
+            @Override
+            public void onResults(Bundle results) {
+                ArrayList<String> texts = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
+                if (texts != null && !texts.isEmpty()) {
+                    getCurrentInputConnection().commitText(texts.get(0), 1);
+                }
+                recognizer.destroy();
+            }
+
+            @Override
+            public void onError(int error) {
+                recognizer.destroy();
+            }
+
+            @Override
+            public void onReadyForSpeech(Bundle params) {
+            }
+
+            @Override
+            public void onBeginningOfSpeech() {
+            }
+
+            @Override
+            public void onRmsChanged(float rmsdB) {
+            }
+
+            @Override
+            public void onBufferReceived(byte[] buffer) {
+            }
+
+            @Override
+            public void onEndOfSpeech() {
+            }
+
+            @Override
+            public void onPartialResults(Bundle partialResults) {
+            }
+
+            @Override
+            public void onEvent(int eventType, Bundle params) {
+            }
+        });
+        recognizer.startListening(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+                .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+                .putExtra(RecognizerIntent.EXTRA_LANGUAGE, prefs.getString("lang_pos", "en-IN")));
     }
 
     private void openApp(int flg) {
