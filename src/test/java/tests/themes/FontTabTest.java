@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,10 +81,22 @@ public class FontTabTest extends HubTestBase {
     }
 
     @Test
+    public void everyFontRowShowsItsNameAndTheSelectedOneIsMarked() {
+        RecyclerView grid = fontList(openHub());
+        for (int i = 0; i < 4; i++) {
+            View row = grid.getChildAt(i);
+            TextView name = row.findViewById(R.id.font_txt);
+            assertTrue(row.getHeight() > 0 && name.isShown() && row.findViewById(R.id.font_image).isShown());
+            assertEquals(i == 0 ? "Default" : NewFontTabFragment.displayedFonts.get(i).getFont_name(), name.getText().toString());
+            assertEquals(i == 0, row.findViewById(R.id.masking_aly).isShown()); // "Default" is the selected font
+        }
+    }
+
+    @Test
     public void scrollingToTheEndLoadsTheNextPage() {
         RecyclerView grid = fontList(openHub());
         grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
-        Themes.laidOut(grid);
+        Support.idle(); // laid out again at the screen's own height
         Support.until("second page", () -> NewFontTabFragment.displayedFonts.stream().anyMatch(f -> f.getName().equals("Cross")));
     }
 
