@@ -7,20 +7,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethod;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telrotro.Fragment.GifBackgroundThemeFragment;
 import com.telrotro.Manager.ThemePrefrenceManager;
+import com.telrotro.activity.DiyActivity;
 import com.telrotro.activity.KeyboardOpenTestActivity;
 import com.telrotro.activity.ListOnlineThemeActivity;
 import com.telrotro.preference.PreferenceManager;
+import com.telrotro.service.SimpleIME;
 import com.telrotro.staticData.Data;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -33,13 +43,15 @@ import tests.hub.HubTestBase;
 /** Bottom "theme" tab: the built-in, downloaded and DIY themes; apply, edit, share, delete. */
 public class MyThemeTest extends HubTestBase {
     private Fragment myThemes;
+    private ActivityController<ListOnlineThemeActivity> hub;
 
     @Before
     public void themesOnStorage() throws Exception {
         Themes.storage();
         Support.grantStorage();
         keyboard(true, true);
-        ListOnlineThemeActivity hub = openHub();
+        hub = Robolectric.buildActivity(ListOnlineThemeActivity.class, launchApp()).setup(); // kept: it pauses and resumes
+        shadowOf(app).clearNextStartedActivities();
         Themes.wipe(Data.Theme_Download_Path);
         Themes.wipe(Data.DiyDefaultTheme);
         Themes.installTheme("Ocean", Data.Theme_Download_Path);
@@ -50,8 +62,8 @@ public class MyThemeTest extends HubTestBase {
                 + "\"font_path\":\"\",\"keyboard_gif_bigPreview\":\"\",\"keyboard_gif_smallPreview\":\"\",\"gif_bg_image\":\"\",\"isPreviewColorChange\":false,"
                 + "\"menu_color_check_save\":false,\"text_shadow\":false,\"menu_color_final\":-1,\"text_shadow_value\":0,\"KeyTrans\":255,\"selectedSountID\":0,"
                 + "\"suggestiontextsize\":50,\"textsize\":14,\"prevEnable\":true,\"keyboardHeight\":250}").getBytes());
-        Themes.tap(hub.findViewById(R.id.tabbar_theme_iv));
-        myThemes = hub.getSupportFragmentManager().getPrimaryNavigationFragment();
+        Themes.tap(hub.get().findViewById(R.id.tabbar_theme_iv));
+        myThemes = hub.get().getSupportFragmentManager().getPrimaryNavigationFragment();
         GridView grid = myThemes.getView().findViewById(R.id.defaulttheme_gridView);
         Support.until("my themes", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
     }
@@ -141,5 +153,35 @@ public class MyThemeTest extends HubTestBase {
         Support.idleFor(1500);
         assertEquals("MyDiy", ThemePrefrenceManager.getCurrantTheme(app).themeName);
         assertEquals(KeyboardOpenTestActivity.class.getName(), target(next()));
+    }
+
+    @Test
+    public void diyThemeWithAGifBackgroundAndNoKeyPackOpensAppliesAndDrawsTheDefaultKeys() {
+        Themes.wipe(Data.DiyDefaultTheme);
+        DiyActivity editor = Robolectric.buildActivity(DiyActivity.class, click(hub.get().findViewById(R.id.float_diy))).setup().get();
+        hub.pause().stop();
+        editor.findViewById(R.id.diy_tab_gif).performClick();
+        RecyclerView gifs = editor.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof GifBackgroundThemeFragment)
+                .findFirst().get().getView().findViewById(R.id.gridView1);
+        Support.until("GIF list", () -> gifs.getAdapter() != null && gifs.getAdapter().getItemCount() > 1);
+        Themes.laidOut(gifs);
+        gifs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.gif_imageView1).performClick();
+        Support.until("GIF chosen", () -> Data.diyGfSelected);
+        editor.findViewById(R.id.diy_save).performClick(); // no key pack chosen
+        hub.restart().resume();
+        RecyclerView diy = myThemes.getView().findViewById(R.id.diy_customRecyler);
+        Support.until("saved theme listed", () -> diy.getAdapter().getItemCount() == 1);
+        Themes.laidOut(diy);
+        Themes.tap(diy.getChildAt(0).findViewById(R.id.cardviewTheme));
+        option(R.id.theme_option_apply);
+        Support.idleFor(1500);
+        assertTrue(PreferenceManager.getStringData(app, "keyboard_bg_path").endsWith(".gif"));
+        EditText field = Robolectric.buildActivity(KeyboardOpenTestActivity.class, next()).setup().get().findViewById(R.id.edt_test);
+        SimpleIME ime = Robolectric.buildService(SimpleIME.class).create().get();
+        EditorInfo info = new EditorInfo();
+        ((InputMethod) ime.onCreateInputMethodInterface()).startInput(field.onCreateInputConnection(info), info);
+        ime.setInputView(ime.onCreateInputView());
+        ime.onStartInputView(info, false);
+        assertTrue(((TextView) SimpleIME.kv.findViewWithTag((int) 'a')).getBackground().getCurrent() instanceof BitmapDrawable);
     }
 }

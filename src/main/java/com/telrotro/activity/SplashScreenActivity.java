@@ -24,6 +24,7 @@ import com.telrotro.Utility.ObjectSerializer;
 import com.telrotro.Utility.Utils;
 import com.telrotro.db.DBManager;
 import com.telrotro.imageloader.ImageRequestManager;
+import com.telrotro.io.StreamUtils;
 import com.telrotro.json.JsonSerializer;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
@@ -32,6 +33,8 @@ import com.telrotro.staticData.Data;
 import com.telrotro.staticData.allURL;
 import com.google.firebase.perf.network.FirebasePerfHttpClient;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
@@ -213,6 +216,14 @@ public class SplashScreenActivity extends AppCompatActivity {
             SplashScreenActivity.this.edit.putString("packName", SplashScreenActivity.this.getPackageName());
             ThemePrefrenceManager.setDefaultTheme(SplashScreenActivity.this);
             Utils.setPhoto(SplashScreenActivity.this, 0);
+            try {
+                new File(Data.Diy_Default_Key_Path).mkdirs();
+                for (String name : getAssets().list("DiyDefaultThemeFile/Default/Key")) {
+                    StreamUtils.copy(getAssets().open("DiyDefaultThemeFile/Default/Key/" + name), new FileOutputStream(Data.Diy_Default_Key_Path + name));
+                }
+                StreamUtils.copy(getAssets().open("DiyDefaultThemeFile/Default/Keyboard_image.jpg"), new FileOutputStream(Data.Diy_Default_Bg_Path));
+            } catch (IOException e) {
+            }
             new ArtListFetchTask().execute(new String[]{allURL.ArtMoji_Category});
             SplashScreenActivity.this.edit.putBoolean("isFrist_update_list_5", false);
 

@@ -23,6 +23,7 @@ public class ThemeOptionsDialogBuilder extends AlertDialog {
     private final View share;
     private final View delete;
     private final View download;
+    private boolean gifShown;
 
     public interface ThemeApplyClickListener { void onClick(ThemeOptionsDialogBuilder builder); }
     public interface ThemeEditClickListener { void onClick(ThemeOptionsDialogBuilder builder); }
@@ -73,7 +74,7 @@ public class ThemeOptionsDialogBuilder extends AlertDialog {
     }
 
     public ThemeOptionsDialogBuilder setPreviewImage(String path, int placeholder) {
-        if (preview.getTag() == null) {
+        if (!gifShown) {
             ImageRequestManager.with(activity).load(path).placeholder(placeholder).error(placeholder).into(preview);
         }
         return this;
@@ -81,7 +82,7 @@ public class ThemeOptionsDialogBuilder extends AlertDialog {
 
     public ThemeOptionsDialogBuilder setGifTheme(boolean isGif, String gifPath) {
         if (isGif && gifPath != null && !gifPath.isEmpty()) {
-            preview.setTag(gifPath);
+            gifShown = true;
             ImageRequestManager.with(activity).load(gifPath).asGif().into(preview);
         }
         return this;
