@@ -1,10 +1,15 @@
 package tests.themes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.StateListDrawable;
 import android.provider.Settings;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethod;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,11 +24,13 @@ import com.telrotro.activity.ListOnlineThemeActivity;
 import com.telrotro.activity.ThemeStoreDetailActivity;
 import com.telrotro.activity.ThemeStoreFragment;
 import com.telrotro.preference.PreferenceManager;
+import com.telrotro.service.SimpleIME;
 import com.telrotro.staticData.Data;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
@@ -86,6 +93,7 @@ public class ThemeStoreTest extends HubTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a device's decoders: a theme file the keyboard can't load fails here
     public void downloadedThemeIsAppliedWithTheKeyboardOn() {
         Themes.wipe(Data.Theme_Download_Path);
         Intent open = openThemeFromStore(1);
@@ -109,7 +117,15 @@ public class ThemeStoreTest extends HubTestBase {
         assertEquals("galaxy", PreferenceManager.getStringData(app, "folderName"));
         assertEquals("Galaxy", ThemePrefrenceManager.getCurrantTheme(app).themeName);
         assertEquals("APPLIED", ((TextView) detail.findViewById(R.id.button_downloaddir)).getText().toString());
-        assertEquals(KeyboardOpenTestActivity.class.getName(), target(next()));
+        Intent test = next();
+        assertEquals(KeyboardOpenTestActivity.class.getName(), target(test));
+        EditText field = Robolectric.buildActivity(KeyboardOpenTestActivity.class, test).setup().get().findViewById(R.id.edt_test);
+        SimpleIME ime = Robolectric.buildService(SimpleIME.class).create().get(); // the system opens the keyboard on it
+        EditorInfo info = new EditorInfo();
+        ((InputMethod) ime.onCreateInputMethodInterface()).startInput(field.onCreateInputConnection(info), info);
+        ime.setInputView(ime.onCreateInputView());
+        ime.onStartInputView(info, false);
+        assertNotNull(((StateListDrawable) SimpleIME.kv.findViewWithTag((int) 'a').getBackground()).getCurrent());
     }
 
     @Test

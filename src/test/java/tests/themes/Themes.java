@@ -70,6 +70,7 @@ final class Themes {
      * files dir of the test that loaded it, and Robolectric deletes that dir afterwards; point them at this test's dir.
      */
     static void storage() throws IllegalAccessException {
+        Data.checkAPILevel(); // the paths the splash screen picks on SDK 35 (a sandbox's first test saw the others)
         String now = RuntimeEnvironment.getApplication().getExternalFilesDir(null).getPath();
         String root = now.substring(0, now.indexOf("/external-")); // this test's sandbox folder
         for (java.lang.reflect.Field f : Data.class.getFields()) {
