@@ -6,7 +6,7 @@
 //    or a Java Handler named in endpoint.properties;
 //  - plain files as they are; a zero-length image/sound file, or a missing one, gets a blank placeholder;
 //  - <name>.zip built on the fly from the folder <name> (or a folder called <name>.zip).
-// Host names resolve to 127.0.0.1 through stubs/hosts (-Djdk.net.hosts.file). Layout: /work/notes/joins.md.
+// Host names resolve to 127.0.0.1 through stubs/hosts (-Djdk.net.hosts.file).
 package contentserver;
 
 import com.google.gson.JsonArray;
@@ -418,9 +418,10 @@ public final class ContentServer {
         try {
             switch (ext) {
                 case "png": case "jpg": case "jpeg": case "gif": case "bmp":
-                    java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64,
-                            java.awt.image.BufferedImage.TYPE_INT_RGB);
-                    for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) img.setRGB(x, y, 0xFFFFFF);
+                    boolean alpha = ext.equals("png") || ext.equals("gif"); // blank: transparent (jpeg, bmp: white)
+                    java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, alpha
+                            ? java.awt.image.BufferedImage.TYPE_INT_ARGB : java.awt.image.BufferedImage.TYPE_INT_RGB);
+                    for (int y = 0; y < 64 && !alpha; y++) for (int x = 0; x < 64; x++) img.setRGB(x, y, 0xFFFFFF);
                     ByteArrayOutputStream o = new ByteArrayOutputStream();
                     javax.imageio.ImageIO.write(img, ext.equals("jpg") ? "jpeg" : ext, o);
                     b = o.toByteArray();

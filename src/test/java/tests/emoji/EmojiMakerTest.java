@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.PictureDrawable;
 import android.view.View;
 import android.widget.GridView;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stylish.emoji.fonts.keyboard.vn.R;
@@ -95,6 +98,7 @@ public class EmojiMakerTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real drawing: the saved image shows what the layers show
     public void doneSavesThePngAndOffersTheStickerPack() {
         tapPart(showTab(0), 0);
         Emoji.tap(maker.findViewById(R.id.iv_done));
@@ -103,6 +107,8 @@ public class EmojiMakerTest {
         Support.until("saved emoji", () -> dir.listFiles() != null && dir.listFiles().length == 1);
         assertTrue(dir.listFiles()[0].getName().matches("EmojiMaker_\\d+\\.png"));
         Support.until("sticker pack dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_yes) != null);
+        Bitmap saved = BitmapFactory.decodeFile(dir.listFiles()[0].getPath());
+        assertEquals(0xffffcc33, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2)); // the chosen face's yellow
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_yes).performClick();
         Support.idle();
         Intent next = Support.next();
