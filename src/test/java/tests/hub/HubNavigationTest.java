@@ -82,7 +82,8 @@ public class HubNavigationTest extends HubTestBase {
                 {"nav_diy", "com.telrotro.activity.DiyActivity"},
                 {"nav_emojiIcon", "com.telrotro.activity.Nav_ZenneZaActivity"},
                 {"nav_create_compose", "com.telrotro.activity.FontCreateAct"},
-                {"nav_sticker", "com.telrotro.sticker.StickerActivity"}};
+                {"nav_sticker", "com.telrotro.sticker.StickerActivity"},
+                {"nav_toucheffects", "com.telrotro.activity.EffectListActivity"}};
         for (String[] item : expected) {
             int id = hub.getResources().getIdentifier(item[0], "id", hub.getPackageName());
             assertEquals(item[0], item[1], target(select(menu, id)));
@@ -97,8 +98,8 @@ public class HubNavigationTest extends HubTestBase {
 
         select(menu, R.id.nav_setting);
         assertEquals("DiySettingFragment", shown(hub));
-        // the effect lists are offered only when remote config switches them on (off in this build)
+        // the effect lists are offered only when remote config switches them on (the touch effects' list is on)
         assertFalse(menu.findItem(R.id.nav_effects).isVisible());
-        assertFalse(menu.findItem(R.id.nav_toucheffects).isVisible());
+        assertTrue(menu.findItem(R.id.nav_toucheffects).isVisible());
     }
 }

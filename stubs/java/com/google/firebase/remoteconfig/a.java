@@ -1,10 +1,22 @@
-// Stand-in for Firebase Remote Config (obfuscated FirebaseRemoteConfig, not served). Nothing in the app fetches it,
-// so every key answers its default: false / "". Callers use both name pairs: k/o and getBoolean/getString; m() is
-// getInstance().
+// Stand-in for Firebase Remote Config (obfuscated FirebaseRemoteConfig, not served). It answers the server's values
+// from stubs/remote-config.properties (on the classpath); every other key answers its default: false / "". Callers
+// use both name pairs: k/o and getBoolean/getString; m() is getInstance().
 package com.google.firebase.remoteconfig;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
 
 public class a {
     private static final a INSTANCE = new a();
+    private final Properties values = new Properties();
+
+    private a() {
+        try (InputStream in = a.class.getResourceAsStream("/remote-config.properties")) {
+            if (in != null) values.load(in);
+        } catch (IOException ignored) {
+        }
+    }
 
     public static a m() {
         return INSTANCE;
@@ -19,10 +31,10 @@ public class a {
     }
 
     public boolean getBoolean(String key) {
-        return false;
+        return Boolean.parseBoolean(getString(key));
     }
 
     public String getString(String key) {
-        return "";
+        return values.getProperty(key, "");
     }
 }
