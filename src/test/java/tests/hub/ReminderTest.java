@@ -3,6 +3,7 @@ package tests.hub;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -10,10 +11,12 @@ import android.content.Intent;
 
 import com.telrotro.activity.AlarmReceiver;
 import com.telrotro.activity.ExecutableService;
+import com.telrotro.activity.ListOnlineThemeActivity;
 import com.telrotro.activity.NotificationHelper;
 import com.telrotro.receivers.NotificationPublisher;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 public class ReminderTest extends HubTestBase {
 
@@ -23,15 +26,25 @@ public class ReminderTest extends HubTestBase {
     }
 
     @Test
-    public void remindersPostTheirNotificationOnTheHubChannel() {
+    public void hubSetsTheDailyReminderWhichOpensTheHub() throws Exception {
         openHub();
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getScheduledAlarms().stream().filter(a -> ExecutableService.class.getName()
+                .equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName())).findFirst().get();
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
 
-        new ExecutableService().onReceive(app, new Intent(app, ExecutableService.class));
+        shadowOf(am).fireAlarm(alarm);
+        idle();
         Notification daily = posted(null, 100);
         assertEquals("notify_me", daily.getChannelId());
         assertEquals("Font Keyboard", daily.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("com.telrotro.activity.ListOnlineThemeActivity",
-                shadowOf(daily.contentIntent).getSavedIntent().getComponent().getClassName());
+        daily.contentIntent.send();
+        assertEquals(ListOnlineThemeActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void remindersPostTheirNotificationOnTheHubChannel() {
+        openHub();
 
         new AlarmReceiver().onReceive(app, new Intent());
         assertEquals("Morning Notification", posted(null, NotificationHelper.ALARM_TYPE_RTC).extras.getString(Notification.EXTRA_TITLE));
