@@ -50,7 +50,6 @@ public class FontTabTest extends HubTestBase {
 
     @Test
     public void onlineFontIsDownloadedAndAppliedToTheKeyboard() throws Exception {
-        Support.grantStorage();
         keyboard(true, true);
         Robolectric.buildService(SimpleIME.class).create();
         RecyclerView grid = fontList(openHub());

@@ -37,7 +37,6 @@ public class MyThemeTest extends HubTestBase {
     @Before
     public void themesOnStorage() throws Exception {
         Themes.storage();
-        Support.grantStorage();
         keyboard(true, true);
         ListOnlineThemeActivity hub = openHub();
         Themes.wipe(Data.Theme_Download_Path);

@@ -38,7 +38,6 @@ public class ThemeStoreTest extends HubTestBase {
     public void grant() throws Exception {
         Themes.storage();
         ThemeStoreFragment.displayedThemes = new java.util.ArrayList<>(); // a static list: a new app process starts empty
-        Support.grantStorage();
     }
 
     private RecyclerView store(int expected) {

@@ -52,7 +52,6 @@ public class StickerTest {
     @Before
     public void setUp() {
         app = Support.startServerRunningTasksInline();
-        Support.grantStorage();
         Data.checkAPILevel();
         stickers = new File(Data.sticker_sdcard_path);
         Support.delete(stickers);

@@ -45,7 +45,6 @@ public class WallpaperTest {
     @Before
     public void setUp() {
         app = Support.startServerRunningTasksInline();
-        Support.grantStorage();
         Data.arrayItemCategory = new ArrayList<>();
         Support.forgetFileProviders();
         allURL.CATEGORY_POSITION = 0;

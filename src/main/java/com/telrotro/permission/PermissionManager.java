@@ -1,7 +1,9 @@
 package com.telrotro.permission;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
@@ -11,6 +13,8 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Runs a task once the given runtime permissions are granted (asks for them through Dexter). */
@@ -23,6 +27,12 @@ public class PermissionManager {
     }
 
     public static void doPermissionTask(Context context, final callBack callBack, String... permissions) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            // Android 13+ never grants the storage permissions; the app's folders are app-specific there (Data.checkAPILevel).
+            List<String> others = new ArrayList<>(Arrays.asList(permissions));
+            others.removeAll(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE));
+            permissions = others.toArray(new String[0]);
+        }
         if (hasPermissions(context, permissions)) {
             callBack.doNext();
             return;
