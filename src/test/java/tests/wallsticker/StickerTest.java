@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -105,6 +106,14 @@ public class StickerTest {
             Support.until("first page again", () -> StickerOnlineFragment.displayedStickers.size() >= 18);
         }
         assertEquals("Cats", StickerOnlineFragment.displayedStickers.get(0).getName());
+    }
+
+    @Test
+    public void secondVisitListsEachPackOnce() {
+        online(openStickers(), 18);
+        StickerActivity again = openStickers();
+        Support.until("loaded", () -> again.findViewById(R.id.sticker_progress).getVisibility() == View.GONE);
+        assertEquals(18, ((RecyclerView) again.findViewById(R.id.recycle_emojilist)).getAdapter().getItemCount());
     }
 
     @Test

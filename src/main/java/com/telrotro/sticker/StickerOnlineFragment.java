@@ -120,6 +120,7 @@ public class StickerOnlineFragment extends Fragment{
                 hideNetwordErrorLayout();
                 emojiModel.clear();
                 emojiModel = new ArrayList<>();
+                displayedStickers.clear();
                 loadedCount = 0;
                 requestRepos(LastStickerCount);
             } else {
