@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.PictureDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +20,7 @@ import com.zenneZa.library_gallery.GalleryActivity;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -80,5 +82,22 @@ public class MaskingTest {
         Emoji.tap(thumbs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_body));
         assertTrue(picker.isFinishing());
         assertEquals(saved.getPath(), shadowOf(picker).getResultIntent().getData().getPath());
+    }
+
+    @Test
+    public void cameraPhotoIsShownAndMasked() throws Exception {
+        Application app = Emoji.setUp();
+        MaskingActivity masking = Robolectric.buildActivity(MaskingActivity.class, new Intent(app, MaskingActivity.class)).setup().get();
+        Emoji.tap(masking.findViewById(R.id.iv_camera));
+        ShadowActivity.IntentForResult toCamera = shadowOf(masking).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, toCamera.intent.getAction());
+        Uri output = toCamera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT); // the camera app writes the photo there
+        try (InputStream in = app.getAssets().open("mask/shape/mask_01.png"); OutputStream out = app.getContentResolver().openOutputStream(output)) {
+            in.transferTo(out);
+        }
+        shadowOf(masking).receiveResult(toCamera.intent, Activity.RESULT_OK, null);
+        Support.until("photo shown", () -> masking.imageView.getDrawable() != null);
+        Emoji.tap(masking.findViewById(R.id.iv_done_lay));
+        Support.until("masked face saved", masking::isFinishing);
     }
 }

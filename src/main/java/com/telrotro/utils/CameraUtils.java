@@ -18,6 +18,6 @@ public class CameraUtils {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, requestCode);
-        return uri;
+        return Uri.fromFile(file);
     }
 }
