@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalnevan.keyboard.in.keyboard.activity.MaskedImageActivity;
 import com.dalnevan.keyboard.in.keyboard.activity.MaskingActivity;
 import com.dalnevan.keyboard.in.keyboard.activity.ZenneZaActivity;
+import com.telrotro.v4.AlbumFragment;
 import com.zenneZa.library_gallery.GalleryActivity;
 
 import java.io.File;
@@ -82,6 +83,13 @@ public class MaskingTest {
         Emoji.tap(thumbs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_body));
         assertTrue(picker.isFinishing());
         assertEquals(saved.getPath(), shadowOf(picker).getResultIntent().getData().getPath());
+    }
+
+    @Test
+    public void galleryInstagramTabKeepsTheAlbums() {
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, new Intent(Emoji.setUp(), GalleryActivity.class)).setup().get();
+        Emoji.tap(gallery.tabLayout.getTabAt(1).view);
+        assertTrue(gallery.getSupportFragmentManager().findFragmentById(R.id.simpleFrameLayout) instanceof AlbumFragment);
     }
 
     @Test

@@ -78,8 +78,8 @@ public class GalleryActivity extends FragmentActivity implements View.OnClickLis
                 if (tab.getPosition() == 0) {
                     titleView.setText(GalleryActivity.this.getResources().getString(R.string.Photo));
                     albumFragment = AlbumFragment.newInstance();
+                    showFragment(albumFragment);
                 }
-                showFragment(albumFragment);
             }
         });
         showFragment(AlbumFragment.newInstance());
