@@ -48,7 +48,6 @@ public class MyThemeTest extends HubTestBase {
     @Before
     public void themesOnStorage() throws Exception {
         Themes.storage();
-        Support.grantStorage();
         keyboard(true, true);
         hub = Robolectric.buildActivity(ListOnlineThemeActivity.class, launchApp()).setup(); // kept: it pauses and resumes
         shadowOf(app).clearNextStartedActivities();
