@@ -9,10 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethod;
+import android.widget.EditText;
 
 import androidx.core.content.FileProvider;
 
 import com.balysv.materialripple.MaterialRippleLayout;
+import com.telrotro.service.SimpleIME;
 
 import contentserver.ContentServer;
 
@@ -68,6 +72,14 @@ public final class Support {
     /** FileProvider caches its path strategies per authority; forget those of an earlier test's files folder. */
     public static void forgetFileProviders() {
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
+
+    /** Opens the keyboard on the field, as the system does when the field takes focus. */
+    public static void openKeyboard(SimpleIME ime, EditText field) {
+        EditorInfo info = new EditorInfo();
+        ((InputMethod) ime.onCreateInputMethodInterface()).startInput(field.onCreateInputConnection(info), info);
+        ime.setInputView(ime.onCreateInputView());
+        ime.onStartInputView(info, false);
     }
 
     public static void idle() {

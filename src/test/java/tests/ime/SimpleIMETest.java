@@ -28,7 +28,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -88,12 +87,8 @@ public class SimpleIMETest {
         ime = Robolectric.buildService(SimpleIME.class).create().get();
     }
 
-    // as the system opens the keyboard on the focused field
     void open() {
-        EditorInfo info = new EditorInfo();
-        ((InputMethod) ime.onCreateInputMethodInterface()).startInput(field.onCreateInputConnection(info), info);
-        ime.setInputView(ime.onCreateInputView());
-        ime.onStartInputView(info, false);
+        Support.openKeyboard(ime, field);
         root = SimpleIME.kv.getRootView();
     }
 

@@ -9,8 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -176,11 +174,7 @@ public class MyThemeTest extends HubTestBase {
         Support.idleFor(1500);
         assertTrue(PreferenceManager.getStringData(app, "keyboard_bg_path").endsWith(".gif"));
         EditText field = Robolectric.buildActivity(KeyboardOpenTestActivity.class, next()).setup().get().findViewById(R.id.edt_test);
-        SimpleIME ime = Robolectric.buildService(SimpleIME.class).create().get();
-        EditorInfo info = new EditorInfo();
-        ((InputMethod) ime.onCreateInputMethodInterface()).startInput(field.onCreateInputConnection(info), info);
-        ime.setInputView(ime.onCreateInputView());
-        ime.onStartInputView(info, false);
+        Support.openKeyboard(Robolectric.buildService(SimpleIME.class).create().get(), field);
         assertTrue(((TextView) SimpleIME.kv.findViewWithTag((int) 'a')).getBackground().getCurrent() instanceof BitmapDrawable);
     }
 }

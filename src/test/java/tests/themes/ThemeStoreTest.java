@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.drawable.StateListDrawable;
 import android.provider.Settings;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -119,11 +117,7 @@ public class ThemeStoreTest extends HubTestBase {
         Intent test = next();
         assertEquals(KeyboardOpenTestActivity.class.getName(), target(test));
         EditText field = Robolectric.buildActivity(KeyboardOpenTestActivity.class, test).setup().get().findViewById(R.id.edt_test);
-        SimpleIME ime = Robolectric.buildService(SimpleIME.class).create().get(); // the system opens the keyboard on it
-        EditorInfo info = new EditorInfo();
-        ((InputMethod) ime.onCreateInputMethodInterface()).startInput(field.onCreateInputConnection(info), info);
-        ime.setInputView(ime.onCreateInputView());
-        ime.onStartInputView(info, false);
+        Support.openKeyboard(Robolectric.buildService(SimpleIME.class).create().get(), field);
         assertNotNull(((StateListDrawable) SimpleIME.kv.findViewWithTag((int) 'a').getBackground()).getCurrent());
     }
 
