@@ -19,19 +19,21 @@ public class DictionaryLoad extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        if (!Utils.SuggestionWords.isEmpty()) {
-            return null;
-        }
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("words.txt")))) {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                String word = line.trim().split(" ")[0];
-                if (!word.isEmpty()) {
-                    Utils.SuggestionWords.add(word);
-                }
+        synchronized (Utils.SuggestionWords) { // the hub and the keyboard may both start it
+            if (!Utils.SuggestionWords.isEmpty()) {
+                return null;
             }
-        } catch (IOException e) {
-            e.printStackTrace();
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("words.txt")))) {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    String word = line.trim().split(" ")[0];
+                    if (!word.isEmpty()) {
+                        Utils.SuggestionWords.add(word);
+                    }
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return null;
     }
