@@ -3,7 +3,6 @@ package tests;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -59,13 +58,10 @@ public final class Support {
         return app;
     }
 
-    /** Grants the storage permissions and the given others; returns the app. */
-    public static Application grantStorage(String... others) {
+    /** Grants the given permissions, as the user allows them (never storage: SDK 35 never grants it); returns the app. */
+    public static Application grant(String... permissions) {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (others.length > 0) {
-            shadowOf(app).grantPermissions(others);
-        }
+        shadowOf(app).grantPermissions(permissions);
         return app;
     }
 

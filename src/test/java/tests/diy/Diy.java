@@ -18,7 +18,7 @@ final class Diy {
 
     static Application grant() {
         Support.startServer();
-        return Support.grantStorage(Manifest.permission.CAMERA);
+        return Support.grant(Manifest.permission.CAMERA);
     }
 
     /** As ListOnlineThemeActivity.createThemeClick() starts it. */

@@ -21,7 +21,7 @@ final class Emoji {
 
     static Application setUp() {
         Application app = Support.startServer();
-        Support.grantStorage(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
+        Support.grant(Manifest.permission.CAMERA);
         Data.checkAPILevel();
         // Data computes its paths once per JVM; point them at this test's app folder
         Data.file_path_without = app.getExternalFilesDir(null) + "/Android/data/.TelroTro Data";

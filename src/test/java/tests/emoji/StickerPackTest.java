@@ -147,6 +147,18 @@ public class StickerPackTest {
     }
 
     @Test
+    public void newStickersTileOfAPackOpensTheGallery() {
+        WAStickersActivity pack = Robolectric.buildActivity(WAStickersActivity.class,
+                WAStickersActivity.createIntent(app, false, false, cats.getPath())).setup().get();
+        RecyclerView stickers = pack.findViewById(R.id.rv_stickers);
+        stickers.measure(0, 0);
+        stickers.layout(0, 0, 480, 1200);
+        stickers.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent gallery = shadowOf(pack).getNextStartedActivityForResult().intent;
+        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+    }
+
+    @Test
     public void packOfThreeIsExportedToWhatsAppThenDeleted() throws Exception {
         image(cats, "c.png");
         ComponentName whatsapp = new ComponentName("com.whatsapp", "com.whatsapp.Main");

@@ -82,8 +82,8 @@ public class FoundationTest {
         };
         PermissionManager.doPermissionTask(activity, cb, "android.permission.CAMERA"); // not granted: Dexter asks
         assertFalse(done[0]);
-        shadowOf(activity.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        PermissionManager.doPermissionTask(activity, cb, "android.permission.WRITE_EXTERNAL_STORAGE");
+        shadowOf(activity.getApplication()).grantPermissions("android.permission.CAMERA");
+        PermissionManager.doPermissionTask(activity, cb, "android.permission.CAMERA");
         assertTrue(done[0]);
     }
 }

@@ -25,6 +25,7 @@ import com.dalnevan.keyboard.in.keyboard.library_image_crop.ImageCropActivity;
 import com.telrotro.adapter2.StickerPackAdapter;
 import com.telrotro.eraserview.Analytics;
 import com.telrotro.util.FileRemover;
+import com.telrotro.permission.PermissionManager;
 import com.telrotro.util.PermissionDialogs;
 import com.telrotro.stickers.FavoritesStore;
 import com.telrotro.stickerpack.OnPackClickListener;
@@ -57,10 +58,13 @@ public class EmojiMyPackFragment extends Fragment implements View.OnClickListene
     public String secondParam;
 
     private void checkPermissionAndOpenGallery() {
+        String[] permissions = PermissionManager.toAsk(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        if (permissions.length == 0) {
+            EmojiMyPackFragment.this.startActivityForResult(new Intent(activity, GalleryActivity.class), 101);
+            return;
+        }
         Dexter.withContext(activity)
-                .withPermissions(
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.READ_EXTERNAL_STORAGE)
+                .withPermissions(permissions)
                 .withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissionRequests, PermissionToken permissionToken) {

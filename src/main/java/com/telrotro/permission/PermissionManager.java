@@ -26,13 +26,19 @@ public class PermissionManager {
         void noPermission(boolean isNotShowAgain);
     }
 
-    public static void doPermissionTask(Context context, final callBack callBack, String... permissions) {
+    /** The permissions to ask for on this SDK (Dexter answers an empty list with an error only: callers run their granted code then). */
+    public static String[] toAsk(String... permissions) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Android 13+ never grants the storage permissions; the app's folders are app-specific there (Data.checkAPILevel).
             List<String> others = new ArrayList<>(Arrays.asList(permissions));
             others.removeAll(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE));
             permissions = others.toArray(new String[0]);
         }
+        return permissions;
+    }
+
+    public static void doPermissionTask(Context context, final callBack callBack, String... permissions) {
+        permissions = toAsk(permissions);
         if (hasPermissions(context, permissions)) {
             callBack.doNext();
             return;

@@ -460,12 +460,14 @@ public class StickerDetailActivity extends AppCompatActivity {
     }
 
     public void checkReadWritePermission() {
-
+        String[] permissions = PermissionManager.toAsk("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        if (permissions.length == 0) {
+            addPack();
+            return;
+        }
 
         Dexter.withActivity(this)
-                .withPermissions(
-                        "android.permission.WRITE_EXTERNAL_STORAGE",
-                        "android.permission.READ_EXTERNAL_STORAGE")
+                .withPermissions(permissions)
                 .withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, final PermissionToken token) {

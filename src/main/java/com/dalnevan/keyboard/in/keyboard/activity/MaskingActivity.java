@@ -25,6 +25,7 @@ import com.dalnevan.keyboard.in.keyboard.BaseActivity;
 import com.dalnevan.keyboard.in.keyboard.widget.EmojiView;
 import com.telrotro.adapter2.MaskAdapter;
 import com.telrotro.common.BaseClickListener;
+import com.telrotro.permission.PermissionManager;
 import com.telrotro.util.PermissionDialogs;
 import com.bumptech.glide.Glide;
 import com.telrotro.preference.PreferenceManager;
@@ -109,8 +110,12 @@ public class MaskingActivity extends BaseActivity {
     }
 
     public void checkReadWritePermission() {
-
-        Dexter.withContext(this.activity).withPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE").withListener(new MultiplePermissionsListener() {
+        String[] permissions = PermissionManager.toAsk("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        if (permissions.length == 0) {
+            MaskingActivity.this.startActivityForResult(new Intent(MaskingActivity.this.activity, GalleryActivity.class), 101);
+            return;
+        }
+        Dexter.withContext(this.activity).withPermissions(permissions).withListener(new MultiplePermissionsListener() {
             @Override
             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
                 permissionToken.continuePermissionRequest();
@@ -319,7 +324,7 @@ public class MaskingActivity extends BaseActivity {
     }
 
     public void requestCameraPermission() {
-        Dexter.withActivity(activity).withPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").withListener(new MultiplePermissionsListener() {
+        Dexter.withActivity(activity).withPermissions(PermissionManager.toAsk("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")).withListener(new MultiplePermissionsListener() {
             @Override
             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
                 permissionToken.continuePermissionRequest();

@@ -47,6 +47,7 @@ import com.telrotro.prefixAd.DownloadClickIntAdmobAdLoader;
 import com.telrotro.eraserview.Analytics;
 import com.telrotro.staticData.Data;
 import com.telrotro.util.FileRemover;
+import com.telrotro.permission.PermissionManager;
 import com.telrotro.util.PermissionDialogs;
 import com.telrotro.text.StringUtils;
 import com.karumi.dexter.Dexter;
@@ -138,8 +139,13 @@ public class WAStickersActivity extends BaseActivity {
     }
 
     public void checkReadWritePermission() {
+        String[] permissions = PermissionManager.toAsk("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        if (permissions.length == 0) {
+            startActivityForResult(new Intent(WAStickersActivity.this.activity, GalleryActivity.class), 101);
+            return;
+        }
         Dexter.withActivity(this.activity)
-                .withPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})
+                .withPermissions(permissions)
                 .withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {

@@ -59,6 +59,7 @@ import com.telrotro.utils.PrefUtils;
 import com.telrotro.staticData.Data;
 import com.bumptech.glide.request.RequestListener;
 import com.telrotro.util.FileRemover;
+import com.telrotro.permission.PermissionManager;
 import com.telrotro.util.PermissionDialogs;
 import com.telrotro.storage.StorageHelper;
 import com.telrotro.text.StringUtils;
@@ -307,24 +308,19 @@ public class ZenneZaActivity extends BaseActivity {
     }
 
     private void checkReadWritePermission() {
-        Dexter.withContext(activity).withPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE").withListener(new MultiplePermissionsListener() {
+        String[] permissions = PermissionManager.toAsk("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        if (permissions.length == 0) {
+            startSaveTask();
+            return;
+        }
+        Dexter.withContext(activity).withPermissions(permissions).withListener(new MultiplePermissionsListener() {
             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
                 permissionToken.continuePermissionRequest();
             }
 
             public void onPermissionsChecked(MultiplePermissionsReport report) {
                 if (report.areAllPermissionsGranted()) {
-                    if (StickerPacksManager.stickerPacksContainer == null) {
-                        StickerPacksManager.stickerPacksContainer = new StickerPacksContainer("", "", StickerPacksManager.getStickerPacks(activity));
-                    }
-                    WAFileUtils.initializeDirectories(activity);
-                    if (!PrefUtils.getBoolean(activity, "IS_FIRST_TIME")) {
-                        PrefUtils.setBoolean(activity, "IS_FIRST_TIME", true);
-                    }
-                    if (saveTask == null) {
-                        saveTask = new SaveImageTask();
-                        saveTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-                    }
+                    startSaveTask();
                 } else if (report.isAnyPermissionPermanentlyDenied()) {
                     PermissionDialogs.showSettingsDialog(activity);
                 } else {
@@ -332,6 +328,20 @@ public class ZenneZaActivity extends BaseActivity {
                 }
             }
         }).check();
+    }
+
+    private void startSaveTask() {
+        if (StickerPacksManager.stickerPacksContainer == null) {
+            StickerPacksManager.stickerPacksContainer = new StickerPacksContainer("", "", StickerPacksManager.getStickerPacks(activity));
+        }
+        WAFileUtils.initializeDirectories(activity);
+        if (!PrefUtils.getBoolean(activity, "IS_FIRST_TIME")) {
+            PrefUtils.setBoolean(activity, "IS_FIRST_TIME", true);
+        }
+        if (saveTask == null) {
+            saveTask = new SaveImageTask();
+            saveTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        }
     }
 
     private void hideView() {
