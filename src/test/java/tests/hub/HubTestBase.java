@@ -16,10 +16,12 @@ import com.telrotro.activity.ListOnlineThemeActivity;
 import com.telrotro.activity.SplashScreenActivity;
 import com.telrotro.preference.PreferenceKeys;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
@@ -30,6 +32,7 @@ import tests.Support;
 public abstract class HubTestBase {
     protected static final String IME = "com.telrotro.service.SimpleIME";
     protected Application app;
+    private ActivityController<ListOnlineThemeActivity> hub;
 
     @Before
     public void startServerAndRunTasksInline() {
@@ -45,10 +48,18 @@ public abstract class HubTestBase {
     }
 
     protected ListOnlineThemeActivity openHub() {
-        ListOnlineThemeActivity hub = Robolectric.buildActivity(ListOnlineThemeActivity.class, launchApp()).setup().get();
+        hub = Robolectric.buildActivity(ListOnlineThemeActivity.class, launchApp()).setup();
         idle();
         shadowOf(app).clearNextStartedActivities();
-        return hub;
+        return hub.get();
+    }
+
+    /** A test's hub is closed: left open, it would still be laid out, over the app statics the next test resets. */
+    @After
+    public void closeHub() {
+        if (hub != null) {
+            hub.close();
+        }
     }
 
     protected void idle() {
