@@ -59,6 +59,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.util.ReflectionHelpers;
@@ -162,6 +163,22 @@ public class SimpleIMETest {
         // the theme's own key transparency and text size (10 + 30 sp), as the DIY editor's preview shows them
         assertEquals(90, key.getBackground().getAlpha());
         assertEquals(40 * ctx.getResources().getDisplayMetrics().scaledDensity, key.getTextSize(), 0.5f);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the background's real size
+    public void aBackgroundTallerThanTheKeysLeavesTheKeyboardAtItsContentsHeight() throws Exception {
+        File png = new File(ctx.getFilesDir(), "bg.png");
+        Bitmap.createBitmap(1080, 700, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(png));
+        PreferenceManager.saveData(ctx, "keyboard_bg_path", png.getPath());
+        open();
+        View content = root.findViewById(R.id.keyboard_content), keyboard = (View) content.getParent();
+        keyboard.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        assertEquals(700, ((ImageView) root.findViewById(R.id.keyboard_bg)).getDrawable().getIntrinsicHeight());
+        assertTrue(content.getMeasuredHeight() < 700);
+        for (View v : new View[]{keyboard, root.findViewById(R.id.keyboard_bg), root.findViewById(R.id.touch_effect_lay)}) {
+            assertEquals(content.getMeasuredHeight(), v.getMeasuredHeight());
+        }
     }
 
     @Test
