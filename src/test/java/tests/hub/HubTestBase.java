@@ -48,6 +48,7 @@ public abstract class HubTestBase {
     }
 
     protected ListOnlineThemeActivity openHub() {
+        closeHub(); // a hub the test opened before is left, as the user backs out of it
         hub = Robolectric.buildActivity(ListOnlineThemeActivity.class, launchApp()).setup();
         idle();
         shadowOf(app).clearNextStartedActivities();

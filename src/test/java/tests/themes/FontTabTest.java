@@ -100,6 +100,15 @@ public class FontTabTest extends HubTestBase {
     }
 
     @Test
+    public void openingTheHubAgainListsEachFontOnce() {
+        fontList(openHub());
+        fontList(openHub());
+        Support.idleFor(1200);
+        java.util.List<String> names = NewFontTabFragment.displayedFonts.stream().map(f -> f.getName()).collect(java.util.stream.Collectors.toList());
+        assertEquals(new java.util.HashSet<>(names).size(), names.size());
+    }
+
+    @Test
     public void fontSettingsAreSaved() {
         ListOnlineThemeActivity hub = openHub();
         Themes.tap(hub.findViewById(R.id.tabbar_setting_iv));

@@ -76,6 +76,7 @@ public class NewFontTabFragment
         counter = 0;
         mLoading = false;
         loadedCount = 0;
+        displayedFonts = new ArrayList<>(); // a new tab lists its fonts afresh, not after the last hub's
     }
 
     // Inserts "AD" placeholder items at regular intervals, then publishes the loaded items.
