@@ -1,15 +1,21 @@
 package tests.emoji;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.PictureDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -86,8 +92,24 @@ public class MaskingTest {
     }
 
     @Test
-    public void galleryInstagramTabKeepsTheAlbums() {
-        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, new Intent(Emoji.setUp(), GalleryActivity.class)).setup().get();
+    public void galleryAsksForThePhotosListsTheAlbumsOnceAllowedAndTheInstagramTabKeepsThem() {
+        Application app = Emoji.setUp();
+        ContentValues photo = new ContentValues(); // a photo the camera saved
+        photo.put(MediaStore.Images.Media.DISPLAY_NAME, "a.jpg");
+        photo.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/");
+        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        // as MaskingActivity, My Pack and WhatsApp stickers open it
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, new Intent(app, GalleryActivity.class)).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(gallery).getLastRequestedPermission();
+        assertEquals(100, asked.requestCode);
+        assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, asked.requestedPermissions);
+        assertNull(gallery.getSupportFragmentManager().findFragmentById(R.id.simpleFrameLayout));
+
+        Support.grant(Manifest.permission.READ_MEDIA_IMAGES); // the user allows
+        gallery.onRequestPermissionsResult(100, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Support.idle();
+        ListView albums = (ListView) gallery.getSupportFragmentManager().findFragmentById(R.id.simpleFrameLayout).getView();
+        assertEquals("Pictures", albums.getAdapter().getItem(0));
         Emoji.tap(gallery.tabLayout.getTabAt(1).view);
         assertTrue(gallery.getSupportFragmentManager().findFragmentById(R.id.simpleFrameLayout) instanceof AlbumFragment);
     }

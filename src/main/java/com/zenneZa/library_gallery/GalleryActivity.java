@@ -3,6 +3,7 @@ package com.zenneZa.library_gallery;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
@@ -82,7 +83,9 @@ public class GalleryActivity extends FragmentActivity implements View.OnClickLis
                 }
             }
         });
-        showFragment(AlbumFragment.newInstance());
+        if (GalleryHelper.checkPermission(this)) {
+            showFragment(AlbumFragment.newInstance());
+        }
 
     }
 
@@ -131,6 +134,14 @@ public class GalleryActivity extends FragmentActivity implements View.OnClickLis
                 GalleryActivity.this.setResult(-1, intent2);
                 finish();
             }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            showFragment(AlbumFragment.newInstance());
         }
     }
 
