@@ -502,6 +502,9 @@ public class SimpleIME extends InputMethodService {
     private void updateSuggestions() {
         suggestionLay.removeAllViews();
         suggestionLay.setVisibility(Utils.SuggestionView ? View.VISIBLE : View.GONE);
+        if (!Utils.SuggestionView) {
+            return; // the strip is off: no word lookup on each key
+        }
         CharSequence before = getCurrentInputConnection().getTextBeforeCursor(50, 0);
         final String[] words = String.valueOf(before == null ? "" : before).split("\\s", -1);
         final String typed = words[words.length - 1];
