@@ -102,10 +102,16 @@ public class FontTabTest extends HubTestBase {
     @Test
     public void openingTheHubAgainListsEachFontOnce() {
         fontList(openHub());
-        fontList(openHub());
+        RecyclerView first = fontList(openHub());
         Support.idleFor(1200);
         java.util.List<String> names = NewFontTabFragment.displayedFonts.stream().map(f -> f.getName()).collect(java.util.stream.Collectors.toList());
         assertEquals(new java.util.HashSet<>(names).size(), names.size());
+
+        // the reminder's tap opens another hub over this one, which is laid out again while the new tab's fonts still load
+        Intent again = launchApp();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        Robolectric.buildActivity(ListOnlineThemeActivity.class, again).setup().close();
+        Themes.laidOut(first);
     }
 
     @Test

@@ -211,6 +211,7 @@ public class NewFontTabFragment
     public void setAdapter() {
         models = new ArrayList<FontFreeModel>();
         this.gv.setItemViewCacheSize(10);
+        final ArrayList<FontFreeModel> displayedFonts = NewFontTabFragment.displayedFonts; // this tab's rows: another hub's tab starts the static list afresh
         this.adapter = new FontDataTabAdpter(getActivity(), getActivity(), displayedFonts);
         this.layoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
         this.gv.setHasFixedSize(true);
