@@ -37,15 +37,18 @@ public class FontTabTest extends HubTestBase {
     @org.junit.Before
     public void freshProcess() throws Exception {
         Themes.storage();
-        NewFontTabFragment.displayedFonts = new java.util.ArrayList<>(); // a static list: a new app process starts empty
     }
+
+    /** The FONT tab of the hub whose list fontList last waited for. */
+    private NewFontTabFragment tab;
 
     private RecyclerView fontList(ListOnlineThemeActivity hub) {
         Fragment main = hub.getSupportFragmentManager().findFragmentByTag("MainThemeFragment");
         Fragment fonts = main.getChildFragmentManager().getFragments().get(0);
         assertTrue(fonts instanceof NewFontTabFragment);
+        tab = (NewFontTabFragment) fonts;
         RecyclerView grid = fonts.getView().findViewById(R.id.gridView1);
-        Support.until("font page", () -> grid.getAdapter() != null && NewFontTabFragment.displayedFonts.size() > 27);
+        Support.until("font page", () -> grid.getAdapter() != null && tab.displayedFonts.size() > 27);
         Themes.laidOut(grid);
         return grid;
     }
@@ -55,8 +58,8 @@ public class FontTabTest extends HubTestBase {
         keyboard(true, true);
         Robolectric.buildService(SimpleIME.class).create();
         RecyclerView grid = fontList(openHub());
-        assertEquals("Default", NewFontTabFragment.displayedFonts.get(0).getName());
-        assertEquals("Bold", NewFontTabFragment.displayedFonts.get(1).getName());
+        assertEquals("Default", tab.displayedFonts.get(0).getName());
+        assertEquals("Bold", tab.displayedFonts.get(1).getName());
 
         Themes.tap(grid.getChildAt(1).findViewById(R.id.liner));
         Themes.runDexter();
@@ -86,7 +89,7 @@ public class FontTabTest extends HubTestBase {
             View row = grid.getChildAt(i);
             TextView name = row.findViewById(R.id.font_txt);
             assertTrue(row.getHeight() > 0 && name.isShown() && row.findViewById(R.id.font_image).isShown());
-            assertEquals(i == 0 ? "Default" : NewFontTabFragment.displayedFonts.get(i).getFont_name(), name.getText().toString());
+            assertEquals(i == 0 ? "Default" : tab.displayedFonts.get(i).getFont_name(), name.getText().toString());
             assertEquals(i == 0, row.findViewById(R.id.masking_aly).isShown()); // "Default" is the selected font
         }
     }
@@ -96,7 +99,7 @@ public class FontTabTest extends HubTestBase {
         RecyclerView grid = fontList(openHub());
         grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
         Support.idle(); // laid out again at the screen's own height
-        Support.until("second page", () -> NewFontTabFragment.displayedFonts.stream().anyMatch(f -> f.getName().equals("Cross")));
+        Support.until("second page", () -> tab.displayedFonts.stream().anyMatch(f -> f.getName().equals("Cross")));
     }
 
     @Test
@@ -104,7 +107,7 @@ public class FontTabTest extends HubTestBase {
         fontList(openHub());
         RecyclerView first = fontList(openHub());
         Support.idleFor(1200);
-        java.util.List<String> names = NewFontTabFragment.displayedFonts.stream().map(f -> f.getName()).collect(java.util.stream.Collectors.toList());
+        java.util.List<String> names = tab.displayedFonts.stream().map(f -> f.getName()).collect(java.util.stream.Collectors.toList());
         assertEquals(new java.util.HashSet<>(names).size(), names.size());
 
         // the reminder's tap opens another hub over this one, which is laid out again while the new tab's fonts still load

@@ -50,7 +50,7 @@ import stylish.emoji.fonts.keyboard.vn.R;
 public class NewFontTabFragment
         extends Fragment {
     public static final String EXTRA_TEXT = "New";
-    public static ArrayList<FontFreeModel> displayedFonts = new ArrayList<>();
+    public ArrayList<FontFreeModel> displayedFonts = new ArrayList<>();
     public static ArrayList<FontFreeModel> models;
     RelativeLayout NoInternetlayout;
     private FontDataTabAdpter adapter;
@@ -76,7 +76,6 @@ public class NewFontTabFragment
         counter = 0;
         mLoading = false;
         loadedCount = 0;
-        displayedFonts = new ArrayList<>(); // a new tab lists its fonts afresh, not after the last hub's
     }
 
     // Inserts "AD" placeholder items at regular intervals, then publishes the loaded items.
@@ -211,7 +210,6 @@ public class NewFontTabFragment
     public void setAdapter() {
         models = new ArrayList<FontFreeModel>();
         this.gv.setItemViewCacheSize(10);
-        final ArrayList<FontFreeModel> displayedFonts = NewFontTabFragment.displayedFonts; // this tab's rows: another hub's tab starts the static list afresh
         this.adapter = new FontDataTabAdpter(getActivity(), getActivity(), displayedFonts);
         this.layoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
         this.gv.setHasFixedSize(true);
