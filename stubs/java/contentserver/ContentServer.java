@@ -4,7 +4,7 @@
 // JDK's HttpServer rejects). It serves everything from data files under stubs/server/<host>/<path>:
 //  - a folder holding endpoint.properties: JSON built from its items/*.json (paging, filtering by form fields),
 //    or a Java Handler named in endpoint.properties;
-//  - plain files as they are; a zero-length image/sound file, or a missing one, gets a blank placeholder;
+//  - plain files as they are; a zero-length image/sound file, or a missing one, gets a placeholder (an image: one solid shape);
 //  - <name>.zip built on the fly from the folder <name> (or a folder called <name>.zip).
 // Host names resolve to 127.0.0.1 through stubs/hosts (-Djdk.net.hosts.file).
 package contentserver;
@@ -286,14 +286,14 @@ public final class ContentServer {
         if (f.isDirectory() && new File(f, "endpoint.properties").isFile()) return endpoint(r, f);
         String ext = ext(f.getName());
         if (f.isFile()) {
-            if (f.length() == 0 && placeholder(ext) != null) return Response.of(200, mime(ext), placeholder(ext));
+            if (f.length() == 0 && placeholder(rel) != null) return Response.of(200, mime(ext), placeholder(rel));
             return Response.of(200, mime(ext), Files.readAllBytes(f.toPath()));
         }
         if (ext.equals("zip")) {
             File dir = f.isDirectory() ? f : new File(f.getParentFile(), f.getName().substring(0, f.getName().length() - 4));
             if (dir.isDirectory()) return Response.of(200, "application/zip", zip(dir));
         }
-        byte[] ph = placeholder(ext);
+        byte[] ph = placeholder(rel);
         if (ph != null) return Response.of(200, mime(ext), ph);
         return Response.text(404, "Not Found");
     }
@@ -393,7 +393,7 @@ public final class ContentServer {
                 addToZip(z, f, name + "/");
             } else {
                 z.putNextEntry(new ZipEntry(name));
-                byte[] ph = f.length() == 0 ? placeholder(ext(name)) : null;
+                byte[] ph = f.length() == 0 ? placeholder(f.getPath()) : null;
                 z.write(ph != null ? ph : Files.readAllBytes(f.toPath()));
                 z.closeEntry();
             }
@@ -403,34 +403,57 @@ public final class ContentServer {
     // ---------------------------------------------------------------- placeholders
 
     private static final Map<String, byte[]> PLACEHOLDERS = new HashMap<>();
-    /** 1x1 lossless WebP. */
-    private static final String WEBP = "UklGRhoAAABXRUJQVlA4TA0AAAAvAAAAEAcQERGIiP4HAA==";
-
     private static String ext(String name) {
         int i = name.lastIndexOf('.');
         return i < 0 ? "" : name.substring(i + 1).toLowerCase(Locale.ROOT);
     }
 
-    /** Blank placeholder bytes for image and sound extensions, else null. */
-    public static synchronized byte[] placeholder(String ext) {
-        if (PLACEHOLDERS.containsKey(ext)) return PLACEHOLDERS.get(ext);
+    /**
+     * Placeholder bytes for image and sound paths, else null: an image is one solid shape in a colour of its own path
+     * (a key background a rounded key, pressed lighter than unpressed, dark enough for white key text; a keyboard
+     * background or preview the whole image; an icon a circle; anything else a rounded square). WebP is answered as
+     * PNG, which Android decodes all the same.
+     */
+    public static synchronized byte[] placeholder(String path) {
+        if (PLACEHOLDERS.containsKey(path)) return PLACEHOLDERS.get(path);
+        String name = new File(path).getName().toLowerCase(Locale.ROOT), ext = ext(name);
         byte[] b = null;
         try {
             switch (ext) {
-                case "png": case "jpg": case "jpeg": case "gif": case "bmp":
-                    boolean alpha = ext.equals("png") || ext.equals("gif"); // blank: transparent (jpeg, bmp: white)
+                case "png": case "jpg": case "jpeg": case "gif": case "bmp": case "webp":
+                    boolean alpha = !ext.startsWith("jp") && !ext.equals("bmp");
                     java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, alpha
                             ? java.awt.image.BufferedImage.TYPE_INT_ARGB : java.awt.image.BufferedImage.TYPE_INT_RGB);
-                    for (int y = 0; y < 64 && !alpha; y++) for (int x = 0; x < 64; x++) img.setRGB(x, y, 0xFFFFFF);
+                    java.awt.Graphics2D g = img.createGraphics();
+                    g.setColor(java.awt.Color.WHITE);
+                    if (!alpha) g.fillRect(0, 0, 64, 64);
+                    String key = path.replace("unpresed", "presed").replace("unpressed", "pressed");
+                    boolean pressed = key.equals(path) && name.contains("pres");
+                    g.setColor(java.awt.Color.getHSBColor((key.hashCode() & 0x7fffffff) % 360 / 360f, 0.6f, pressed || name.startsWith("ic_") ? 0.62f : name.startsWith("keyboard_image") ? 0.25f : 0.42f));
+                    if (name.startsWith("keyboard_image") || name.contains("preview")) g.fillRect(0, 0, 64, 64);
+                    else if (name.startsWith("ic_")) { // the keyboard's top icons, which a menu colour tints alike: one form each
+                        switch ("tfekv".indexOf(name.charAt(3))) {
+                            case 0: g.fillPolygon(new int[]{32, 60, 4}, new int[]{4, 60, 60}, 3); break;         // theme
+                            case 1: g.fillPolygon(new int[]{32, 60, 32, 4}, new int[]{4, 32, 60, 32}, 4); break; // fancy
+                            case 2: g.fillRect(4, 22, 56, 20); break;                                             // emoji
+                            case 3: g.fillRect(22, 4, 20, 56); break;                                             // keyboard
+                            case 4: g.fillRoundRect(6, 6, 52, 52, 16, 16); break;                                 // voice
+                            default: g.fillOval(4, 4, 56, 56);
+                        }
+                    } else if (name.contains("icon")) g.fillOval(4, 4, 56, 56);
+                    else if (name.matches("0[1-9]f\\.png")) { // an emoji maker part, over the face: small, off its centre
+                        double a = (name.charAt(1) - '0') * Math.PI / 3;
+                        g.fillOval((int) (24 + 20 * Math.cos(a)), (int) (24 + 20 * Math.sin(a)), 16, 16);
+                    }
+                    else g.fillRoundRect(3, 3, 58, 58, 16, 16);
+                    g.dispose();
                     ByteArrayOutputStream o = new ByteArrayOutputStream();
-                    javax.imageio.ImageIO.write(img, ext.equals("jpg") ? "jpeg" : ext, o);
+                    javax.imageio.ImageIO.write(img, ext.startsWith("jp") ? "jpeg" : ext.equals("webp") ? "png" : ext, o);
                     b = o.toByteArray();
                     break;
-                case "webp":
-                    b = Base64.getDecoder().decode(WEBP);
-                    break;
                 case "svg":
-                    b = "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"64\" height=\"64\" viewBox=\"0 0 64 64\"></svg>"
+                    b = ("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"64\" height=\"64\" viewBox=\"0 0 64 64\">"
+                            + String.format("<circle cx=\"32\" cy=\"32\" r=\"28\" fill=\"#%06x\"/></svg>", path.hashCode() & 0xffffff))
                             .getBytes(StandardCharsets.UTF_8);
                     break;
                 case "wav": case "mp3": case "ogg":
@@ -441,7 +464,7 @@ public final class ContentServer {
         } catch (IOException e) {
             b = null;
         }
-        if (b != null) PLACEHOLDERS.put(ext, b);
+        if (b != null) PLACEHOLDERS.put(path, b);
         return b;
     }
 

@@ -2,10 +2,15 @@ package tests.hub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.Menu;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -16,6 +21,7 @@ import com.telrotro.activity.DiySettingActivity;
 import com.telrotro.activity.ListOnlineThemeActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import stylish.emoji.fonts.keyboard.vn.R;
 import tests.Support;
@@ -45,6 +51,26 @@ public class HubNavigationTest extends HubTestBase {
 
         Intent create = click(hub.findViewById(R.id.tabbar_Fontcommunity_iv));
         assertEquals("com.telrotro.activity.FontCreateAct", target(create));
+    }
+
+    private static int centre(View icon) {
+        Bitmap b = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+        icon.draw(new Canvas(b));
+        return b.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the icons' real pixels
+    public void theOpenTabsIconShowsAndLooksUnlikeTheClosedOnes() {
+        ListOnlineThemeActivity hub = openHub();
+        View wallpaper = hub.findViewById(R.id.tabbar_wallpaper_iv);
+        Support.until("tab icons", () -> Color.alpha(centre(wallpaper)) == 0xff);
+        int closed = centre(wallpaper);
+
+        click(wallpaper);
+        Support.until("open tab's icon", () -> centre(wallpaper) != closed);
+        assertEquals(0xff, Color.alpha(centre(wallpaper)));
+        assertNotEquals(centre(wallpaper), centre(hub.findViewById(R.id.tabbar_setting_iv)));
     }
 
     @Test
