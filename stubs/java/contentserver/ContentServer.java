@@ -411,7 +411,8 @@ public final class ContentServer {
     /**
      * Placeholder bytes for image and sound paths, else null: an image is one solid shape in a colour of its own path
      * (a key background a rounded key, pressed lighter than unpressed, dark enough for white key text; a keyboard
-     * background or preview the whole image; an icon a circle; anything else a rounded square). WebP is answered as
+     * background or preview the whole image; a keyboard top icon one form each, another icon a circle; an emoji maker
+     * part a small dot off the face's centre; anything else a rounded square). WebP is answered as
      * PNG, which Android decodes all the same.
      */
     public static synchronized byte[] placeholder(String path) {
@@ -425,11 +426,14 @@ public final class ContentServer {
                     java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, alpha
                             ? java.awt.image.BufferedImage.TYPE_INT_ARGB : java.awt.image.BufferedImage.TYPE_INT_RGB);
                     java.awt.Graphics2D g = img.createGraphics();
-                    g.setColor(java.awt.Color.WHITE);
-                    if (!alpha) g.fillRect(0, 0, 64, 64);
-                    String key = path.replace("unpresed", "presed").replace("unpressed", "pressed");
+                    if (!alpha) {
+                        g.setColor(java.awt.Color.WHITE);
+                        g.fillRect(0, 0, 64, 64);
+                    }
+                    String key = path.replace("unpresed", "presed").replace("unpressed", "pressed"); // a key's two states share a hue
                     boolean pressed = key.equals(path) && name.contains("pres");
-                    g.setColor(java.awt.Color.getHSBColor((key.hashCode() & 0x7fffffff) % 360 / 360f, 0.6f, pressed || name.startsWith("ic_") ? 0.62f : name.startsWith("keyboard_image") ? 0.25f : 0.42f));
+                    float brightness = pressed || name.startsWith("ic_") ? 0.62f : name.startsWith("keyboard_image") ? 0.25f : 0.42f;
+                    g.setColor(java.awt.Color.getHSBColor((key.hashCode() & 0x7fffffff) % 360 / 360f, 0.6f, brightness));
                     if (name.startsWith("keyboard_image") || name.contains("preview")) g.fillRect(0, 0, 64, 64);
                     else if (name.startsWith("ic_")) { // the keyboard's top icons, which a menu colour tints alike: one form each
                         switch ("tfekv".indexOf(name.charAt(3))) {
@@ -444,8 +448,7 @@ public final class ContentServer {
                     else if (name.matches("0[1-9]f\\.png")) { // an emoji maker part, over the face: small, off its centre
                         double a = (name.charAt(1) - '0') * Math.PI / 3;
                         g.fillOval((int) (24 + 20 * Math.cos(a)), (int) (24 + 20 * Math.sin(a)), 16, 16);
-                    }
-                    else g.fillRoundRect(3, 3, 58, 58, 16, 16);
+                    } else g.fillRoundRect(3, 3, 58, 58, 16, 16);
                     g.dispose();
                     ByteArrayOutputStream o = new ByteArrayOutputStream();
                     javax.imageio.ImageIO.write(img, ext.startsWith("jp") ? "jpeg" : ext.equals("webp") ? "png" : ext, o);
