@@ -187,7 +187,7 @@ public class MaskingActivity extends BaseActivity {
         creationButton.setOnClickListener(new BaseClickListener() {
             @Override
             public void onViewClicked(View view) {
-                MaskingActivity.this.startActivityForResult(new Intent(MaskingActivity.this.activity, MaskedImageActivity.class).addFlags(268435456), 103);
+                MaskingActivity.this.startActivityForResult(new Intent(MaskingActivity.this.activity, MaskedImageActivity.class), 103);
             }
         });
     }
@@ -364,9 +364,12 @@ public class MaskingActivity extends BaseActivity {
             MaskingActivity maskingActivity = MaskingActivity.this;
             try {
                 Activity context = maskingActivity.activity;
-                ImageUtils.saveBitmap(context, MaskUtils.applyMask(bitmap, ImageUtils.scaleBitmap(AssetUtils.loadBitmap(context, maskingActivity.currentShapePath), bitmap.getHeight(), bitmap.getWidth())), maskedDir, fileName);
+                if (ImageUtils.saveBitmap(context, MaskUtils.applyMask(bitmap, ImageUtils.scaleBitmap(AssetUtils.loadBitmap(context, maskingActivity.currentShapePath), bitmap.getHeight(), bitmap.getWidth())), maskedDir, fileName) == null) {
+                    return null;
+                }
             } catch (Throwable th) {
                 th.printStackTrace();
+                return null;
             }
             return StringUtils.concat(new StringBuilder().append(maskedDir), File.separator, fileName);
         }
@@ -380,6 +383,11 @@ public class MaskingActivity extends BaseActivity {
         public void onPostExecute(final String str) {
             super.onPostExecute(str);
             progressBar.setVisibility(View.GONE);
+            if (str == null) {
+                saveTask = null;
+                Toast.makeText(MaskingActivity.this.activity, R.string.something_went_wrong, 0).show();
+                return;
+            }
             if (Data.remoteConfig.getBoolean(Data.is_zenneza_interstrial_enable) && !PreferenceManager.getBooleanData(MaskingActivity.this.activity, "is_remove_ads")) {
                 if (DownloadClickIntAdmobAdLoader.isAdLoaded(MaskingActivity.this.activity, true)) {
                     DownloadClickIntAdmobAdLoader.showAd(MaskingActivity.this.activity, true, new DownloadClickIntAdmobAdLoader.adfinish() {
