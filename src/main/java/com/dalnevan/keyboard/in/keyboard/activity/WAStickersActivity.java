@@ -354,9 +354,11 @@ public class WAStickersActivity extends BaseActivity {
             } catch (Exception e) {
 
             }
-            actionIconView.setImageResource(R.drawable.ic_save_erased_sticker);
-            actionLabelView.setText("Save Pack");
-            addToWhatsAppLayout.setBackgroundResource(R.drawable.emoji_shape_save_pack);
+            if (actionState != 2) {
+                actionIconView.setImageResource(R.drawable.ic_save_erased_sticker);
+                actionLabelView.setText("Save Pack");
+                addToWhatsAppLayout.setBackgroundResource(R.drawable.emoji_shape_save_pack);
+            }
             addToWhatsAppLayout.setAlpha(1.0f);
         } else if (isNewPack) {
             String str = this.packPath;
