@@ -144,6 +144,7 @@ public class ZenneZaActivity extends BaseActivity {
             }
 
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                loadingDialog.dismiss();
                 return false;
             }
         }).into(beardView);
@@ -157,6 +158,7 @@ public class ZenneZaActivity extends BaseActivity {
             }
 
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                loadingDialog.dismiss();
                 return false;
             }
         }).into(capView);
@@ -184,6 +186,7 @@ public class ZenneZaActivity extends BaseActivity {
             }
 
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                loadingDialog.dismiss();
                 return false;
             }
         }).into(eyesView);
@@ -205,6 +208,7 @@ public class ZenneZaActivity extends BaseActivity {
             }
 
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                loadingDialog.dismiss();
                 return false;
             }
         }).into(faceView);
@@ -226,6 +230,7 @@ public class ZenneZaActivity extends BaseActivity {
             }
 
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                loadingDialog.dismiss();
                 return false;
             }
         }).into(googleView);
@@ -239,6 +244,7 @@ public class ZenneZaActivity extends BaseActivity {
             }
 
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                loadingDialog.dismiss();
                 return false;
             }
         }).into(lipsView);
@@ -252,6 +258,7 @@ public class ZenneZaActivity extends BaseActivity {
             }
 
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                loadingDialog.dismiss();
                 return false;
             }
         }).into(mustacheView);
