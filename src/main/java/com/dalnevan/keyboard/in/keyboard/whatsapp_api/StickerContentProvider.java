@@ -99,6 +99,11 @@ public class StickerContentProvider extends ContentProvider {
             throw new FileNotFoundException(uri.toString());
         }
         List<String> segments = uri.getPathSegments();
+        for (String segment : segments.subList(1, 3)) {
+            if (segment.contains("/") || segment.equals("..")) {
+                throw new FileNotFoundException(uri.toString());
+            }
+        }
         WAFileUtils.initializeDirectories(getContext());
         File file = new File(WAConstants.STICKERS_DIRECTORY_PATH + segments.get(1), segments.get(2));
         if (!file.exists()) {
