@@ -226,9 +226,9 @@ public class BackgroundThemeFragment extends Fragment {
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
+        } else {
+            openCamera();
         }
-
-        openCamera();
     }
 
     public void getCaptureImageNew() {
@@ -304,6 +304,7 @@ public class BackgroundThemeFragment extends Fragment {
                             copyInputStreamToFile(in, f);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            return;
                         } catch (IOException e) {
                             e.printStackTrace();
                             return;
@@ -399,6 +400,7 @@ public class BackgroundThemeFragment extends Fragment {
                     copyInputStreamToFile(in, f);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
                     return;
@@ -422,7 +424,7 @@ public class BackgroundThemeFragment extends Fragment {
             } else if (requestCode == 111 || requestCode == REQUEST_IMAGE_CAPTURE) {
 
                 try {
-                    Uri fileUri = Uri.parse(currentPhotoPath);
+                    Uri fileUri = Uri.parse(requestCode == 111 ? mCurrentPhotoPath : currentPhotoPath);
                     File file = new File(fileUri.getPath());
                     MediaScannerConnection.scanFile(getActivity(), new String[]{fileUri.getPath()},
                             null, new BackgroundThemeFragment.MediaScanCompletedListener());
