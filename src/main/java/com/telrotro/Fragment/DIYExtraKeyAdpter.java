@@ -224,11 +224,16 @@ public class DIYExtraKeyAdpter extends RecyclerView.Adapter<DIYExtraKeyAdpter.Ke
 
         final File file = new File(download_key_ziiped_path);
 
+        boolean unzipped;
         try {
-            unzip(download_key_ziiped_path, output);
+            unzipped = unzip(download_key_ziiped_path, output);
 
         } finally {
             file.delete();
+        }
+        if (!unzipped) {
+            progressBar_download.setVisibility(View.GONE);
+            return;
         }
         key_unpresed_imagefile = Data.file_path + extraKeyList.get(position).name + "/key_unpresed.png";
         key_presed_imagefile = Data.file_path + extraKeyList.get(position).name + "/key_presed.png";
