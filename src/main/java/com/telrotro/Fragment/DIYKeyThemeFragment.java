@@ -133,12 +133,18 @@ public class DIYKeyThemeFragment extends Fragment {
                         diySimpleKeyAdpter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
+                    isLoading = false;
+                    if (extramodels.size() <= 0 || simplemodels.size() <= 0)
+                        showServerLayout();
                 }
             }
 
             @Override
             public void onFailure(Call<MainKeyModel> call, Throwable t) {
                 progress.setVisibility(View.GONE);
+                isLoading = false;
+                if (extramodels.size() <= 0 || simplemodels.size() <= 0)
+                    showServerLayout();
             }
         });
     }
@@ -148,12 +154,12 @@ public class DIYKeyThemeFragment extends Fragment {
         boolean is_remove_ads = PreferenceManager.getBooleanData(getActivity(), "is_remove_ads");
         if (!is_remove_ads) {
             if (extramodels.size() >= Data.Diy_KEY_NATIVE_AD) {
-                int j = 0;
-                for (int i = 1; i < extramodels.size(); i++) {
+                int j = 0, start = displayedExtraModels.size();
+                for (int i = 1; i < extramodels.size() - start; i++) {
                     try {
                         if (i % Data.Diy_KEY_NATIVE_AD == 0) {
-                            if (extramodels.size() > i + j) {
-                                extramodels.add(i + j, new MainKeyModel("AD", "", ""));
+                            if (extramodels.size() > start + i + j) {
+                                extramodels.add(start + i + j, new MainKeyModel("AD", "", ""));
                                 ++j;
                             }
                         }
@@ -295,7 +301,7 @@ public class DIYKeyThemeFragment extends Fragment {
 
     public void refreshExtraKeysView() {
         try {
-            for (int i = 0; i < extraModelCount; i++) {
+            for (int i = displayedExtraModels.size(); i < extraModelCount; i++) {
                 displayedExtraModels.add(extramodels.get(i));
             }
             new Handler().postDelayed(new DIYKeyThemeFragment.NotifyLastItemRunnable(), 1000);
@@ -309,7 +315,7 @@ public class DIYKeyThemeFragment extends Fragment {
         @Override
         public void run() {
             if (displayedExtraModels.size() != 0) {
-                diyExtraKeyAdpter.notifyItemChanged(displayedExtraModels.size() - 1);
+                diyExtraKeyAdpter.notifyDataSetChanged();
             }
         }
     }
