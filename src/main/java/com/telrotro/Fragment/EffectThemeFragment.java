@@ -206,6 +206,7 @@ public class EffectThemeFragment extends Fragment {
                 file.mkdir();
             models.add(new EffectThemeModel("", "", "", ""));
             if (s == null || s.matches("The page cannot be displayed because an internal server error has occurred.")) {
+                showNetwordErrorLayout();
             } else {
 
                 try {
