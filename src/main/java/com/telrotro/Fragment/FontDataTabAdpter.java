@@ -463,7 +463,7 @@ public class FontDataTabAdpter extends RecyclerView.Adapter<FontDataTabAdpter.Fo
                     }
                     os.write(buf, 0, len);
 
-                    InputStream stream = new ByteArrayInputStream(buf);
+                    InputStream stream = new ByteArrayInputStream(buf, 0, len);
                     reader = new BufferedReader(new InputStreamReader(stream));
                 } catch (IOException e) {
                     // a failed read or write goes on with the next read
@@ -590,6 +590,7 @@ public class FontDataTabAdpter extends RecyclerView.Adapter<FontDataTabAdpter.Fo
                     int count;
                     InputStream is = null;
                     HttpURLConnection connection = null;
+                    File partial = null;
                     try {
                         URL url = new URL(fontitems.get(position).getFont_file());
                         Log.w("msg", "Fancy store fonts pos url get -- " + url);
@@ -607,6 +608,7 @@ public class FontDataTabAdpter extends RecyclerView.Adapter<FontDataTabAdpter.Fo
                             return false;
                         }
                         OutputStream os = new FileOutputStream(target,false);
+                        partial = target;
                         Log.w("msg","Show Fancy firstTimeDownload output----------------"+os);
                         byte data[] = new byte[4096];
                         long total = 0;
@@ -622,7 +624,7 @@ public class FontDataTabAdpter extends RecyclerView.Adapter<FontDataTabAdpter.Fo
                                 publishProgress((int) (total * 100 / fileLength));
                             }
                             os.write(data, 0, count);
-                            InputStream stream = new ByteArrayInputStream(data);
+                            InputStream stream = new ByteArrayInputStream(data, 0, count);
                             BufferedReader reader;
                             reader = new BufferedReader(new InputStreamReader(stream));
                             String str;
@@ -631,6 +633,7 @@ public class FontDataTabAdpter extends RecyclerView.Adapter<FontDataTabAdpter.Fo
                                 fancy_font1[i++] = str;
                             }
                         }
+                        partial = null;
                     } catch (MalformedURLException e1) {
                         Log.w("msg", "Fancy store fonts download task e1 -- " + e1.getMessage());
                         return false;
@@ -641,6 +644,8 @@ public class FontDataTabAdpter extends RecyclerView.Adapter<FontDataTabAdpter.Fo
                         Log.w("msg", "Fancy store fonts download task e3 -- " + e3.getMessage());
                         return false;
                     } finally {
+                        if (partial != null)
+                            partial.delete();
                         try {
                             if (is != null)
                                 is.close();
