@@ -68,7 +68,7 @@ public class GIFThemeFragment extends Fragment {
                     @Override
                     public void onResponse(Call<GIFModel> call, Response<GIFModel> response) {
                         progress.setVisibility(View.GONE);
-                        if (response != null) {
+                        if (response != null && response.isSuccessful() && response.body() != null) {
                             GIFModel im = response.body();
                             ArrayList<GIFModel> fetchedPro = im.getGifModels();
                             LastThemeCount = LastThemeCount + fetchedPro.size();
@@ -106,7 +106,11 @@ public class GIFThemeFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<GIFModel> call, Throwable t) {
-
+                        progress.setVisibility(View.GONE);
+                        if (models.size() <= 0) {
+                            showNetwordErrorLayout();
+                        }
+                        mLoading = false;
                     }
                 });
 
