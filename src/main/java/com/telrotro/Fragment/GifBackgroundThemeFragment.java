@@ -139,6 +139,7 @@ public class GifBackgroundThemeFragment extends Fragment {
 
     public void publishModels() {
         int i = 0;
+        int start = allModels.size();
         try {
             while (i < this.modelCount) {
 
@@ -146,6 +147,7 @@ public class GifBackgroundThemeFragment extends Fragment {
 
                 i++;
             }
+            this.adapter.notifyItemRangeInserted(start, this.modelCount);
             new Handler().postDelayed(new LastItemNotifier(), 1000);
         } catch (Exception e) {
         }
@@ -340,6 +342,10 @@ public class GifBackgroundThemeFragment extends Fragment {
 
         @Override // android.os.AsyncTask
         protected void onPostExecute(String str) {
+            if (GifBackgroundThemeFragment.this.getView() == null) {
+                GifBackgroundThemeFragment.this.mLoading = false;
+                return;
+            }
             GifBackgroundThemeFragment.this.progress.setVisibility(8);
             try {
                 GifBackgroundThemeFragment.this.mLoading = false;
@@ -371,7 +377,7 @@ public class GifBackgroundThemeFragment extends Fragment {
                         GifBackgroundThemeFragment.this.hideNetwordErrorLayout();
                     }
                 } else {
-                    GifBackgroundThemeFragment.this.isEnded = true;
+                    GifBackgroundThemeFragment.this.isEnded = false;
                     if (allModels.size() <= 0) {
                         GifBackgroundThemeFragment.this.showNetwordErrorLayout();
                     }
