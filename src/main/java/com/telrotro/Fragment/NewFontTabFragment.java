@@ -136,7 +136,9 @@ public class NewFontTabFragment
                 models.clear();
                 loadedCount = 0;
                 models = new ArrayList<FontFreeModel>();
-                displayedFonts = new ArrayList<FontFreeModel>();
+                isEnded = false;
+                displayedFonts.clear();
+                adapter.notifyDataSetChanged();
                 FontLoadTask fontLoadTask = new FontLoadTask();
                 fontLoadTask.execute(new String[]{allURL.allFont, "" + LastThemeCount, Data.THEME_LOAD_AT_TIME});
             }
@@ -238,9 +240,10 @@ public class NewFontTabFragment
             try {
                 if (getActivity() != null)
                     if (Utils.isNetworkAvailable(getActivity())) {
-                        if (models.size() == 0) {
+                        if (models.size() == 0 && !mLoading) {
                             hideNetwordErrorLayout();
                             isFirst = true;
+                            isEnded = false;
                             FontLoadTask fontLoadTask = new FontLoadTask();
                             fontLoadTask.execute(new String[]{allURL.allFont, "" + LastThemeCount, Data.THEME_LOAD_AT_TIME});
                         }
@@ -266,6 +269,8 @@ public class NewFontTabFragment
 
     private class FontLoadTask
             extends AsyncTask<String, String, String> {
+        private boolean requestFailed = false;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -308,9 +313,9 @@ public class NewFontTabFragment
                 }
 
             } catch (ClientProtocolException e) {
-
+                requestFailed = true;
             } catch (IOException e) {
-
+                requestFailed = true;
             }
 
             return returncode;
@@ -366,7 +371,7 @@ public class NewFontTabFragment
                     }
                 }
             } else {
-                isEnded = true;
+                isEnded = !requestFailed;
                 if (displayedFonts.size() <= 0) {
                     showNetwordErrorLayout();
                 }
@@ -381,7 +386,7 @@ public class NewFontTabFragment
         @SuppressLint({"WrongConstant"})
         public void run() {
             if (displayedFonts.size() != 0)
-                adapter.notifyItemChanged(displayedFonts.size() - 1);
+                adapter.notifyDataSetChanged();
         }
     }
 }
