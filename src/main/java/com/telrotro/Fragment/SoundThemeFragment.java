@@ -45,6 +45,12 @@ public class SoundThemeFragment
     public SoundThemeFragment(Context mContext) {
         this.mContext = mContext;
     }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.mContext = context;
+    }
     // Inserts "AD" placeholder items at regular intervals, then publishes the loaded items.
     private void addDummyData() {
         if (!PreferenceManager.getBooleanData(getActivity(), "is_remove_ads")) {
