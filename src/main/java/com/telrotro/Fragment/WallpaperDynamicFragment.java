@@ -222,7 +222,7 @@ public class WallpaperDynamicFragment extends Fragment {
                                 isFirst = false;
                             }
 
-                            wallpaperDynamicFragmentAdapter.notifyItemChanged(wallpaperCategorymodelArrayList.size() - 1);
+                            wallpaperDynamicFragmentAdapter.notifyDataSetChanged();
                             if (wallpaperCategorymodelArrayList.size() == 0) {
                                 showMoreThemeLayout();
                             } else {
