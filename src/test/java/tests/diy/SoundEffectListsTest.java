@@ -45,11 +45,12 @@ public class SoundEffectListsTest {
         DiySoundActivity activity = Robolectric.buildActivity(DiySoundActivity.class).setup().get();
         activity.findViewById(R.id.soundkey).performClick();
         activity.findViewById(R.id.vibkey).performClick();
-        ((SeekBar) activity.findViewById(R.id.seekbarsound)).setProgress(5);
+        SeekBar volume = activity.findViewById(R.id.seekbarsound);
+        volume.setProgress(5);
         assertFalse(prefs(app).getBoolean("soundEnable", true));
         assertFalse(prefs(app).getBoolean("vibEnable", true));
         assertEquals(5f, prefs(app).getFloat("soundProgress", 0), 0.01f);
-        assertEquals(0.05f, prefs(app).getFloat("soundLevel", 0), 0.001f);
+        assertEquals(5f / volume.getMax(), prefs(app).getFloat("soundLevel", 0), 0.001f);
         Support.unripple(activity.findViewById(R.id.selectsounds)).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(SoundListActivity.class.getName(), next.getComponent().getClassName());

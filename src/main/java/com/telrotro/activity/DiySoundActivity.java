@@ -176,7 +176,7 @@ public class DiySoundActivity extends AppCompatActivity {
                 } else {
                     Utils.progress = progress;
                 }
-                Utils.mFxVolume = Utils.progress / 100f;
+                Utils.mFxVolume = Utils.progress / (float) seekBar.getMax();
                 edit.putFloat("soundProgress", Utils.progress);
                 edit.putFloat("soundLevel", Utils.mFxVolume);
                 edit.commit();
