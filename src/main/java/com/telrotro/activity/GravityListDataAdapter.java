@@ -189,6 +189,11 @@ public class GravityListDataAdapter extends BaseAdapter {
 
                                     @Override
                                     public void onError(DownloadError a1) {
+                                        finalHolder.progressBar_download.setVisibility(View.GONE);
+                                        edit1.putBoolean("effect_on", false);
+                                        edit1.putInt("effect_pos", 0);
+                                        edit1.commit();
+                                        notifyDataSetChanged();
                                     }
                                 });
 
