@@ -77,6 +77,8 @@ public class FontArtToolsTest {
         GridView stars = bio.findViewById(R.id.symbols_grid);
         stars.performItemClick(stars.getAdapter().getView(0, null, stars), 0, 0);
         assertTrue(InstaBioCreatorActivity.writeText.getText().toString().endsWith("b\u2605"));
+        type("cd"); // a pasted chunk
+        assertTrue(InstaBioCreatorActivity.writeText.getText().toString().endsWith("b\u2605cd"));
 
         bio.findViewById(R.id.templates_button).performClick();
         DialogFragment quotes = dialog(bio);

@@ -156,7 +156,7 @@ public class InstaBioCreatorActivity extends AppCompatActivity {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             charCount.setText(String.valueOf(150 - s.length()));
             shouldReplace = count > before;
-            lastInput = s.subSequence(start, start + count).toString();
+            lastInput = s.subSequence(Math.max(start, start + count - 1), start + count).toString();
             if (writeText.getText().length() > 0) {
                 insta_light.setVisibility(View.GONE);
                 insta_light_presss.setVisibility(View.VISIBLE);
