@@ -129,6 +129,7 @@ public class ThemeStoreTest extends HubTestBase {
                 .putExtra("OnlineThemeModel", new JsonSerializer().toJson(new OnlineThemeModel("Rose", "", "30",
                         "http://api-host.example/TelroTro/ThemePreview/rose_small.png", "http://api-host.example/TelroTro/Themes/Rose.zip", "0")));
         ThemeStoreDetailActivity detail = Robolectric.buildActivity(ThemeStoreDetailActivity.class, open).setup().get();
+        assertEquals("APPLY", ((TextView) detail.findViewById(R.id.button_downloaddir)).getText().toString());
         Themes.tap(detail.findViewById(R.id.ripple_download_diract)); // finds the theme on storage
         Themes.runDexter();
         assertEquals("APPLY", ((TextView) detail.findViewById(R.id.button_downloaddir)).getText().toString());

@@ -186,8 +186,8 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         findViewByIds();
         initializeView();
-        initData();
         getExtras();
+        initData();
         replaceData();
         themeDataLoad();
         checkAndShowAdWithRemote();
@@ -582,12 +582,17 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
         try {
             is = new ZipInputStream(new BufferedInputStream(new FileInputStream(inputFilePath)));
             byte[] bufferByte = new byte[BUFFER_SIZE];
+            String canonicalOut = new File(outputDir).getCanonicalPath();
             ZipEntry zipEntry;
             while ((zipEntry = is.getNextEntry()) != null) {
                 // Entries are written without their leading top-level folder
                 String entryName = zipEntry.getName();
                 String packegename = entryName.substring(entryName.indexOf("/") + 1);
                 File file = new File(outputDir, packegename);
+                String canonicalFile = file.getCanonicalPath();
+                if (!canonicalFile.equals(canonicalOut) && !canonicalFile.startsWith(canonicalOut + File.separator)) {
+                    continue;
+                }
                 File rootDir;
                 if (zipEntry.isDirectory()) {
                     rootDir = file;
@@ -769,6 +774,7 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
                 @Override
                 public void onError(DownloadError error) {
                     ThemeStoreDetailActivity.this.dismissProgressDialog();
+                    ThemeStoreDetailActivity.this.isDowloading = false;
                     Toast.makeText(ThemeStoreDetailActivity.this, "Server not connected !", 0).show();
                     ThemeStoreDetailActivity.this.button_downloaddir.setText(ThemeStoreDetailActivity.this.QuickDownloadText);
                     ThemeStoreDetailActivity.this.lay_downloaddir.setVisibility(0);
