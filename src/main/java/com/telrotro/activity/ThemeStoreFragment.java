@@ -112,8 +112,10 @@ public class ThemeStoreFragment extends Fragment
     {
         models.clear();
         models = new ArrayList<>();
-        displayedThemes = new ArrayList<>();
+        displayedThemes.clear();
+        adapter.notifyDataSetChanged();
         lastLoadCount = 0;
+        LastThemeCount = 0;
     }
 
     private void findViewByIDs(View view)
@@ -323,6 +325,11 @@ public class ThemeStoreFragment extends Fragment
                     catch (Exception e)
                     {
                         e.printStackTrace();
+                        relativeLayout1.setVisibility(View.GONE);
+                        simpleProgressBar1.setVisibility(View.GONE);
+                        simpleProgressBar.setVisibility(View.GONE);
+                        mLoading = false;
+                        showMoreThemeLayout();
                     }
                 }
 
@@ -357,10 +364,12 @@ public class ThemeStoreFragment extends Fragment
     {
         try
         {
+            int start = displayedThemes.size();
             for (int i = 0; i < lastLoadCount; i++)
             {
                 displayedThemes.add(models.get(i));
             }
+            adapter.notifyItemRangeInserted(start, lastLoadCount);
 
             new Handler().postDelayed(new LastItemRefreshRunnable(),1000);
         }
@@ -376,6 +385,10 @@ public class ThemeStoreFragment extends Fragment
         rootView = inflater.inflate(R.layout.activity_theme_store, container, false);
         pm = getActivity().getPackageManager();
         findViewByIDs(rootView);
+        if (LastThemeCount == 0)
+        {
+            displayedThemes = new ArrayList<>();
+        }
         setAdapter();
 
         try
