@@ -410,6 +410,7 @@ public class WallpaperFullScreenActivity extends AppCompatActivity implements Vi
         {
             e.printStackTrace();
         }
+        DismissProgressDialog();
 
     }
 
