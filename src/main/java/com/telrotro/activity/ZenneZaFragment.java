@@ -68,7 +68,7 @@ public class ZenneZaFragment extends Fragment {
         });
     }
     private void setupViewPager(ViewPager viewPager) {
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
         adapter.addFragment(new EmojiGifsFragment());
         adapter.addFragment(new EmojiMyPackFragment());
         try {
