@@ -155,6 +155,7 @@ public class BackgroundThemeAdpter extends ArrayAdapter<Map<String, List<Object>
 
     public int getCount() {
         int numberOfChildren = 0;
+        headerPositions.clear();
         for (Map<String, List<Object>> item : items) {
             for (String str : item.keySet()) {
                 List<Object> cont = item.get(str);
