@@ -53,7 +53,7 @@ public class ColorGridAdapter extends BaseAdapter {
 
 
         ImageView imageView = new ImageView(mContext);
-        GradientDrawable drawable = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.circular_shape);
+        GradientDrawable drawable = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.circular_shape).mutate();
         drawable.setColor((int) getItem(position));
 
         if (Build.VERSION.SDK_INT >= 16) {
