@@ -76,6 +76,7 @@ public class CustomThemeAdapter extends RecyclerView.Adapter<CustomThemeAdapter.
     private final SharedPreferences prefs1;
     private SharedPreferences.Editor edit;
     private Bitmap[] mBitmap;
+    private ImeSettingsHandler imeSettingsHandler;
 
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -559,7 +560,11 @@ public class CustomThemeAdapter extends RecyclerView.Adapter<CustomThemeAdapter.
         } else {
 
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            final ImeSettingsHandler settingsHandler = new ImeSettingsHandler(activity, imm);
+            if (imeSettingsHandler != null) {
+                imeSettingsHandler.cancelPollingImeSettings();
+            }
+            imeSettingsHandler = new ImeSettingsHandler(activity, imm);
+            final ImeSettingsHandler settingsHandler = imeSettingsHandler;
             PreferenceManager.saveData(activity, "isFirstSetup", true);
             new EnableDialogBuilder(activity).setDialogType(3).setCancelableDialog(true).setTitleText("Enable Font Keyboard \uD83C\uDF1F \uD83C\uDF1F \uD83C\uDF1F ").setMessageText("").setConfirmButton("Go to Enable", new EnableDialogBuilder.EnableClickListener() {
                 @Override
@@ -667,7 +672,7 @@ public class CustomThemeAdapter extends RecyclerView.Adapter<CustomThemeAdapter.
         @Override
         public void handleMessage(Message msg) {
             final Activity mActivity = activity;
-            if (mActivity == null) {
+            if (mActivity == null || mActivity.isFinishing() || mActivity.isDestroyed()) {
                 return;
             }
             switch (msg.what) {
@@ -684,6 +689,7 @@ public class CustomThemeAdapter extends RecyclerView.Adapter<CustomThemeAdapter.
         }
 
         public void startPollingImeSettings() {
+            cancelPollingImeSettings();
             sendMessageDelayed(obtainMessage(MSG_POLLING_IME_SETTINGS),
                     IME_SETTINGS_POLLING_INTERVAL);
         }
