@@ -148,7 +148,6 @@ public class DiyBgThemeAdpter extends BaseAdapter {
                 menu_color = color;
                 edit.putBoolean("gif_select", false);
                 edit.commit();
-                displaymenuColor(menu_color);
                 ((DiyActivity) context).setBgcolor(menu_color);
                 if (arg3 != null) {
                     StringBuilder sb = null;
