@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.dinuscxj.progressbar.CircleProgressBar;
 import com.telrotro.Fragment.EffectThemeFragment;
@@ -185,7 +186,8 @@ public class EffectListDIYAdapter extends BaseAdapter {
 
                                                 @Override
                                                 public void onError(DownloadError downloadError) {
-
+                                                    holder.progressBar_download.setVisibility(View.GONE);
+                                                    Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
                                                 }
                                             });
 
