@@ -123,6 +123,8 @@ public class EffectlistAdapter extends BaseAdapter {
                     }, 200);
 
                 } else {
+                    final boolean prevEffectOn = prefs1.getBoolean("touch_effect_on", false);
+                    final int prevEffectPos = prefs1.getInt("touch_effect_pos", 0);
                     edit1.putBoolean("touch_effect_on", true);
                     edit1.putInt("touch_effect_pos", position);
                     edit1.commit();
@@ -173,7 +175,11 @@ public class EffectlistAdapter extends BaseAdapter {
 
                                     @Override
                                     public void onError(DownloadError downloadError) {
-
+                                        holder.progressBar_download.setVisibility(View.GONE);
+                                        edit1.putBoolean("touch_effect_on", prevEffectOn);
+                                        edit1.putInt("touch_effect_pos", prevEffectPos);
+                                        edit1.commit();
+                                        notifyDataSetChanged();
                                     }
                                 });
                     } else {
