@@ -703,6 +703,9 @@ public class MyThemeAdapter extends BaseAdapter {
                             new ThemeSetupTask().execute();
 
                         } catch (Exception e) {
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
                         }
 
                     }
@@ -876,7 +879,7 @@ public class MyThemeAdapter extends BaseAdapter {
 
     public void handleDiractThemeView(ViewHolder viewHolder, StaticThemeModel index, int position, boolean isSelected) {
         if (Character.isDigit(index.getName().charAt(0)))
-            viewHolder.textView1.setText("Download Theme " + ++downloadPos);
+            viewHolder.textView1.setText("Download Theme " + (position + 1));
         else
             viewHolder.textView1.setText(index.getName());
 
@@ -1269,7 +1272,7 @@ public class MyThemeAdapter extends BaseAdapter {
 
         @Override
         public void handleMessage(final Message msg) {
-            if (activity == null) {
+            if (activity == null || activity.isFinishing()) {
                 return;
             }
 
