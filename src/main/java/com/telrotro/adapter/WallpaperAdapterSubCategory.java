@@ -50,6 +50,8 @@ public class WallpaperAdapterSubCategory extends PagerAdapter {
         View itemView = mLayoutInflater.inflate(R.layout.wallpaper_pager_item, container, false);
         imageView = itemView.findViewById(R.id.imageView);
         progress_circular = itemView.findViewById(R.id.progress_circular);
+        final ImageView pageImageView = imageView;
+        final ProgressBar pageProgress = progress_circular;
 
 
         ImageRequestManager.with(mContext)
@@ -57,13 +59,13 @@ public class WallpaperAdapterSubCategory extends PagerAdapter {
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                        imageView.setImageResource(R.drawable.ic_wallpaper_fra);
+                        pageImageView.setImageResource(R.drawable.ic_wallpaper_fra);
                         return false;
                     }
 
                     @Override
                     public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFirstResource, boolean isFromMemoryCache) {
-                        progress_circular.setVisibility(View.INVISIBLE);
+                        pageProgress.setVisibility(View.INVISIBLE);
                         return false;
                     }
                 })
