@@ -48,12 +48,12 @@ public class WallpaperListTemplateView extends FrameLayout {
         }
 
         int primaryTypefaceColor = styles.getPrimaryTextTypefaceColor();
-        if (primaryTypefaceColor > 0 && primaryView != null) {
+        if (primaryTypefaceColor != 0 && primaryView != null) {
             primaryView.setTextColor(primaryTypefaceColor);
         }
 
         int ctaTypefaceColor = styles.getCallToActionTypefaceColor();
-        if (ctaTypefaceColor > 0 && callToActionView != null) {
+        if (ctaTypefaceColor != 0 && callToActionView != null) {
             callToActionView.setTextColor(ctaTypefaceColor);
         }
         float ctaTextSize = styles.getCallToActionTextSize();
