@@ -46,6 +46,9 @@ public class WaStickerAdapter extends RecyclerView.Adapter<WaStickerAdapter.Stic
 
         if (showHeader && position == 0) {
             ByteArrayOutputStream output = new ByteArrayOutputStream();
+            if (trayIcon != null) {
+                trayIcon.compress(Bitmap.CompressFormat.PNG, 100, output);
+            }
             Glide.with(activity).load(output.toByteArray()).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true).placeholder(R.drawable.emoji_sticker_thumb).into(holder.thumbView);
         } else {
