@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -161,6 +162,11 @@ public class CapFragment extends Fragment {
 
 				} catch (JSONException e) {
 
+				}
+			} else {
+				progressBar.setVisibility(View.GONE);
+				if (context != null) {
+					Toast.makeText(context, "Unable to load items", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
