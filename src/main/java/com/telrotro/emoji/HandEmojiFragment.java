@@ -119,6 +119,9 @@ public class HandEmojiFragment extends Fragment {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             try {
+                if (s == null) {
+                    progressBar.setVisibility(View.GONE);
+                }
                 if (s != null) {
                     if (s.matches("The page cannot be displayed because an internal server error has occurred.")) {
 
