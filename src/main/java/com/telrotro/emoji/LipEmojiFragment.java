@@ -118,6 +118,9 @@ public class LipEmojiFragment extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (s == null) {
+                progressBar.setVisibility(View.GONE);
+            }
             try {
                 if (s != null) {
                     if (s.matches("The page cannot be displayed because an internal server error has occurred.")) {
