@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -101,7 +102,7 @@ public class MustacheEmojiFragment extends Fragment {
                     text = EntityUtils.toString(entity).trim();
                 }
             } catch (IOException e) {
-
+                e.printStackTrace();
             }
 
             return text;
@@ -144,6 +145,9 @@ public class MustacheEmojiFragment extends Fragment {
 
                     }
 
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(context, "Unable to load emojis", Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
 
