@@ -92,6 +92,7 @@ public class FontArtTest {
         String bold = "\uD835\uDC1A\uD835\uDC1B";
         String[] d1 = d.getResources().getStringArray(R.array.decorate1);
         assertEquals(d1[0] + bold + d.getResources().getStringArray(R.array.decorate2)[0], card(d, 0));
+        assertEquals(d1[28] + bold + d.getResources().getStringArray(R.array.decorate2)[28], card(d, 28));
 
         input.setSelection(1);
         d.findViewById(R.id.add_emoji).performClick();

@@ -367,11 +367,11 @@ public class DecorateReal extends Activity {
                         for (int j = 0; j < 29; j++) {
                             if(j == 2){
                                 decorationsList.add(addEmojiBetweenChars(str,3));
-                            }
-                            if(j == 4){
+                            } else if(j == 4){
                                 decorationsList.add(addEmojiBetweenChars(str,5));
+                            } else {
+                                decorationsList.add(j == 3 ? wrapWithEmoji(str) : applyDecorateTemplate(str, j));
                             }
-                            decorationsList.add(j == 3 ? wrapWithEmoji(str) : applyDecorateTemplate(str, j));
                         }
                         for (int k = 0; k < 29; k++) {
                             if (decorationsList.get(0).isEmpty()) {
