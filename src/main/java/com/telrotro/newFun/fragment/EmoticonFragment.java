@@ -33,6 +33,7 @@ public class EmoticonFragment extends Fragment {
         recyclerView = (RecyclerView) inflate.findViewById(R.id.fab_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setHasFixedSize(true);
+        kaomojis.clear();
         for (String text : new String[]{
                 "\u0ca5_\u0ca5", "(-\u2019\u0e4f_\u0e4f\u2019-)", "\u02da\u2307\u02da", "o(\u2565\ufe4f\u2565)o",
                 "(\u2299\ufe4f\u2299\u273f)", "\u25cf\ufe3f\u25cf", "(\u256f\ufe35\u2570,)",
