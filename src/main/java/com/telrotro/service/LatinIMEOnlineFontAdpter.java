@@ -431,7 +431,7 @@ public class LatinIMEOnlineFontAdpter extends RecyclerView.Adapter<LatinIMEOnlin
                     break;
                 }
                 fonts_out.write(buf, 0, i);
-                ByteArrayInputStream bistr = new ByteArrayInputStream(buf);
+                ByteArrayInputStream bistr = new ByteArrayInputStream(buf, 0, i);
                 reader = new BufferedReader(new InputStreamReader(bistr));
             } catch (IOException ignored) {
                 continue;
