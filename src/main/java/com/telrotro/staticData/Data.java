@@ -142,8 +142,8 @@ public class Data {
         sticker_sdcard_path_Tmp = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Android/data/.TelroTro Data/.emojiPack/";
         sticker_sdcard_path_Tmp1 = mApp.getInstance().getExternalFilesDir(null) + "/Android/data/.TelroTro Data/.emojiPack/";
         sticker_file_path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/.TelroTro Data/.emojiPack";
-        sticker_file_pathTmp = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Android/data/.My Photo Keyboard Data/.emojiPack";
-        sticker_file_pathTmp1 = mApp.getInstance().getExternalFilesDir(null) + "/Android/data/.My Photo Keyboard Data/.emojiPack";
+        sticker_file_pathTmp = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Android/data/.TelroTro Data/.emojiPack";
+        sticker_file_pathTmp1 = mApp.getInstance().getExternalFilesDir(null) + "/Android/data/.TelroTro Data/.emojiPack";
         wallPaperFile = file_path + "wallpaper//";
         Database_pathTmp = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/DCIM" + separator + ".diydatabases";
         FONT_DEF_PATHTmp = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/Android/data/.TelroTro Data/.fontStyle/";
