@@ -415,7 +415,12 @@ public class StickerDetailActivity extends AppCompatActivity {
         try {
             String packIdentifier = "." + WAFileUtils.generateRandomIdentifier();
             String sourcePath = Data.file_path_without + "/.emojiPack/Dinosaur/Dinosaur/";
-            StickerPacksManager.moveFile(sourcePath, "1618540382.webp", WAConstants.STICKERS_DIRECTORY_PATH + packIdentifier + "/");
+            new File(WAConstants.STICKERS_DIRECTORY_PATH + packIdentifier).mkdirs();
+            try {
+                FileRemover.copyFile(sourcePath + "1618540382.webp", WAConstants.STICKERS_DIRECTORY_PATH + packIdentifier + "/1618540382.webp");
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             StickerPack stickerPack = new StickerPack(packIdentifier, packName, publisher, list.toArray()[0].toString(), "", "", "", "");
             stickerPack.setStickers(StickerPacksManager.saveStickerPackFilesLocally(stickerPack.identifier, list, this));
             StringBuilder packPath = new StringBuilder();

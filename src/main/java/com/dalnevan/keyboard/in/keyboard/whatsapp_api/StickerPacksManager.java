@@ -11,7 +11,6 @@ import com.dalnevan.keyboard.in.keyboard.whatsapp_api.utils.WAFileUtils;
 import com.google.gson.Gson;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -95,23 +94,5 @@ public class StickerPacksManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    /** Moves inputDir + fileName into outputDir. */
-    public static void moveFile(String inputDir, String fileName, String outputDir) {
-        File dir = new File(outputDir);
-        dir.mkdirs();
-        File source = new File(inputDir + fileName);
-        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(new File(dir, fileName))) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-            return;
-        }
-        source.delete();
     }
 }
