@@ -56,6 +56,9 @@ public class StickerDownloadFragment extends Fragment {
                 try {
                     for (int i = 0; i < FilesFolder.length; i++) {
                         File[] Emoji_Files = FilesFolder[i].listFiles();
+                        if (Emoji_Files == null) {
+                            continue;
+                        }
 
                         for (int j = 0; j < Emoji_Files.length; j++) {
                             String Emoji_folder = Emoji_Files[j].getName();
@@ -70,7 +73,7 @@ public class StickerDownloadFragment extends Fragment {
 
                                     String emoji_sdcardpath = Data.sticker_sdcard_path + FilesFolder[i].getName() +File.separator+ Emoji_Files[j].getName() + File.separator;
 
-                                    EmojiDowonloadedFolder.add(new EmojiDownloadedDataModel(emoji_thumsfile[j].getName(), emoji_sdcardpath, FilesFolder[i].getName(),Emoji_Files.length));
+                                    EmojiDowonloadedFolder.add(new EmojiDownloadedDataModel(emoji_thumsfile[0].getName(), emoji_sdcardpath, FilesFolder[i].getName(),Emoji_Files.length));
 
                                 }
                             }
@@ -171,7 +174,7 @@ public class StickerDownloadFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && view != null) {
             InitData();
         }
     }
