@@ -51,11 +51,11 @@ public class StickerListTemplateView extends FrameLayout {
             if (callToActionView!= null) callToActionView.setTypeface(secondary);
         }
         int primaryTypefaceColor = styles.getPrimaryTextTypefaceColor();
-        if (primaryTypefaceColor > 0) {
+        if (primaryTypefaceColor != 0) {
             if (primaryView!= null) primaryView.setTextColor(primaryTypefaceColor);
         }
         int callToActionTypefaceColor = styles.getCallToActionTypefaceColor();
-        if (callToActionTypefaceColor > 0) {
+        if (callToActionTypefaceColor != 0) {
             if (callToActionView!= null) callToActionView.setTextColor(callToActionTypefaceColor);
         }
         float secondaryTextSize = styles.getCallToActionTextSize();
