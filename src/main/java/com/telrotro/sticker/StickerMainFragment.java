@@ -78,7 +78,7 @@ public class StickerMainFragment extends Fragment {
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        MainFragmentAdapter adapter = new MainFragmentAdapter(getFragmentManager());
+        MainFragmentAdapter adapter = new MainFragmentAdapter(getChildFragmentManager());
         adapter.addFragment(new StickerOnlineFragment(), getString(R.string.Online));
         adapter.addFragment(new StickerDownloadFragment(), getString(R.string.Saved));
         viewPager.setAdapter(adapter);
