@@ -223,6 +223,7 @@ public class StickerOnlineFragment extends Fragment{
                         isFirst = true;
                         hideNetwordErrorLayout();
                         clearData();
+                        LastStickerCount=0;
                         displayedStickers.clear();
                         requestRepos(LastStickerCount);
                     } else {
