@@ -318,9 +318,13 @@ public class GravBox extends ApplicationAdapter {
                             int height;
                             if (effectFile.getName().endsWith(".db")) {
                                 effectFile.delete();
+                                continue;
                             }
 
                             Bitmap bitmap = BitmapFactory.decodeFile(effectFile.getAbsolutePath());
+                            if (bitmap == null) {
+                                continue;
+                            }
 
                             if (maxDPI == 320){
                                 width = bitmap.getWidth() - 10;
@@ -437,6 +441,7 @@ public class GravBox extends ApplicationAdapter {
 
     @Override
     public void resize(int width, int height) {
+        stage.getViewport().update(width, height, true);
 
         if ((width != lastWidth) || (height != lastHeight)) {
             if (batch != null)
