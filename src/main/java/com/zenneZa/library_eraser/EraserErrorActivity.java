@@ -350,7 +350,6 @@ public class EraserErrorActivity extends Activity implements View.OnClickListene
         bindViews();
         loadBannerAd();
         DownloadClickIntAdmobAdLoader.loadAd(this, true);
-        restoreSettings();
         setListeners();
 
     }
@@ -443,6 +442,7 @@ public class EraserErrorActivity extends Activity implements View.OnClickListene
                         EraserErrorActivity.this.editorView.setLayoutParams(layoutParams);
                         EraserErrorActivity.this.cropLayout.addView(EraserErrorActivity.this.editorView);
                         EraserErrorActivity.this.editorView.setCircleSpace(20);
+                        EraserErrorActivity.this.restoreSettings();
                         if (EraserErrorActivity.this.progressDialog != null && EraserErrorActivity.this.progressDialog.isShowing()) {
                             EraserErrorActivity.this.progressDialog.dismiss();
                         }
