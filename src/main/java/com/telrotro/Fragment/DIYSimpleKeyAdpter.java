@@ -103,10 +103,15 @@ public class DIYSimpleKeyAdpter extends BaseAdapter {
     final void dowloadnKeyClick(int position, CircleProgressBar progressBar_download) {
         File file = new File(Data.file_path + simpleKeyList.get(position).name + ".zip");
         String str = Data.file_path + simpleKeyList.get(position).name;
+        boolean unzipped;
         try {
-            unzip(file.getPath(), str);
+            unzipped = unzip(file.getPath(), str);
         } finally {
             file.delete();
+        }
+        if (!unzipped) {
+            progressBar_download.setVisibility(View.GONE);
+            return;
         }
         DIYSimpleKeyAdpter diySimpleKeyAdpter = DIYSimpleKeyAdpter.this;
         StringBuilder sb = new StringBuilder();
