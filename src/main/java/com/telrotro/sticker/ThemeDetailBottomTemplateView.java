@@ -56,7 +56,7 @@ public class ThemeDetailBottomTemplateView extends FrameLayout {
         }
 
         int primaryTextTypefaceColor = this.styles.getPrimaryTextTypefaceColor();
-        if (primaryTextTypefaceColor > 0) {
+        if (primaryTextTypefaceColor != 0) {
             TextView textView4 = this.primaryView;
             if (textView4 != null) {
                 textView4.setTextColor(primaryTextTypefaceColor);
