@@ -133,6 +133,7 @@ public class BeardFragment extends Fragment {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			progressBar.setVisibility(View.GONE);
 			if (result != null
 					&& !result
 					.matches("The page cannot be displayed because an internal server error has occurred.")) {

@@ -152,6 +152,7 @@ public class EmojiStickerFragment extends Fragment {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			progressBar.setVisibility(View.GONE);
 			if (result != null
 					&& !result
 					.matches("The page cannot be displayed because an internal server error has occurred.")) {

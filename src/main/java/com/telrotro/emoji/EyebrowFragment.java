@@ -156,6 +156,7 @@ public class EyebrowFragment extends Fragment{
         @Override
         protected void onPostExecute(String results) {
             super.onPostExecute(results);
+            progressBar.setVisibility(View.GONE);
             if(results!=null) {
                 if(!results.matches("The page cannot be displayed because an internal server error has occurred.")){
                     JSONObject jsonObject;
