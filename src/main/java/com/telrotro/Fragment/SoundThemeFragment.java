@@ -161,7 +161,7 @@ public class SoundThemeFragment
         @SuppressLint({"WrongConstant"})
         public void run() {
             if (displayedSounds.size() != 0)
-                adapter.notifyItemChanged(displayedSounds.size() - 1);
+                adapter.notifyDataSetChanged();
         }
     }
 

@@ -285,7 +285,7 @@ public class StickerOnlineFragment extends Fragment{
         @SuppressLint("WrongConstant")
         public void run() {
             if (displayedStickers.size() != 0) {
-                stickerPreviewAdapter.notifyItemChanged(displayedStickers.size() - 1);
+                stickerPreviewAdapter.notifyDataSetChanged();
             }
         }
     }
