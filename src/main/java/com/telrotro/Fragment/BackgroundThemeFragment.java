@@ -43,7 +43,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import com.telrotro.imageloader.ImageRequestManager;
+import com.bumptech.glide.Glide;
 import com.telrotro.permission.PermissionHelper;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
@@ -694,7 +694,7 @@ public class BackgroundThemeFragment extends Fragment {
 
         if (getActivity().isFinishing()) {
             try {
-                ImageRequestManager.with(getActivity()).onDestroy();
+                Glide.with(getActivity()).onDestroy();
             } catch (Exception e) {
 
             }

@@ -19,7 +19,7 @@ import com.telrotro.activity.DiyActivity;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.prefixAd.DownloadClickIntAdmobAdLoader;
-import com.telrotro.imageloader.ImageRequestManager;
+import com.bumptech.glide.Glide;
 import com.telrotro.staticData.Data;
 import com.telrotro.io.StreamUtils;
 
@@ -160,7 +160,7 @@ public class DIYExtraKeyAdpter extends RecyclerView.Adapter<DIYExtraKeyAdpter.Ke
 
             itemName = extraKeyList.get(position);
             rand = new Random();
-            ImageRequestManager.with(context).load(itemName.preview_image)
+            Glide.with(context).load(itemName.preview_image)
                     .placeholder(R.drawable.ic_loading_key)
                     .into(holder.image);
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.dinuscxj.progressbar.CircleProgressBar;
 import com.telrotro.Model.MainKeyModel;
 import com.telrotro.activity.DiyActivity;
-import com.telrotro.imageloader.ImageRequestManager;
+import com.bumptech.glide.Glide;
 import com.telrotro.io.StreamUtils;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.prefixAd.DownloadClickIntAdmobAdLoader;
@@ -424,7 +424,7 @@ public class DIYSimpleKeyAdpter extends BaseAdapter {
 
             this.itemName = this.simpleKeyList.get(position);
             this.rand = new Random();
-            ImageRequestManager.with(this.context).load(this.itemName.preview_image).placeholder(R.drawable.ic_loading_key).into(holder.image);
+            Glide.with(this.context).load(this.itemName.preview_image).placeholder(R.drawable.ic_loading_key).into(holder.image);
 
             if (!new File(Data.file_path).exists()) {
                 new File(Data.file_path).mkdir();

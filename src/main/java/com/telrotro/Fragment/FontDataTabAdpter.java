@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telrotro.Model.FontFreeModel;
 import com.telrotro.Utility.ObjectSerializer;
 import com.telrotro.Utility.Utils;
-import com.telrotro.imageloader.ImageRequestManager;
+import com.bumptech.glide.Glide;
 import com.telrotro.activity.KeyboardOpenTestActivity;
 import com.telrotro.activity.ListOnlineThemeActivity;
 import com.telrotro.db.DBManager;
@@ -143,7 +143,7 @@ public class FontDataTabAdpter extends RecyclerView.Adapter<FontDataTabAdpter.Fo
                 font_image.setImageResource(R.drawable.default_preview_image0);
             } else {
                 Log.w("msg","Show Fancy firstTimeDownload  extra image----------------");
-                ImageRequestManager.with(con).load(fontitems.get(position).getPreview_img()).into(font_image);
+                Glide.with(con).load(fontitems.get(position).getPreview_img()).into(font_image);
                 font_txt.setText(fff.getFont_name());
             }
             liner.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ import com.balysv.materialripple.MaterialRippleLayout;
 import com.telrotro.Model.CustomBgTitle;
 import com.telrotro.Model.GIFModel;
 import com.telrotro.Utility.Utils;
-import com.telrotro.imageloader.ImageRequestManager;
+import com.bumptech.glide.Glide;
 import com.telrotro.activity.DiyActivity;
 import com.telrotro.adapter.GIFThemeAdpterData;
 import com.telrotro.preference.PreferenceKeys;
@@ -248,7 +248,7 @@ public class GIFThemeFragment extends Fragment {
         if (getActivity().isFinishing()) {
 
             try {
-                ImageRequestManager.with(getActivity()).onDestroy();
+                Glide.with(getActivity()).onDestroy();
             } catch (Exception e) {
             }
         }

@@ -24,7 +24,7 @@ import com.telrotro.Model.CustomBgClass;
 import com.telrotro.Model.CustomBgTitle;
 import com.telrotro.Model.GifBackgroundThemeModel;
 import com.telrotro.Utility.Utils;
-import com.telrotro.imageloader.ImageRequestManager;
+import com.bumptech.glide.Glide;
 import com.telrotro.activity.DiyActivity;
 import com.telrotro.adapter.GifThemeAdpter;
 import com.telrotro.preference.PreferenceKeys;
@@ -124,7 +124,7 @@ public class GifBackgroundThemeFragment extends Fragment {
         }
         if (getActivity().isFinishing()) {
             try {
-                ImageRequestManager.forActivity(getActivity()).onDestroy();
+                Glide.with(getActivity()).onDestroy();
             } catch (Exception e2) {
             }
         }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrotro.Model.FontFreeModel;
 import com.telrotro.Utility.Utils;
-import com.telrotro.imageloader.ImageRequestManager;
+import com.bumptech.glide.Glide;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.staticData.Data;
@@ -181,7 +181,7 @@ public class NewFontTabFragment
         viewId();
         setAdapter();
         try {
-            ImageRequestManager.with(getActivity()).load(R.drawable.server_error).into(more_server);
+            Glide.with(getActivity()).load(R.drawable.server_error).into(more_server);
         } catch (Exception e) {
         }
         if (!isEnded && !mLoading) {
@@ -198,7 +198,7 @@ public class NewFontTabFragment
         super.onDestroy();
         if (getActivity().isFinishing()) {
             try {
-                ImageRequestManager.with(getActivity()).onDestroy();
+                Glide.with(getActivity()).onDestroy();
             } catch (Exception e) {
             }
         }

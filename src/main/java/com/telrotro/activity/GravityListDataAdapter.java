@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.dinuscxj.progressbar.CircleProgressBar;
 import com.telrotro.Model.GravityThemeModel;
-import com.telrotro.imageloader.ImageRequestManager;
+import com.bumptech.glide.Glide;
 import com.telrotro.downloader.DownloadBuilder;
 import com.telrotro.downloader.DownloadCancelListener;
 import com.telrotro.downloader.DownloadCompleteListener;
@@ -83,10 +83,10 @@ public class GravityListDataAdapter extends BaseAdapter {
 
         // Position 0 is the "no effect" entry
         if (position == 0) {
-            ImageRequestManager.with(context).load(R.drawable.off_effect).placeholder(R.drawable.ic_loading_effect).into(holder.image);
+            Glide.with(context).load(R.drawable.off_effect).placeholder(R.drawable.ic_loading_effect).into(holder.image);
             holder.progressBar_download.setVisibility(View.GONE);
         } else
-            ImageRequestManager.with(context).load(models.get(position).getPreview()).placeholder(R.drawable.ic_loading_effect).into(holder.image);
+            Glide.with(context).load(models.get(position).getPreview()).placeholder(R.drawable.ic_loading_effect).into(holder.image);
 
         File file = new File(DIRPath.getAbsolutePath() + "/" + models.get(position).getName());
 

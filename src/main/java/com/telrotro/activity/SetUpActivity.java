@@ -26,7 +26,7 @@ import com.telrotro.ads.AdRequest;
 import com.telrotro.ads.AdSize;
 import com.telrotro.ads.AdView;
 import com.telrotro.ads.LoadAdError;
-import com.telrotro.imageloader.ImageRequestManager;
+import com.bumptech.glide.Glide;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.receivers.FancyInputMethodChangedReceiver;
@@ -112,8 +112,8 @@ public class SetUpActivity extends AppCompatActivity implements View.OnClickList
             hidenavView();
         }
 
-        ImageRequestManager.with(this).load(R.drawable.enable_btn_select).into(btnEnable);
-        ImageRequestManager.with(this).load(R.drawable.switch_btn).into(btnSwitch);
+        Glide.with(this).load(R.drawable.enable_btn_select).into(btnEnable);
+        Glide.with(this).load(R.drawable.switch_btn).into(btnSwitch);
 
 
         isKeyboardEnabled = KeyboardIsEnabled();
@@ -181,8 +181,8 @@ public class SetUpActivity extends AppCompatActivity implements View.OnClickList
                         if (!PreferenceManager.getBooleanData(this, PreferenceKeys.STAP_1_COMPLETE)) {
                             PreferenceManager.saveData(this, PreferenceKeys.STAP_1_COMPLETE, true);
                         }
-                        ImageRequestManager.with(this).load(R.drawable.enable_btn).into(btnEnable);
-                        ImageRequestManager.with(this).load(R.drawable.switch_btn_select).into(btnSwitch);
+                        Glide.with(this).load(R.drawable.enable_btn).into(btnEnable);
+                        Glide.with(this).load(R.drawable.switch_btn_select).into(btnSwitch);
                     } else if (isKeyboardEnabled) {
                         guide_step_one_ripple_layout.clearAnimation();
                         guide_step_two_ripple_layout.clearAnimation();

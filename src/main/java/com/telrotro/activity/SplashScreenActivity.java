@@ -23,7 +23,7 @@ import com.telrotro.Model.FancyFont;
 import com.telrotro.Utility.ObjectSerializer;
 import com.telrotro.Utility.Utils;
 import com.telrotro.db.DBManager;
-import com.telrotro.imageloader.ImageRequestManager;
+import com.bumptech.glide.Glide;
 import com.telrotro.io.StreamUtils;
 import com.telrotro.json.JsonSerializer;
 import com.telrotro.preference.PreferenceKeys;
@@ -407,7 +407,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
             new Thread(new Runnable() {
                 public void run() {
-                    ImageRequestManager.get(SplashScreenActivity.this).clearDiskCache();
+                    Glide.get(SplashScreenActivity.this).clearDiskCache();
                 }
             }).start();
         } catch (Exception e) {

@@ -22,7 +22,7 @@ import com.telrotro.Model.OnlineThemeModel;
 import com.telrotro.json.JsonSerializer;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
-import com.telrotro.imageloader.ImageRequestManager;
+import com.bumptech.glide.Glide;
 import com.telrotro.staticData.Data;
 
 import java.io.BufferedInputStream;
@@ -165,7 +165,7 @@ public class ThemeStoreAdpter extends RecyclerView.Adapter<ThemeStoreAdpter.Them
                 holder.line.setVisibility(View.VISIBLE);
 
                 rand = new Random();
-                ImageRequestManager.with(activity).load(model.screenshot).placeholder(R.drawable.theme_loding).error(R.drawable.theme_loding).into(holder.image);
+                Glide.with(activity).load(model.screenshot).placeholder(R.drawable.theme_loding).error(R.drawable.theme_loding).into(holder.image);
                 holder.liner11.setVisibility(View.VISIBLE);
                 holder.tv.setText(model.name);
                 holder.mView.setOnClickListener(new View.OnClickListener() {

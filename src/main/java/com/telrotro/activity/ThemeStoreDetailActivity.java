@@ -54,7 +54,7 @@ import com.telrotro.downloader.DownloadStartListener;
 import com.telrotro.util.FileRemover;
 import com.telrotro.setup.ImeSetupChecker;
 import com.telrotro.setup.WeakContextHandler;
-import com.telrotro.imageloader.ImageRequestManager;
+import com.bumptech.glide.Glide;
 import com.telrotro.json.JsonSerializer;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -1092,7 +1092,7 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
                 });
             } else {
                 this.video_preview.setVisibility(View.GONE);
-                ImageRequestManager.with(this).load(this.img_preview).placeholder(R.drawable.theme_loding).error(R.drawable.theme_loding).override(this.width, this.height).into(this.small_preview);
+                Glide.with(this).load(this.img_preview).placeholder(R.drawable.theme_loding).error(R.drawable.theme_loding).override(this.width, this.height).into(this.small_preview);
             }
         } catch (Exception e) {
             e.printStackTrace();

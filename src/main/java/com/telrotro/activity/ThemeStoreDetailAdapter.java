@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telrotro.Model.OnlineThemeModel;
 import com.telrotro.json.JsonSerializer;
 import com.telrotro.preference.PreferenceManager;
-import com.telrotro.imageloader.ImageRequestManager;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public class ThemeStoreDetailAdapter extends BaseAdapter {
         }
 
         final OnlineThemeModel model = staticThemeData.get(position);
-        ImageRequestManager.with(activity).load(staticThemeData.get(position).screenshot).placeholder(R.drawable.theme_loding).error(R.drawable.theme_loding).into(viewHolder.image);
+        Glide.with(activity).load(staticThemeData.get(position).screenshot).placeholder(R.drawable.theme_loding).error(R.drawable.theme_loding).into(viewHolder.image);
         viewHolder.textView1.setText(staticThemeData.get(position).getName());
         viewHolder.mView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

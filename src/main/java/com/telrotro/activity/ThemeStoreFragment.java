@@ -24,7 +24,7 @@ import com.telrotro.Model.OnlineThemeModel;
 import com.telrotro.Model.ThemeStoreModel;
 import com.telrotro.Retrofit.ApiClient;
 import com.telrotro.Retrofit.ApiService;
-import com.telrotro.imageloader.ImageRequestManager;
+import com.bumptech.glide.Glide;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.staticData.Data;
 import retrofit2.Call;
@@ -393,7 +393,7 @@ public class ThemeStoreFragment extends Fragment
 
         try
         {
-            ImageRequestManager.with(getActivity()).load(R.drawable.server_error).into(more_server);
+            Glide.with(getActivity()).load(R.drawable.server_error).into(more_server);
         }
         catch (Exception e)
         {

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrotro.Model.ArtMojiModel;
-import com.telrotro.imageloader.ImageRequestManager;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public class ArtMojiAdpter extends RecyclerView.Adapter<ArtMojiAdpter.Holder> {
     public void onBindViewHolder(Holder holder, int position) {
         final ArtMojiModel model = models.get(position);
         holder.text.setText(model.textPreview);
-        ImageRequestManager.with(activity).load(model.preview).placeholder(R.drawable.theme_loding).into(holder.preview);
+        Glide.with(activity).load(model.preview).placeholder(R.drawable.theme_loding).into(holder.preview);
         holder.itemView.setOnClickListener(v -> {
             ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("label", model.textPreview));
             Toast.makeText(context, "Copied to clipboard!", Toast.LENGTH_SHORT).show();

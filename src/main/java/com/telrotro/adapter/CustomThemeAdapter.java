@@ -46,7 +46,7 @@ import com.telrotro.dialogs.EnableDialogBuilder;
 import com.telrotro.dialogs.SwitchDialogBuilder;
 import com.telrotro.dialog.ThemeOptionsDialogBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.telrotro.imageloader.ImageRequestManager;
+import com.bumptech.glide.Glide;
 import com.telrotro.setup.ImeSetupChecker;
 import com.telrotro.setup.WeakContextHandler;
 import com.telrotro.preference.PreferenceKeys;
@@ -158,11 +158,11 @@ public class CustomThemeAdapter extends RecyclerView.Adapter<CustomThemeAdapter.
 
         try {
             if (!dataList.get(position).itemPath.endsWith(".gif")) {
-                ImageRequestManager.with(activity).load(new File(itemName.resizebgPath)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.theme_loding).into(holder.image);
+                Glide.with(activity).load(new File(itemName.resizebgPath)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.theme_loding).into(holder.image);
             } else {
-                ImageRequestManager.with(activity).load(new File(itemName.resizebgPath)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.theme_loding).into(holder.image);
+                Glide.with(activity).load(new File(itemName.resizebgPath)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.theme_loding).into(holder.image);
 
-                ImageRequestManager.with(activity).load(dataList.get(position).keyboard_gif_smallPreview).asGif().into(holder.imagePreviewBg);
+                Glide.with(activity).load(dataList.get(position).keyboard_gif_smallPreview).asGif().into(holder.imagePreviewBg);
             }
             holder.textView1.setText(dataList.get(position).name);
         } catch (Exception e) {

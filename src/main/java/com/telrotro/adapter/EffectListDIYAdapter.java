@@ -13,7 +13,7 @@ import com.dinuscxj.progressbar.CircleProgressBar;
 import com.telrotro.Fragment.EffectThemeFragment;
 import com.telrotro.Model.EffectThemeModel;
 import com.telrotro.Utility.Utils;
-import com.telrotro.imageloader.ImageRequestManager;
+import com.bumptech.glide.Glide;
 import com.telrotro.activity.DiyActivity;
 import com.telrotro.zip.ZipExtractor;
 import com.telrotro.downloader.DownloadBuilder;
@@ -88,14 +88,14 @@ public class EffectListDIYAdapter extends BaseAdapter {
             }
 
             if (position == 0) {
-                ImageRequestManager.withActivity(activity.getActivity())
+                Glide.with(activity.getActivity())
                         .load(R.drawable.off_effect)
                         .placeholder(R.drawable.ic_loading_effect)
                         .into(holder.image);
 
                 holder.progressBar_download.setVisibility(View.GONE);
             } else {
-                ImageRequestManager.withActivity(activity.getActivity())
+                Glide.with(activity.getActivity())
                         .load(models.get(position).getPreview())
                         .placeholder(R.drawable.ic_loading_effect)
                         .into(holder.image);

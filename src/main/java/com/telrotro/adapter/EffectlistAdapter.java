@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.dinuscxj.progressbar.CircleProgressBar;
 import com.telrotro.Model.EffectThemeModel;
-import com.telrotro.imageloader.ImageRequestManager;
+import com.bumptech.glide.Glide;
 import com.telrotro.activity.KeyboardOpenTestActivity;
 import com.telrotro.downloader.DownloadBuilder;
 import com.telrotro.downloader.DownloadCancelListener;
@@ -92,14 +92,14 @@ public class EffectlistAdapter extends BaseAdapter {
             holder.diy_image_lock.setVisibility(View.GONE);
         }
         if (position == 0) {
-            ImageRequestManager.withContext(context)
+            Glide.with(context)
                     .load(R.drawable.off_effect)
                     .placeholder(R.drawable.ic_loading_effect)
                     .into(holder.image);
 
             holder.progressBar_download.setVisibility(View.GONE);
         } else {
-            ImageRequestManager.withContext(context)
+            Glide.with(context)
                     .load(models.get(position).getPreview())
                     .placeholder(R.drawable.ic_loading_effect)
                     .into(holder.image);

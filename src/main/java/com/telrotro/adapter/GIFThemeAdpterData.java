@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.dinuscxj.progressbar.CircleProgressBar;
 import com.telrotro.Model.GIFModel;
-import com.telrotro.imageloader.ImageRequestManager;
+import com.bumptech.glide.Glide;
 import com.telrotro.activity.DiyActivity;
 import com.telrotro.downloader.DownloadBuilder;
 import com.telrotro.gifloader.GifLoader2;
@@ -86,7 +86,7 @@ public class GIFThemeAdpterData extends BaseAdapter {
             if (!folder.exists())
                 folder.mkdir();
 
-            ImageRequestManager.with(mContext).load(allURL.URL_PREFIX + itemName.getImgPreview()).placeholder(R.drawable.theme_loding).error(R.drawable.theme_loding).into(vh.gif_imageView1);
+            Glide.with(mContext).load(allURL.URL_PREFIX + itemName.getImgPreview()).placeholder(R.drawable.theme_loding).error(R.drawable.theme_loding).into(vh.gif_imageView1);
             GifLoader2.with(vh.gif_imageView1).load(allURL.URL_PREFIX + itemName.getGifSmallBg()).start();
 
 

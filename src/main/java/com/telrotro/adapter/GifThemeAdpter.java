@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dinuscxj.progressbar.CircleProgressBar;
 import com.telrotro.Fragment.GifBackgroundThemeFragment;
 import com.telrotro.Model.GifBackgroundThemeModel;
-import com.telrotro.imageloader.ImageRequestManager;
+import com.bumptech.glide.Glide;
 import com.telrotro.activity.DiyActivity;
 import com.telrotro.downloader.DownloadBuilder;
 import com.telrotro.gifloader.GifLoader2;
@@ -114,7 +114,7 @@ public class GifThemeAdpter extends  RecyclerView.Adapter<GifThemeAdpter.GifView
             }
 
             //load preview image
-            ImageRequestManager.with(con).load(allURL.URL_PREFIX + this.itemName.getImgPreview()).placeholder((int) R.drawable.theme_loding).error((int) R.drawable.theme_loding).into(holder.gif_imageView1);
+            Glide.with(con).load(allURL.URL_PREFIX + this.itemName.getImgPreview()).placeholder((int) R.drawable.theme_loding).error((int) R.drawable.theme_loding).into(holder.gif_imageView1);
 
             //load gif using GifLoader2
             GifLoader2.with(holder.gif_imageView1).load(allURL.URL_PREFIX + this.itemName.getGIF_Small_Bg()).start();

@@ -49,7 +49,7 @@ import com.telrotro.dialogs.SwitchDialogBuilder;
 import com.telrotro.dialog.ThemeOptionsDialogBuilder;
 import com.telrotro.fileutils.FileNameUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.telrotro.imageloader.ImageRequestManager;
+import com.bumptech.glide.Glide;
 import com.telrotro.setup.ImeSetupChecker;
 import com.telrotro.setup.WeakContextHandler;
 import com.telrotro.preference.PreferenceKeys;
@@ -842,7 +842,7 @@ public class MyThemeAdapter extends BaseAdapter {
                     });
 
                     GlideLoader.load(
-                            GlideLoader.applyDimens(ImageRequestManager
+                            GlideLoader.applyDimens(Glide
                                     .with(activity)
                                     .load(params2.getPath())
                                     .asGif()
@@ -884,12 +884,12 @@ public class MyThemeAdapter extends BaseAdapter {
             viewHolder.textView1.setText(index.getName());
 
         if (!staticThemeData.get(position).getBgPath().endsWith(".gif")) {
-            ImageRequestManager.with(activity)
+            Glide.with(activity)
                     .load(staticThemeData.get(position).getBgPath())
                     .placeholder(R.drawable.theme_loding)
                     .into(viewHolder.image);
         } else
-            ImageRequestManager.with(activity).load(new File(staticThemeData.get(position).getBgPath())).asGif().into(viewHolder.image);
+            Glide.with(activity).load(new File(staticThemeData.get(position).getBgPath())).asGif().into(viewHolder.image);
 
         try {
             if (isSelected) {
@@ -910,14 +910,14 @@ public class MyThemeAdapter extends BaseAdapter {
         viewHolder.textView1.setText(index.getName());
         if (extension.equalsIgnoreCase("jpg")) {
             try {
-                ImageRequestManager.with(activity)
+                Glide.with(activity)
                         .load(Uri.parse(index.getItemPath()))
                         .placeholder(R.drawable.theme_loding)
                         .into(viewHolder.image);
             } catch (Exception ignored) {
             }
         } else if (extension.equalsIgnoreCase("gif")) {
-            ImageRequestManager.with(activity)
+            Glide.with(activity)
                     .load(index.getItemPath()).asGif()
                     .into(viewHolder.image);
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.telrotro.Model.HelpImageModel;
-import com.telrotro.imageloader.ImageRequestManager;
+import com.bumptech.glide.Glide;
 import com.telrotro.view.CustomTextViewSubTitle;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class SlidingImage_Adapter extends PagerAdapter {
                 ((Activity) context).finish();
             }
         });
-        ImageRequestManager.with(context).load(helpImageModelArrayList.get(position).getImage_drawable()).into(imageView);
+        Glide.with(context).load(helpImageModelArrayList.get(position).getImage_drawable()).into(imageView);
         textView.setText(textarray[position]);
         view.addView(fv, 0);
         return fv;

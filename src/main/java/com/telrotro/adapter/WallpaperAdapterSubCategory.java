@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.telrotro.Fragment.WallpaperCategorymodel;
-import com.telrotro.imageloader.ImageRequestManager;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -54,7 +54,7 @@ public class WallpaperAdapterSubCategory extends PagerAdapter {
         final ProgressBar pageProgress = progress_circular;
 
 
-        ImageRequestManager.with(mContext)
+        Glide.with(mContext)
                 .load(allURL.DefURL + (wallpaperModels.get(position).getBackground_img()))
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
@@ -69,7 +69,7 @@ public class WallpaperAdapterSubCategory extends PagerAdapter {
                         return false;
                     }
                 })
-                .thumbnail(ImageRequestManager.with(mContext).load(allURL.DefURL + wallpaperModels.get(position).getPreview_img()))
+                .thumbnail(Glide.with(mContext).load(allURL.DefURL + wallpaperModels.get(position).getPreview_img()))
                 .into(imageView);
 
         container.addView(itemView);

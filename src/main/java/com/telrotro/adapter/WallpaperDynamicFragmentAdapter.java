@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.telrotro.Fragment.WallpaperCategorymodel;
-import com.telrotro.imageloader.ImageRequestManager;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -100,7 +100,7 @@ public class WallpaperDynamicFragmentAdapter extends RecyclerView.Adapter<Wallpa
         }
 
 
-        ImageRequestManager.with(mContext)
+        Glide.with(mContext)
                 .load(allURL.DefURL + (wallpaperCategorymodelArrayList.get(position).getPreview_img()))
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.telrotro.imageloader.ImageRequestManager;
+import com.bumptech.glide.Glide;
 
 import stylish.emoji.fonts.keyboard.vn.R;
 
@@ -75,7 +75,7 @@ public class ThemeOptionsDialogBuilder extends AlertDialog {
 
     public ThemeOptionsDialogBuilder setPreviewImage(String path, int placeholder) {
         if (!gifShown) {
-            ImageRequestManager.with(activity).load(path).placeholder(placeholder).error(placeholder).into(preview);
+            Glide.with(activity).load(path).placeholder(placeholder).error(placeholder).into(preview);
         }
         return this;
     }
@@ -83,7 +83,7 @@ public class ThemeOptionsDialogBuilder extends AlertDialog {
     public ThemeOptionsDialogBuilder setGifTheme(boolean isGif, String gifPath) {
         if (isGif && gifPath != null && !gifPath.isEmpty()) {
             gifShown = true;
-            ImageRequestManager.with(activity).load(gifPath).asGif().into(preview);
+            Glide.with(activity).load(gifPath).asGif().into(preview);
         }
         return this;
     }

@@ -38,7 +38,7 @@ import com.telrotro.downloader.DownloadPauseListener;
 import com.telrotro.downloader.DownloadProgress;
 import com.telrotro.downloader.DownloadProgressListener;
 import com.telrotro.downloader.DownloadStartListener;
-import com.telrotro.imageloader.ImageRequestManager;
+import com.bumptech.glide.Glide;
 import com.telrotro.json.JsonSerializer;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
@@ -626,9 +626,9 @@ public class StickerDetailActivity extends AppCompatActivity {
 
         if (isLock == 1 && Data.remoteConfig.k(Data.is_premium_theme_enabled)) {
             img_premium.setVisibility(View.VISIBLE);
-            ImageRequestManager.with(this).load(R.drawable.ic_reward_video_ads).into(iv_videoad_icon);
+            Glide.with(this).load(R.drawable.ic_reward_video_ads).into(iv_videoad_icon);
         } else {
-            ImageRequestManager.with(this).load(R.drawable.ic_theme_direct_download_free).into(iv_videoad_icon);
+            Glide.with(this).load(R.drawable.ic_theme_direct_download_free).into(iv_videoad_icon);
             img_premium.setVisibility(View.GONE);
         }
 
@@ -655,14 +655,14 @@ public class StickerDetailActivity extends AppCompatActivity {
                         diy_title.setText(Name);
 
                         try {
-                            ImageRequestManager.with(StickerDetailActivity.this).load(StickerOnlineFragment.displayedStickers.get(Position).getPreviewImage()).placeholder(R.drawable.stickers_placeholder).into(img_preview);
+                            Glide.with(StickerDetailActivity.this).load(StickerOnlineFragment.displayedStickers.get(Position).getPreviewImage()).placeholder(R.drawable.stickers_placeholder).into(img_preview);
                         } catch (Exception e) {
                         }
                         link = allURL.URL_PREFIX + StickerOnlineFragment.displayedStickers.get(Position).getBigPreview();
                         progress_sticker.setVisibility(View.VISIBLE);
 
                         Log.w("msg", "preview Link== " + link);
-                        ImageRequestManager.with(this).load(link).listener(new RequestListener<String, GlideDrawable>() {
+                        Glide.with(this).load(link).listener(new RequestListener<String, GlideDrawable>() {
                             @Override
                             public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                 progress_sticker.setVisibility(View.GONE);
@@ -775,7 +775,7 @@ public class StickerDetailActivity extends AppCompatActivity {
     protected void onDestroy() {
         if (isFinishing()) {
             try {
-                ImageRequestManager.with(this).onDestroy();
+                Glide.with(this).onDestroy();
             } catch (Exception e) {
             }
         }
@@ -876,14 +876,14 @@ public class StickerDetailActivity extends AppCompatActivity {
                         txt_pack_name.setText(Name);
                         diy_title.setText(Name);
                         try {
-                            ImageRequestManager.with(StickerDetailActivity.this).load(models.get(0).getPreviewImage()).placeholder(R.drawable.stickers_placeholder).into(img_preview);
+                            Glide.with(StickerDetailActivity.this).load(models.get(0).getPreviewImage()).placeholder(R.drawable.stickers_placeholder).into(img_preview);
                         } catch (Exception e) {
                         }
                         link = allURL.URL_PREFIX + models.get(0).getBigPreview();
                         progress_sticker.setVisibility(View.VISIBLE);
                         Log.w("msg", "Link== " + link);
 
-                        ImageRequestManager.with(StickerDetailActivity.this).load(link).listener(new RequestListener<String, GlideDrawable>() {
+                        Glide.with(StickerDetailActivity.this).load(link).listener(new RequestListener<String, GlideDrawable>() {
                             @Override
                             public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                 progress_sticker.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.balysv.materialripple.MaterialRippleLayout;
-import com.telrotro.imageloader.ImageRequestManager;
+import com.bumptech.glide.Glide;
 import com.telrotro.Utility.Utils;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
@@ -322,7 +322,7 @@ public class StickerOnlineFragment extends Fragment{
         super.onDestroy();
         if (getActivity().isFinishing()) {
             try {
-                ImageRequestManager.with(getActivity()).onDestroy();
+                Glide.with(getActivity()).onDestroy();
             } catch (Exception e) {
             }
         }

@@ -13,7 +13,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrotro.Utility.GifskeyUtils;
-import com.telrotro.imageloader.ImageRequestManager;
+import com.bumptech.glide.Glide;
 import com.tenor.android.core.loader.GlideTaskParams;
 import com.tenor.android.core.loader.IDrawableLoaderTaskListener;
 import com.tenor.android.core.loader.gif.GifLoader;
@@ -87,7 +87,7 @@ public class StickerTabImageDetailAdapter extends RecyclerView.Adapter<StickerTa
                 glideTaskParams.setPlaceholder(R.drawable.sticker_placeholder);
                 GifLoader.loadGif(this.mContext, glideTaskParams);
             } else {
-                ImageRequestManager.with(this.mContext).load(this.emojiModels.get(position).getThumb_path()).placeholder(R.drawable.sticker_placeholder).into(viewHolder.img_preview);
+                Glide.with(this.mContext).load(this.emojiModels.get(position).getThumb_path()).placeholder(R.drawable.sticker_placeholder).into(viewHolder.img_preview);
             }
         } catch (Exception e) {
         }

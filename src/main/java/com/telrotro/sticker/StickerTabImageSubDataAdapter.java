@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telrotro.imageloader.ImageRequestManager;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -38,13 +38,13 @@ public class StickerTabImageSubDataAdapter extends RecyclerView.Adapter<StickerT
             if (file_extn.equalsIgnoreCase("gif")) {
                 viewHolder.img_preview.getLayoutParams().height = 130;
                 viewHolder.img_preview.getLayoutParams().width = 130;
-                ImageRequestManager.with(this.mContext).load(this.emojiModels.get(position)).into(viewHolder.img_preview);
+                Glide.with(this.mContext).load(this.emojiModels.get(position)).into(viewHolder.img_preview);
             } else if (file_extn.equalsIgnoreCase("png")) {
-                ImageRequestManager.with(this.mContext).load(this.emojiModels.get(position)).into(viewHolder.img_preview);
+                Glide.with(this.mContext).load(this.emojiModels.get(position)).into(viewHolder.img_preview);
             } else if (file_extn.equalsIgnoreCase("webp")) {
-                ImageRequestManager.with(this.mContext).load(this.emojiModels.get(position)).into(viewHolder.img_preview);
+                Glide.with(this.mContext).load(this.emojiModels.get(position)).into(viewHolder.img_preview);
             } else {
-                ImageRequestManager.with(this.mContext).load(this.emojiModels.get(position)).into(viewHolder.img_preview);
+                Glide.with(this.mContext).load(this.emojiModels.get(position)).into(viewHolder.img_preview);
             }
         } catch (Exception ex) {
         }
