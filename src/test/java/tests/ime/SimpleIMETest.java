@@ -48,7 +48,7 @@ import com.telrotro.activity.PreferenceActivity;
 import com.telrotro.activity.SoundListActivity;
 import com.telrotro.activity.VoiceTypingLangListActivity;
 import com.telrotro.db.DBManager;
-import com.telrotro.json.JsonSerializer;
+import com.google.gson.Gson;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.service.SimpleIME;
@@ -139,7 +139,7 @@ public class SimpleIMETest {
     public void savedFancyFontMapsLetters() {
         HashMap<Integer, String> map = new HashMap<>();
         map.put((int) 'a', "\u24d0");
-        tp.edit().putBoolean("isapply_fancy", true).putString("hashString", new JsonSerializer().toJson(map)).commit();
+        tp.edit().putBoolean("isapply_fancy", true).putString("hashString", new Gson().toJson(map)).commit();
         open();
         type("ab");
         assertEquals("\u24d0b", text());
@@ -340,7 +340,7 @@ public class SimpleIMETest {
     public void shiftCapitalisesOneLetterAndDeleteTakesAWholeFancyGlyph() {
         HashMap<Integer, String> map = new HashMap<>();
         map.put((int) 'b', "\ud83c\udd71");
-        tp.edit().putBoolean("isapply_fancy", true).putString("hashString", new JsonSerializer().toJson(map)).commit();
+        tp.edit().putBoolean("isapply_fancy", true).putString("hashString", new Gson().toJson(map)).commit();
         open();
         SimpleIME.kv.findViewWithTag(-1).performClick();
         type("Hib");

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.telrotro.Manager.ThemePrefrenceManager;
 import com.telrotro.Model.OnlineThemeModel;
-import com.telrotro.json.JsonSerializer;
+import com.google.gson.Gson;
 import com.telrotro.activity.KeyboardOpenTestActivity;
 import com.telrotro.activity.ListOnlineThemeActivity;
 import com.telrotro.activity.ThemeStoreDetailActivity;
@@ -126,7 +126,7 @@ public class ThemeStoreTest extends HubTestBase {
         keyboard(false, false);
         Themes.installTheme("Rose", Data.Theme_Download_Path);
         Intent open = new Intent(app, ThemeStoreDetailActivity.class).putExtra("name", "Rose").putExtra("from_flg", "Trending")
-                .putExtra("OnlineThemeModel", new JsonSerializer().toJson(new OnlineThemeModel("Rose", "", "30",
+                .putExtra("OnlineThemeModel", new Gson().toJson(new OnlineThemeModel("Rose", "", "30",
                         "http://api-host.example/TelroTro/ThemePreview/rose_small.png", "http://api-host.example/TelroTro/Themes/Rose.zip", "0")));
         ThemeStoreDetailActivity detail = Robolectric.buildActivity(ThemeStoreDetailActivity.class, open).setup().get();
         assertEquals("APPLY", ((TextView) detail.findViewById(R.id.button_downloaddir)).getText().toString());

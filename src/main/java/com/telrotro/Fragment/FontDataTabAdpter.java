@@ -35,7 +35,7 @@ import com.bumptech.glide.Glide;
 import com.telrotro.activity.KeyboardOpenTestActivity;
 import com.telrotro.activity.ListOnlineThemeActivity;
 import com.telrotro.db.DBManager;
-import com.telrotro.json.JsonSerializer;
+import com.google.gson.Gson;
 import com.telrotro.dialogs.EnableDialogBuilder;
 import com.telrotro.dialogs.SwitchDialogBuilder;
 import com.telrotro.setup.ImeSetupChecker;
@@ -387,7 +387,7 @@ public class FontDataTabAdpter extends RecyclerView.Adapter<FontDataTabAdpter.Fo
 
     private void saveMap(HashMap<Integer, String> inputMap) {
         Log.w("msg","Fancy store fonts inputMap-- "+inputMap);
-        String hashMapString = new JsonSerializer().toJson(inputMap);
+        String hashMapString = new Gson().toJson(inputMap);
         Log.w("msg","Fancy store fonts hashMapString-- "+hashMapString);
 
         SharedPreferences pSharedPref = con.getSharedPreferences(PreferenceKeys.THEME_PREFS, Context.MODE_PRIVATE);

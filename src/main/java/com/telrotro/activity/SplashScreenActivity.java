@@ -25,7 +25,7 @@ import com.telrotro.Utility.Utils;
 import com.telrotro.db.DBManager;
 import com.bumptech.glide.Glide;
 import com.telrotro.io.StreamUtils;
-import com.telrotro.json.JsonSerializer;
+import com.google.gson.Gson;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.service.SimpleIME;
@@ -67,7 +67,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     private SharedPreferences prefs;
     Runnable runnable;
 
-    JsonSerializer gson = new JsonSerializer();
+    Gson gson = new Gson();
     ArrayList<String> artname = new ArrayList();
 
     private class ArtListFetchTask extends AsyncTask<String, String, String> {
@@ -303,7 +303,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         Data.checkAPILevel();
         mIsInForegroundMod = true;
-        this.gson = new JsonSerializer();
+        this.gson = new Gson();
         this.artname = new ArrayList();
         this.artData = new ArrayList();
         try {

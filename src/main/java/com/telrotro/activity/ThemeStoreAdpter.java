@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.telrotro.Model.OnlineThemeModel;
-import com.telrotro.json.JsonSerializer;
+import com.google.gson.Gson;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
 import com.bumptech.glide.Glide;
@@ -67,7 +67,7 @@ public class ThemeStoreAdpter extends RecyclerView.Adapter<ThemeStoreAdpter.Them
     }
 
     public void passIntent(final OnlineThemeModel model, int i) {
-        JsonSerializer serializer = new JsonSerializer();
+        Gson serializer = new Gson();
         Intent intent = new Intent(activity, ThemeStoreDetailActivity.class);
         intent.putExtra("name", model.getName());
         intent.putExtra("OnlineThemeModel", serializer.toJson(model));

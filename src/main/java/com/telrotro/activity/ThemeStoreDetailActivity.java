@@ -55,7 +55,7 @@ import com.telrotro.util.FileRemover;
 import com.telrotro.setup.ImeSetupChecker;
 import com.telrotro.setup.WeakContextHandler;
 import com.bumptech.glide.Glide;
-import com.telrotro.json.JsonSerializer;
+import com.google.gson.Gson;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -201,7 +201,7 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
     }
 
     private void getExtras() {
-        this.obj = new JsonSerializer().fromJson(getIntent().getStringExtra("OnlineThemeModel"), OnlineThemeModel.class);
+        this.obj = new Gson().fromJson(getIntent().getStringExtra("OnlineThemeModel"), OnlineThemeModel.class);
         this.from_flg = getIntent().getStringExtra("from_flg");
         this.theme_name = getIntent().getStringExtra("name");
         if (PreferenceManager.getBooleanData(this, "fromThemeStore")) {

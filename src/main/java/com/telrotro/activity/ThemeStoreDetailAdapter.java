@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrotro.Model.OnlineThemeModel;
-import com.telrotro.json.JsonSerializer;
+import com.google.gson.Gson;
 import com.telrotro.preference.PreferenceManager;
 import com.bumptech.glide.Glide;
 
@@ -57,7 +57,7 @@ public class ThemeStoreDetailAdapter extends BaseAdapter {
         viewHolder.textView1.setText(staticThemeData.get(position).getName());
         viewHolder.mView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                JsonSerializer serializer = new JsonSerializer();
+                Gson serializer = new Gson();
 
                 PreferenceManager.saveData(activity, "fromThemeStore", false);
 

@@ -18,7 +18,7 @@ import com.dinuscxj.progressbar.CircleProgressBar;
 import com.telrotro.Model.FontFreeModel;
 import com.telrotro.Utility.ObjectSerializer;
 import com.telrotro.Utility.Utils;
-import com.telrotro.json.JsonSerializer;
+import com.google.gson.Gson;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.staticData.Data;
 
@@ -496,7 +496,7 @@ public class LatinIMEOnlineFontAdpter extends RecyclerView.Adapter<LatinIMEOnlin
     }
 
     private void saveMap(HashMap<Integer, String> inputMap) {
-        String jsonString = new JsonSerializer().toJson(inputMap);
+        String jsonString = new Gson().toJson(inputMap);
         SharedPreferences pSharedPref = con.getSharedPreferences(PreferenceKeys.THEME_PREFS, Context.MODE_PRIVATE);
         pSharedPref.edit().putString("hashString", jsonString).apply();
         SharedPreferences.Editor editor = pSharedPref.edit();

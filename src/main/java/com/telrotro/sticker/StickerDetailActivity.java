@@ -39,7 +39,7 @@ import com.telrotro.downloader.DownloadProgress;
 import com.telrotro.downloader.DownloadProgressListener;
 import com.telrotro.downloader.DownloadStartListener;
 import com.bumptech.glide.Glide;
-import com.telrotro.json.JsonSerializer;
+import com.google.gson.Gson;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -197,7 +197,7 @@ public class StickerDetailActivity extends AppCompatActivity {
 
     private void insertStickerPackInContentProvider(StickerPack stickerPack) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("stickerPack", new JsonSerializer().toJson(stickerPack));
+        contentValues.put("stickerPack", new Gson().toJson(stickerPack));
         getContentResolver().insert(StickerContentProvider.AUTHORITY_URI, contentValues);
     }
 

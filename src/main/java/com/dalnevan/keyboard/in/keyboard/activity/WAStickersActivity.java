@@ -40,7 +40,7 @@ import com.telrotro.stickerpack.AddStickerTask;
 import com.telrotro.stickers.FavoritesStore;
 import com.telrotro.stickerpack.PackDialogs;
 import com.telrotro.stickerpack.PackRepository;
-import com.telrotro.json.JsonSerializer;
+import com.google.gson.Gson;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.prefixAd.BannerAds;
 import com.telrotro.prefixAd.DownloadClickIntAdmobAdLoader;
@@ -101,7 +101,7 @@ public class WAStickersActivity extends BaseActivity {
 
     private void insertStickerPackInContentProvider(StickerPack pack) {
         ContentValues value = new ContentValues();
-        value.put("stickerPack", new JsonSerializer().toJson(pack));
+        value.put("stickerPack", new Gson().toJson(pack));
         this.getContentResolver().insert(StickerContentProvider.AUTHORITY_URI, value);
     }
 
