@@ -116,20 +116,20 @@ public class DIYExtraKeyAdpter extends RecyclerView.Adapter<DIYExtraKeyAdpter.Ke
             }
 
             holder.admob_native_main_layout.setVisibility(View.VISIBLE);
-            if (Data.remoteConfig.o(Data.is_play_store_download_required).equals("true")) {
+            if (Data.remoteConfig.getString(Data.is_play_store_download_required).equals("true")) {
                 if (PreferenceManager.getStringData(context, "app_from_playstore").equals("true")) {
-                    if (!Data.remoteConfig.o(Data.admob_native_new_2).equals("")) {
+                    if (!Data.remoteConfig.getString(Data.admob_native_new_2).equals("")) {
                         Data.checkLog("admob download  & play store  native load  ");
-                        Data.remoteConfig.o(Data.admob_native_new_2);
+                        Data.remoteConfig.getString(Data.admob_native_new_2);
 
                     } else {
                         Data.checkLog("admob download  & play store  native  load  else ");
                         context.getString(R.string.admob_native_play);
                     }
                 } else {
-                    if (!Data.remoteConfig.o(Data.back_admob_native_new_2).equals("")) {
+                    if (!Data.remoteConfig.getString(Data.back_admob_native_new_2).equals("")) {
                         Data.checkLog("admob download  & play store no  native  load   ");
-                        Data.remoteConfig.o(Data.back_admob_native_new_2);
+                        Data.remoteConfig.getString(Data.back_admob_native_new_2);
 
                     } else {
                         Data.checkLog("admob download  & play store no  native  load  else ");
@@ -138,9 +138,9 @@ public class DIYExtraKeyAdpter extends RecyclerView.Adapter<DIYExtraKeyAdpter.Ke
                     }
                 }
             } else {
-                if (!Data.remoteConfig.o(Data.admob_native_new_2).equals("")) {
+                if (!Data.remoteConfig.getString(Data.admob_native_new_2).equals("")) {
                     Data.checkLog("admob download no & app store   native  load   ");
-                    Data.remoteConfig.o(Data.admob_native_new_2);
+                    Data.remoteConfig.getString(Data.admob_native_new_2);
 
 
                 } else {

@@ -93,7 +93,7 @@ public class DiySettingFragment extends Fragment {
     }
 
     private void hideView() {
-        if (com.telrotro.staticData.Data.remoteConfig.k(com.telrotro.staticData.Data.hide_navigation_view_enabled)) {
+        if (com.telrotro.staticData.Data.remoteConfig.getBoolean(com.telrotro.staticData.Data.hide_navigation_view_enabled)) {
             hidenavView();
         }
         top.setVisibility(View.GONE);

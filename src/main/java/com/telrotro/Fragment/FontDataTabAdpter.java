@@ -343,28 +343,28 @@ public class FontDataTabAdpter extends RecyclerView.Adapter<FontDataTabAdpter.Fo
         } else {
             holder.admob_native_main_layout.setVisibility(View.VISIBLE);
             holder.liner.setVisibility(View.GONE);
-            if (Data.remoteConfig.o(Data.is_play_store_download_required).equals("true")) {
+            if (Data.remoteConfig.getString(Data.is_play_store_download_required).equals("true")) {
                 if (PreferenceManager.getStringData(activity, "app_from_playstore").equals("true")) {
-                    if (!Data.remoteConfig.o(Data.admob_native_new_2).equals("")) {
+                    if (!Data.remoteConfig.getString(Data.admob_native_new_2).equals("")) {
                         Data.checkLog("admob download  & play store  native load  ");
-                        Data.remoteConfig.o(Data.admob_native_new_2); //admob play store native remote
+                        Data.remoteConfig.getString(Data.admob_native_new_2); //admob play store native remote
                     } else {
                         Data.checkLog("admob download  & play store  native  load  else ");
                         activity.getString(R.string.admob_native_play);
                     }
                 } else {
-                    if (!Data.remoteConfig.o(Data.back_admob_native_new_2).equals("")) {   //admob back native remote
+                    if (!Data.remoteConfig.getString(Data.back_admob_native_new_2).equals("")) {   //admob back native remote
                         Data.checkLog("admob download  & play store no  native  load   ");
-                        Data.remoteConfig.o(Data.back_admob_native_new_2); //back admob play store native remote
+                        Data.remoteConfig.getString(Data.back_admob_native_new_2); //back admob play store native remote
                     } else {
                         Data.checkLog("admob download  & play store no  native  load  else ");
                         activity.getString(R.string.back_admob_native);
                     }
                 }
             } else {
-                if (!Data.remoteConfig.o(Data.admob_native_new_2).equals("")) { //admob play store native remote
+                if (!Data.remoteConfig.getString(Data.admob_native_new_2).equals("")) { //admob play store native remote
                     Data.checkLog("admob download no & app store   native  load   ");
-                    Data.remoteConfig.o(Data.admob_native_new_2); //play store native remote
+                    Data.remoteConfig.getString(Data.admob_native_new_2); //play store native remote
                 } else {
                     Data.checkLog("admob download no & app store   native  load  else ");
                     activity.getString(R.string.admob_native_play);
@@ -788,7 +788,7 @@ public class FontDataTabAdpter extends RecyclerView.Adapter<FontDataTabAdpter.Fo
                         alreadyDownloadFont(file_path,position,fontitems.get(position).getFont_name());
                     } else {
                         Log.w("msg","Show Fancy firstTimeDownload----------------");
-                        if (Data.remoteConfig.k(Data.is_download_font_interstrial_enable)) {
+                        if (Data.remoteConfig.getBoolean(Data.is_download_font_interstrial_enable)) {
                             if (!PreferenceManager.getBooleanData(con, "is_remove_ads")) {
                                 if (DownloadClickIntAdmobAdLoader.isAdLoaded(con, true)) {
                                     DownloadClickIntAdmobAdLoader.showAd(con, true, new DownloadClickIntAdmobAdLoader.adfinish() {

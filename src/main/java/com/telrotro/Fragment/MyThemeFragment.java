@@ -467,7 +467,7 @@ public class MyThemeFragment extends Fragment {
                         "", "", "", "", "",
                         Utils.KeyboardHeight, true, "static"));
 
-                if (Data.remoteConfig.k(Data.listdefaultTheme_native_ad_enabled)) {
+                if (Data.remoteConfig.getBoolean(Data.listdefaultTheme_native_ad_enabled)) {
                     assetThemeData.add(new StaticThemeModel(mContext, "ads_data", "", "", "", "", -1, -1, "",
                             false, false,
                             false, false,

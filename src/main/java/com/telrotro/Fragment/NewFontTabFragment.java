@@ -80,7 +80,7 @@ public class NewFontTabFragment
 
     // Inserts "AD" placeholder items at regular intervals, then publishes the loaded items.
     private void addDummyData() {
-        if (Data.remoteConfig.k(Data.is_font_small_native_enable) && !PreferenceManager.getBooleanData(getActivity(), "is_remove_ads")) {
+        if (Data.remoteConfig.getBoolean(Data.is_font_small_native_enable) && !PreferenceManager.getBooleanData(getActivity(), "is_remove_ads")) {
             int adCount = 0;
             if (models.size() >= Data.FONT_NATIVE_AD)
                 for (int i = 1; i < models.size(); i++) {

@@ -206,7 +206,7 @@ public class WallpaperDynamicFragment extends Fragment {
                             }
 
                             // Empty placeholder item at position 2 for the list ad
-                            if (isFirst && Data.remoteConfig.k(Data.is_wallpaper_list_ad_enabled)) {
+                            if (isFirst && Data.remoteConfig.getBoolean(Data.is_wallpaper_list_ad_enabled)) {
                                 wallpaperCategorymodelArrayList.add(2, new WallpaperCategorymodel(
                                         0,
                                         "",

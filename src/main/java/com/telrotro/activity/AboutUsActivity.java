@@ -92,7 +92,7 @@ public class AboutUsActivity extends AppCompatActivity implements InAppUpdateMan
 
 
     private void hideView() {
-        if (Data.remoteConfig.k(Data.hide_navigation_view_enabled)) {
+        if (Data.remoteConfig.getBoolean(Data.hide_navigation_view_enabled)) {
             hidenavView();
         }
     }
@@ -171,9 +171,9 @@ public class AboutUsActivity extends AppCompatActivity implements InAppUpdateMan
         update_lyout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                if (Data.remoteConfig.o(Data.version_code).equals("")) {
+                if (Data.remoteConfig.getString(Data.version_code).equals("")) {
                     Toast.makeText(getApplicationContext(), "No Update Avaiable", Toast.LENGTH_SHORT).show();
-                } else if (PreferenceManager.getIntData(AboutUsActivity.this, PreferenceKeys.VERSION_CODE) < Integer.valueOf(Data.remoteConfig.o(Data.version_code)).intValue()) {
+                } else if (PreferenceManager.getIntData(AboutUsActivity.this, PreferenceKeys.VERSION_CODE) < Integer.valueOf(Data.remoteConfig.getString(Data.version_code)).intValue()) {
                     showinAppUpdate();
                 } else {
                     Toast.makeText(getApplicationContext(), "No Update Avaiable", Toast.LENGTH_SHORT).show();
@@ -237,8 +237,8 @@ public class AboutUsActivity extends AppCompatActivity implements InAppUpdateMan
     private void showUpdatenDialog(String msg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getApplicationContext());
         builder.setTitle("Update");
-        if (!Data.remoteConfig.o(Data.massage).equals("")) {
-            builder.setMessage(Data.remoteConfig.o(Data.massage));
+        if (!Data.remoteConfig.getString(Data.massage).equals("")) {
+            builder.setMessage(Data.remoteConfig.getString(Data.massage));
         } else {
             builder.setMessage("You Need To Update " + getResources().getString(R.string.app_name) + " For New Features.");
         }

@@ -35,7 +35,7 @@ public class DiySoundActivity extends AppCompatActivity {
     FrameLayout bannerUnit;
 
     private void hideView() {
-        if (Data.remoteConfig.k(Data.hide_navigation_view_enabled)) {
+        if (Data.remoteConfig.getBoolean(Data.hide_navigation_view_enabled)) {
             hidenavView();
         }
     }

@@ -53,11 +53,11 @@ public class FontCreateAct extends androidx.appcompat.app.AppCompatActivity {
     ImageView create_insta_crl;
 
    public void checkAndShowAdWithRemote(){
-        if(Data.remoteConfig.o(Data.is_play_store_download_required).equals("true")){
+        if(Data.remoteConfig.getString(Data.is_play_store_download_required).equals("true")){
             if(PreferenceManager.getStringData(FontCreateAct.this,"app_from_playstore").equals("true")){
-                if(!Data.remoteConfig.o(Data.admob_native_new_2).equals("")){
+                if(!Data.remoteConfig.getString(Data.admob_native_new_2).equals("")){
                     Data.checkLog("admob download  & play store  native load  ");
-                    Data.remoteConfig.o(Data.admob_native_new_2);
+                    Data.remoteConfig.getString(Data.admob_native_new_2);
                 }
                 else {
                     Data.checkLog("admob download  & play store  native  load  else ");
@@ -65,9 +65,9 @@ public class FontCreateAct extends androidx.appcompat.app.AppCompatActivity {
                 }
             }
             else {
-                if(!Data.remoteConfig.o(Data.back_admob_native_new_2).equals("")){
+                if(!Data.remoteConfig.getString(Data.back_admob_native_new_2).equals("")){
                     Data.checkLog("admob download  & play store no  native  load   ");
-                    Data.remoteConfig.o(Data.back_admob_native_new_2);
+                    Data.remoteConfig.getString(Data.back_admob_native_new_2);
                 }
                 else {
                     Data.checkLog("admob download  & play store no  native  load  else ");
@@ -76,9 +76,9 @@ public class FontCreateAct extends androidx.appcompat.app.AppCompatActivity {
             }
         }
         else {
-            if(!Data.remoteConfig.o(Data.admob_native_new_2).equals("")){
+            if(!Data.remoteConfig.getString(Data.admob_native_new_2).equals("")){
                 Data.checkLog("admob download no & app store   native  load   ");
-                Data.remoteConfig.o(Data.admob_native_new_2);
+                Data.remoteConfig.getString(Data.admob_native_new_2);
             }
             else {
                 Data.checkLog("admob download no & app store   native  load  else ");

@@ -83,7 +83,7 @@ public class GravityListActivity extends Activity {
     }
 
     private void hideView() {
-        if (Data.remoteConfig.k(Data.hide_navigation_view_enabled)) {
+        if (Data.remoteConfig.getBoolean(Data.hide_navigation_view_enabled)) {
             hidenavView();
         }
     }
@@ -109,7 +109,7 @@ public class GravityListActivity extends Activity {
 
     public void checkAndShowAdWithRemote() {
         boolean is_remove_ads = PreferenceManager.getBooleanData(GravityListActivity.this, "is_remove_ads");
-        if (Data.remoteConfig.k(Data.is_zenneza_banner_enable) && !is_remove_ads) {
+        if (Data.remoteConfig.getBoolean(Data.is_zenneza_banner_enable) && !is_remove_ads) {
             BannerAds.loadAdmob_BannerADs(GravityListActivity.this, bannerUnit, true);
         } else {
             BannerAds.hideLay(GravityListActivity.this, bannerUnit, true);

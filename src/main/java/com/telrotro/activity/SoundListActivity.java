@@ -42,7 +42,7 @@ public class SoundListActivity extends Activity {
     }
 
     private void hideView() {
-        if (!Data.remoteConfig.k(Data.hide_navigation_view_enabled)) {
+        if (!Data.remoteConfig.getBoolean(Data.hide_navigation_view_enabled)) {
             return;
         }
         hidenavView();

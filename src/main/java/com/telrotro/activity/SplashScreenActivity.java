@@ -329,7 +329,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         }
 
 
-        if (Data.remoteConfig.k(Data.hide_navigation_view_enabled)) {
+        if (Data.remoteConfig.getBoolean(Data.hide_navigation_view_enabled)) {
             hidenavView();
         }
         loadAppPkgAndVerCode();
@@ -361,7 +361,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     public void checkUpdate() {
-        String moreapp = Data.remoteConfig.o(Data.more_app);
+        String moreapp = Data.remoteConfig.getString(Data.more_app);
         if (moreapp.equals("")) {
             Utils.more_app = allURL.MOREAPPTMP;
         } else {
@@ -369,7 +369,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         }
         Log.w("msg", " splash 6 ");
 
-        Log.w("msg", " splash splash_interstitial_is_enabled==  " + Data.remoteConfig.k(Data.splash_interstitial_is_enabled));
+        Log.w("msg", " splash splash_interstitial_is_enabled==  " + Data.remoteConfig.getBoolean(Data.splash_interstitial_is_enabled));
         goKeyboardSetActivity();
     }
 

@@ -127,11 +127,11 @@ public class ThemeStoreAdpter extends RecyclerView.Adapter<ThemeStoreAdpter.Them
             holder.admob_native_main_layout.setVisibility(View.VISIBLE);
             holder.mView.setVisibility(View.GONE);
 
-            if (!Data.remoteConfig.o(Data.is_play_store_download_required).equals("true")) {
+            if (!Data.remoteConfig.getString(Data.is_play_store_download_required).equals("true")) {
 
-                if (!Data.remoteConfig.o(Data.admob_native_new_2).equals("")) {
+                if (!Data.remoteConfig.getString(Data.admob_native_new_2).equals("")) {
                     Data.checkLog("admob download no & app store   native  load   ");
-                    Data.remoteConfig.o(Data.admob_native_new_2);
+                    Data.remoteConfig.getString(Data.admob_native_new_2);
                 } else {
                     Data.checkLog("admob download no & app store   native  load  else ");
                     activity.getString(R.string.admob_native_play);
@@ -139,17 +139,17 @@ public class ThemeStoreAdpter extends RecyclerView.Adapter<ThemeStoreAdpter.Them
 
             } else {
                 if (PreferenceManager.getStringData(activity, "app_from_playstore").equals("true")) {
-                    if (!Data.remoteConfig.o(Data.admob_native_new_2).equals("")) {
+                    if (!Data.remoteConfig.getString(Data.admob_native_new_2).equals("")) {
                         Data.checkLog("admob download  & play store  native load  ");
-                        Data.remoteConfig.o(Data.admob_native_new_2);
+                        Data.remoteConfig.getString(Data.admob_native_new_2);
                     } else {
                         Data.checkLog("admob download  & play store  native  load  else ");
                         activity.getString(R.string.admob_native_play);
                     }
                 } else {
-                    if (!Data.remoteConfig.o(Data.back_admob_native_new_2).equals("")) {
+                    if (!Data.remoteConfig.getString(Data.back_admob_native_new_2).equals("")) {
                         Data.checkLog("admob download  & play store no  native  load   ");
-                        Data.remoteConfig.o(Data.back_admob_native_new_2);
+                        Data.remoteConfig.getString(Data.back_admob_native_new_2);
                     } else {
                         Data.checkLog("admob download  & play store no  native  load  else ");
                         activity.getString(R.string.back_admob_native);

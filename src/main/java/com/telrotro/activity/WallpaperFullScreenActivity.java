@@ -228,7 +228,7 @@ public class WallpaperFullScreenActivity extends AppCompatActivity implements Vi
 
 
                             if (Operation.equalsIgnoreCase("setwallpaper")) {
-                                if (Data.remoteConfig.k(Data.wallpaper_download_click_interstitial_ad_enabled) && !PreferenceManager.getBooleanData(WallpaperFullScreenActivity.this, "is_remove_ads")) {
+                                if (Data.remoteConfig.getBoolean(Data.wallpaper_download_click_interstitial_ad_enabled) && !PreferenceManager.getBooleanData(WallpaperFullScreenActivity.this, "is_remove_ads")) {
                                     if (DownloadClickIntAdmobAdLoader.isAdLoaded(WallpaperFullScreenActivity.this, true)) {
                                         DownloadClickIntAdmobAdLoader.showAd(WallpaperFullScreenActivity.this, true, new DownloadClickIntAdmobAdLoader.adfinish() {
                                             @Override
@@ -259,7 +259,7 @@ public class WallpaperFullScreenActivity extends AppCompatActivity implements Vi
                             }
                             else if (Operation.equalsIgnoreCase("Download"))
                             {
-                                if (Data.remoteConfig.k(Data.wallpaper_download_click_interstitial_ad_enabled) && !PreferenceManager.getBooleanData(WallpaperFullScreenActivity.this, "is_remove_ads")) {
+                                if (Data.remoteConfig.getBoolean(Data.wallpaper_download_click_interstitial_ad_enabled) && !PreferenceManager.getBooleanData(WallpaperFullScreenActivity.this, "is_remove_ads")) {
                                     if (DownloadClickIntAdmobAdLoader.isAdLoaded(WallpaperFullScreenActivity.this, true)) {
                                         DownloadClickIntAdmobAdLoader.showAd(WallpaperFullScreenActivity.this, true, new DownloadClickIntAdmobAdLoader.adfinish() {
                                             @Override
@@ -518,7 +518,7 @@ public class WallpaperFullScreenActivity extends AppCompatActivity implements Vi
 
 
     private void hideView() {
-        if (Data.remoteConfig.k(Data.hide_navigation_view_enabled)) {
+        if (Data.remoteConfig.getBoolean(Data.hide_navigation_view_enabled)) {
             hidenavView();
         }
     }

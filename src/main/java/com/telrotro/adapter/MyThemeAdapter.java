@@ -476,7 +476,7 @@ public class MyThemeAdapter extends BaseAdapter {
                     public void onClick(ThemeOptionsDialogBuilder builder) {
                         builder.dismiss();
 
-                        if (Data.remoteConfig.k(Data.theme_apply_button_click_interstitial_ad_enabled) &&
+                        if (Data.remoteConfig.getBoolean(Data.theme_apply_button_click_interstitial_ad_enabled) &&
                                 !PreferenceManager.getBooleanData(activity, "is_remove_ads")) {
                             loadDataWithAds(position);
                         } else {
@@ -802,7 +802,7 @@ public class MyThemeAdapter extends BaseAdapter {
         }
 //        init Admob Native
         if (position == 1 && staticThemeData.get(position).getName().equals("ads_data")) {
-            if (Data.remoteConfig.k(Data.listdefaultTheme_native_ad_enabled) && !PreferenceManager.getBooleanData(activity, "is_remove_ads")) {
+            if (Data.remoteConfig.getBoolean(Data.listdefaultTheme_native_ad_enabled) && !PreferenceManager.getBooleanData(activity, "is_remove_ads")) {
                 viewHolder.admob_native_main_layout.setVisibility(View.VISIBLE);
                 viewHolder.cardviewTheme.setVisibility(View.GONE);
                 viewHolder.admob_native_template.setVisibility(View.GONE);

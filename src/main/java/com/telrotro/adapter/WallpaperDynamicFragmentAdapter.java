@@ -39,42 +39,42 @@ public class WallpaperDynamicFragmentAdapter extends RecyclerView.Adapter<Wallpa
     }
 
     private void loadNativeAd(final MyViewHolder holder) {
-        if (Data.remoteConfig.o(Data.is_play_store_download_required).equals("true")) {
+        if (Data.remoteConfig.getString(Data.is_play_store_download_required).equals("true")) {
             if (PreferenceManager.getStringData(mContext, "app_from_playstore").equals("true")) {
-                if (!Data.remoteConfig.o(Data.admob_native_new_2).equals(""))
-                    Data.remoteConfig.o(Data.admob_native_new_2);
+                if (!Data.remoteConfig.getString(Data.admob_native_new_2).equals(""))
+                    Data.remoteConfig.getString(Data.admob_native_new_2);
                 else
                     mContext.getString(R.string.admob_native_play);
             } else {
-                if (!Data.remoteConfig.o(Data.back_admob_native_new_2).equals(""))
-                    Data.remoteConfig.o(Data.back_admob_native_new_2);
+                if (!Data.remoteConfig.getString(Data.back_admob_native_new_2).equals(""))
+                    Data.remoteConfig.getString(Data.back_admob_native_new_2);
                 else
                     mContext.getString(R.string.back_admob_native);
             }
         } else {
-            if (!Data.remoteConfig.o(Data.admob_native_new_2).equals(""))
-                Data.remoteConfig.o(Data.admob_native_new_2);
+            if (!Data.remoteConfig.getString(Data.admob_native_new_2).equals(""))
+                Data.remoteConfig.getString(Data.admob_native_new_2);
             else
                 mContext.getString(R.string.admob_native_play);
         }
     }
 
     private void loadNativeAdReload(final MyViewHolder holder) {
-        if (Data.remoteConfig.o(Data.is_play_store_download_required).equals("true")) {
+        if (Data.remoteConfig.getString(Data.is_play_store_download_required).equals("true")) {
             if (PreferenceManager.getStringData(mContext, "app_from_playstore").equals("true")) {
-                if (!Data.remoteConfig.o(Data.back_admob_native_new_2).equals(""))
-                    Data.remoteConfig.o(Data.back_admob_native_new_2);
+                if (!Data.remoteConfig.getString(Data.back_admob_native_new_2).equals(""))
+                    Data.remoteConfig.getString(Data.back_admob_native_new_2);
                 else
                     mContext.getString(R.string.back_admob_native);
             } else {
-                if (!Data.remoteConfig.o(Data.back_admob_native_new_2).equals(""))
-                    Data.remoteConfig.o(Data.back_admob_native_new_2);
+                if (!Data.remoteConfig.getString(Data.back_admob_native_new_2).equals(""))
+                    Data.remoteConfig.getString(Data.back_admob_native_new_2);
                 else
                     mContext.getString(R.string.back_admob_native);
             }
         } else {
-            if (!Data.remoteConfig.o(Data.back_admob_native_new_2).equals(""))
-                Data.remoteConfig.o(Data.back_admob_native_new_2);
+            if (!Data.remoteConfig.getString(Data.back_admob_native_new_2).equals(""))
+                Data.remoteConfig.getString(Data.back_admob_native_new_2);
             else
                 mContext.getString(R.string.back_admob_native);
         }
@@ -88,7 +88,7 @@ public class WallpaperDynamicFragmentAdapter extends RecyclerView.Adapter<Wallpa
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        if (position == 2 && Data.remoteConfig.k(Data.is_wallpaper_list_ad_enabled)) {
+        if (position == 2 && Data.remoteConfig.getBoolean(Data.is_wallpaper_list_ad_enabled)) {
             holder.admob_native_main_layout.setVisibility(View.VISIBLE);
             holder.mView.setVisibility(View.GONE);
             holder.admob_native_template.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class WallpaperDynamicFragmentAdapter extends RecyclerView.Adapter<Wallpa
             @Override
             public void onClick(View view) {
 
-                if (position != 2 || !Data.remoteConfig.k(Data.is_wallpaper_list_ad_enabled)) {
+                if (position != 2 || !Data.remoteConfig.getBoolean(Data.is_wallpaper_list_ad_enabled)) {
                     Intent intent = new Intent(mContext, WallpaperFullScreenActivity.class);
                     allURL.CATEGORY_POSITION = position;
                     allURL.CATEGORY_TITLE = wallpaperCategorymodelArrayList.get(position).getCategory();

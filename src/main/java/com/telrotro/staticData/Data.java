@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import com.telrotro.Fragment.WallpaperCategorymodel;
 import com.telrotro.mApp;
-import com.google.firebase.remoteconfig.a;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class Data {
             Database_pathTmp1, Database_pathTmp, FONT_DEF_PATHTmp1, FONT_DEF_PATHTmp, sticker_sdcard_path_Tmp, sticker_sdcard_path_Tmp1, Diy_Default_Key_PathTmp, Diy_Default_Key_PathTmp1,
             Effect_Download_PathTmp, Effect_Download_PathTmp1, Diy_Default_Bg_PathTmp, Diy_Default_Bg_PathTmp1, Theme_Download_PathTmp, Theme_Download_PathTmp1, effect_file_pathTmp, effect_file_pathTmp1, DiyDefaultThemeFileTmp, DiyDefaultThemeFileTmp1,
             DiyDefaultFileTmp, DiyDefaultFileTmp1, DiyDefaultThemeTmp, DiyDefaultThemeTmp1, font_file_pathTmp, font_file_pathTmp1;
-    public static a remoteConfig = a.m();
+    public static FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
     public static String response = "response";
     public static String iscompulsory = "iscompulsory";
     public static String is_all_activity_bottom_ad_enabled = "is_all_activity_bottom_ad_enabled";

@@ -589,13 +589,13 @@ public class StickerDetailActivity extends AppCompatActivity {
         admob_native_bottom_main_layout = findViewById(R.id.admob_native_bottom_main_layout);
         rel_banner = findViewById(R.id.rel_banner);
 
-        if (!Data.remoteConfig.k(Data.is_theme_detail_ad_enabled)) {
+        if (!Data.remoteConfig.getBoolean(Data.is_theme_detail_ad_enabled)) {
             admob_native_main_layout.setVisibility(View.GONE);
             admob_native_template.setVisibility(View.GONE);
         }
 
-        if (Data.remoteConfig.k(Data.is_all_activity_bottom_ad_enabled)) {
-            if (Data.remoteConfig.o(Data.all_activity_bottom_ad).equals("banner")) {
+        if (Data.remoteConfig.getBoolean(Data.is_all_activity_bottom_ad_enabled)) {
+            if (Data.remoteConfig.getString(Data.all_activity_bottom_ad).equals("banner")) {
                 LoadAds();
             }
         }
@@ -614,7 +614,7 @@ public class StickerDetailActivity extends AppCompatActivity {
             }
         });
 
-        if (Data.remoteConfig.k(Data.is_pro_app_enabled)) {
+        if (Data.remoteConfig.getBoolean(Data.is_pro_app_enabled)) {
             rel_remove_ad.setVisibility(View.VISIBLE);
 
         } else {
@@ -624,7 +624,7 @@ public class StickerDetailActivity extends AppCompatActivity {
         button_download.setClickable(true);
 
 
-        if (isLock == 1 && Data.remoteConfig.k(Data.is_premium_theme_enabled)) {
+        if (isLock == 1 && Data.remoteConfig.getBoolean(Data.is_premium_theme_enabled)) {
             img_premium.setVisibility(View.VISIBLE);
             Glide.with(this).load(R.drawable.ic_reward_video_ads).into(iv_videoad_icon);
         } else {

@@ -50,7 +50,7 @@ public class StickerOnlineFragment extends Fragment{
     RelativeLayout set_click;
 
     private void addDummyData(){
-        if (Data.remoteConfig.k(Data.is_font_small_native_enable) && !PreferenceManager.getBooleanData(getActivity(), "is_remove_ads") && emojiModel.size() >= Data.FONT_NATIVE_AD) {
+        if (Data.remoteConfig.getBoolean(Data.is_font_small_native_enable) && !PreferenceManager.getBooleanData(getActivity(), "is_remove_ads") && emojiModel.size() >= Data.FONT_NATIVE_AD) {
             int addAd = 0;
             for (int i = 1; i < emojiModel.size(); i++) {
                 try {

@@ -51,28 +51,28 @@ public class StickerPreviewAdapter extends RecyclerView.Adapter<StickerPreviewAd
             viewHolder.admob_native_main_layout.setVisibility(View.VISIBLE);
             viewHolder.mView.setVisibility(View.GONE);
             String Sticker_native_ad = "";
-            if (Data.remoteConfig.o(Data.is_play_store_download_required).equals("true")) {
+            if (Data.remoteConfig.getString(Data.is_play_store_download_required).equals("true")) {
                 if (PreferenceManager.getStringData(mContext, "app_from_playstore").equals("true")) {
-                    if (!Data.remoteConfig.o(Data.admob_native_new_2).equals("")) {
+                    if (!Data.remoteConfig.getString(Data.admob_native_new_2).equals("")) {
                         Data.checkLog("admob download  & play store  native load  ");
-                        Sticker_native_ad = Data.remoteConfig.o(Data.admob_native_new_2);
+                        Sticker_native_ad = Data.remoteConfig.getString(Data.admob_native_new_2);
                     } else {
                         Data.checkLog("admob download  & play store  native  load  else ");
                         Sticker_native_ad = mContext.getString(R.string.admob_native_play);
                     }
                 } else {
-                    if (!Data.remoteConfig.o(Data.back_admob_native_new_2).equals("")) {
+                    if (!Data.remoteConfig.getString(Data.back_admob_native_new_2).equals("")) {
                         Data.checkLog("admob download  & play store no  native  load   ");
-                        Sticker_native_ad = Data.remoteConfig.o(Data.back_admob_native_new_2);
+                        Sticker_native_ad = Data.remoteConfig.getString(Data.back_admob_native_new_2);
                     } else {
                         Data.checkLog("admob download  & play store no  native  load  else ");
                         Sticker_native_ad = mContext.getString(R.string.back_admob_native);
                     }
                 }
             } else {
-                if (!Data.remoteConfig.o(Data.admob_native_new_2).equals("")) {
+                if (!Data.remoteConfig.getString(Data.admob_native_new_2).equals("")) {
                     Data.checkLog("admob download no & app store   native  load   ");
-                    Sticker_native_ad = Data.remoteConfig.o(Data.admob_native_new_2);
+                    Sticker_native_ad = Data.remoteConfig.getString(Data.admob_native_new_2);
                 } else {
                     Data.checkLog("admob download no & app store   native  load  else ");
                     Sticker_native_ad = mContext.getString(R.string.admob_native_play);

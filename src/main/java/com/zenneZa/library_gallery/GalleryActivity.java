@@ -90,7 +90,7 @@ public class GalleryActivity extends FragmentActivity implements View.OnClickLis
     }
 
     private void hideView() {
-        if (Data.remoteConfig.k(Data.hide_navigation_view_enabled)) {
+        if (Data.remoteConfig.getBoolean(Data.hide_navigation_view_enabled)) {
             hidenavView();
         }
     }
@@ -102,7 +102,7 @@ public class GalleryActivity extends FragmentActivity implements View.OnClickLis
 
         public void checkAndShowAdWithRemote() {
 
-        if (Data.remoteConfig.k(Data.is_zenneza_banner_enable)) {
+        if (Data.remoteConfig.getBoolean(Data.is_zenneza_banner_enable)) {
 
             if (PreferenceManager.getBooleanData(GalleryActivity.this, "is_remove_ads")) {
                 BannerAds.hideLay(this, bannerLayout, true);

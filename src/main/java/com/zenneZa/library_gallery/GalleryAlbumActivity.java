@@ -32,7 +32,7 @@ public class GalleryAlbumActivity extends Activity implements View.OnClickListen
     public long lastClickTime = 0;
 
     private void hideNavigationIfEnabled() {
-        if (Data.remoteConfig.k(Data.hide_navigation_view_enabled)) {
+        if (Data.remoteConfig.getBoolean(Data.hide_navigation_view_enabled)) {
             hideNavigationBar();
         }
     }

@@ -48,7 +48,7 @@ public class MaskedImageActivity extends BaseActivity {
 
 
     private void hideView() {
-        if (Data.remoteConfig.k(Data.hide_navigation_view_enabled)) {
+        if (Data.remoteConfig.getBoolean(Data.hide_navigation_view_enabled)) {
             hidenavView();
         }
     }
@@ -56,7 +56,7 @@ public class MaskedImageActivity extends BaseActivity {
 
     public void checkAndShowAdWithRemote() {
 
-        if (Data.remoteConfig.k(Data.is_zenneza_banner_enable)) {
+        if (Data.remoteConfig.getBoolean(Data.is_zenneza_banner_enable)) {
 
             if (PreferenceManager.getBooleanData(MaskedImageActivity.this, "is_remove_ads")) {
                 BannerAds.hideLay(this, bannerLayout, true);

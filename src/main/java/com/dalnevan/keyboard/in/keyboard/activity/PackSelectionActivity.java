@@ -67,7 +67,7 @@ public class PackSelectionActivity extends BaseActivity {
 
         @Override
         public final void onClick(View view) {
-            if (Data.remoteConfig.k(Data.is_zenneza_interstrial_enable) && !PreferenceManager.getBooleanData(PackSelectionActivity.this.activity, "is_remove_ads")) {
+            if (Data.remoteConfig.getBoolean(Data.is_zenneza_interstrial_enable) && !PreferenceManager.getBooleanData(PackSelectionActivity.this.activity, "is_remove_ads")) {
                 if(DownloadClickIntAdmobAdLoader.isAdLoaded(PackSelectionActivity.this.activity,true)) {
                     DownloadClickIntAdmobAdLoader.showAd(PackSelectionActivity.this.activity, true, new DownloadClickIntAdmobAdLoader.adfinish() {
                         @Override
@@ -151,7 +151,7 @@ public class PackSelectionActivity extends BaseActivity {
     }
 
     private void hideView() {
-        if (Data.remoteConfig.k(Data.hide_navigation_view_enabled)) {
+        if (Data.remoteConfig.getBoolean(Data.hide_navigation_view_enabled)) {
             hidenavView();
         }
     }
@@ -175,7 +175,7 @@ public class PackSelectionActivity extends BaseActivity {
     }
 
     public void checkAndShowAdWithRemote() {
-        if (!Data.remoteConfig.k(Data.is_zenneza_banner_enable) || PreferenceManager.getBooleanData(this, "is_remove_ads")) {
+        if (!Data.remoteConfig.getBoolean(Data.is_zenneza_banner_enable) || PreferenceManager.getBooleanData(this, "is_remove_ads")) {
             BannerAds.hideLay(this, bannerContainer, true);
         } else {
             BannerAds.loadAdmob_BannerADs(this, bannerContainer, true);

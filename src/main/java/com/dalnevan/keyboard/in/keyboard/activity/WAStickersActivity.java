@@ -90,7 +90,7 @@ public class WAStickersActivity extends BaseActivity {
     }
 
     private void hideView() {
-        if (Data.remoteConfig.k(Data.hide_navigation_view_enabled)) {
+        if (Data.remoteConfig.getBoolean(Data.hide_navigation_view_enabled)) {
             hidenavView();
         }
     }
@@ -225,7 +225,7 @@ public class WAStickersActivity extends BaseActivity {
     public void onPrimaryActionClick(View view) {
         if (this.actionState != 0) {
             if (this.actionState == 1) {
-                if (Data.remoteConfig.k(Data.is_zenneza_interstrial_enable) && !PreferenceManager.getBooleanData(this.activity, "is_remove_ads")) {
+                if (Data.remoteConfig.getBoolean(Data.is_zenneza_interstrial_enable) && !PreferenceManager.getBooleanData(this.activity, "is_remove_ads")) {
                     if (DownloadClickIntAdmobAdLoader.isAdLoaded(this.activity, true)) {
                         DownloadClickIntAdmobAdLoader.showAd(this.activity, true, new DownloadClickIntAdmobAdLoader.adfinish() {
                             @Override
@@ -711,7 +711,7 @@ public class WAStickersActivity extends BaseActivity {
 
     public void checkAndShowAdWithRemote() {
 
-        if (Data.remoteConfig.k(Data.is_zenneza_banner_enable) && !PreferenceManager.getBooleanData(this, "is_remove_ads")) {
+        if (Data.remoteConfig.getBoolean(Data.is_zenneza_banner_enable) && !PreferenceManager.getBooleanData(this, "is_remove_ads")) {
             BannerAds.loadAdmob_BannerADs(this, bannerContainer, true);
         } else {
             BannerAds.hideLay(this, bannerContainer, true);

@@ -123,7 +123,7 @@ public class ImageCropActivity extends Activity {
     }
 
     private void hideNavigationIfEnabled() {
-        if (Data.remoteConfig.k(Data.hide_navigation_view_enabled)) {
+        if (Data.remoteConfig.getBoolean(Data.hide_navigation_view_enabled)) {
             hideSystemUi();
         }
     }
@@ -147,7 +147,7 @@ public class ImageCropActivity extends Activity {
     }
 
     public void loadBannerAd() {
-        if (!Data.remoteConfig.k(Data.is_zenneza_banner_enable) || PreferenceManager.getBooleanData(this, "is_remove_ads")) {
+        if (!Data.remoteConfig.getBoolean(Data.is_zenneza_banner_enable) || PreferenceManager.getBooleanData(this, "is_remove_ads")) {
             BannerAds.hideLay(this, bannerContainer, true);
         } else {
             BannerAds.loadAdmob_BannerADs(this, bannerContainer, true);

@@ -86,7 +86,7 @@ public class EmojiPreviewActivity extends BaseActivity {
     }
 
     private void hideView() {
-        if(Data.remoteConfig.k(Data.hide_navigation_view_enabled)){
+        if(Data.remoteConfig.getBoolean(Data.hide_navigation_view_enabled)){
             hidenavView();
         }
     }
@@ -94,7 +94,7 @@ public class EmojiPreviewActivity extends BaseActivity {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
     public void checkAndShowAdWithRemote() {
-        if (Data.remoteConfig.k(Data.is_zenneza_banner_enable)) {
+        if (Data.remoteConfig.getBoolean(Data.is_zenneza_banner_enable)) {
 
             if (PreferenceManager.getBooleanData(this, "is_remove_ads")) {
                 BannerAds.hideLay(this,bannerContainer,true);
@@ -264,7 +264,7 @@ public class EmojiPreviewActivity extends BaseActivity {
                     }
                 }else{
 
-                    if (Data.remoteConfig.k(Data.is_zenneza_interstrial_enable)) {
+                    if (Data.remoteConfig.getBoolean(Data.is_zenneza_interstrial_enable)) {
 
                         if (PreferenceManager.getBooleanData(activity, "is_remove_ads")) {/*If Ads Removed By  User*/
 
@@ -301,7 +301,7 @@ public class EmojiPreviewActivity extends BaseActivity {
             @Override
             public void onClick(final DialogInterface dialog, int i) {
 
-                if (Data.remoteConfig.k(Data.is_zenneza_interstrial_enable)) {
+                if (Data.remoteConfig.getBoolean(Data.is_zenneza_interstrial_enable)) {
 
                     if (PreferenceManager.getBooleanData(activity, "is_remove_ads")) {/*If Ads Removed By  User*/
                         dialog.dismiss();

@@ -63,14 +63,14 @@ public class MyCreationActivity extends BaseActivity {
 
 
     private void hideView() {
-        if (Data.remoteConfig.k(Data.hide_navigation_view_enabled)) {
+        if (Data.remoteConfig.getBoolean(Data.hide_navigation_view_enabled)) {
             hidenavView();
         }
     }
 
 
     public void checkAndShowAdWithRemote() {
-        if (Data.remoteConfig.k(Data.is_zenneza_banner_enable) && !PreferenceManager.getBooleanData(MyCreationActivity.this, "is_remove_ads")) {
+        if (Data.remoteConfig.getBoolean(Data.is_zenneza_banner_enable) && !PreferenceManager.getBooleanData(MyCreationActivity.this, "is_remove_ads")) {
             BannerAds.loadAdmob_BannerADs(this, bannerContainer, true);
         } else {
             BannerAds.hideLay(this, bannerContainer, true);
@@ -224,7 +224,7 @@ public class MyCreationActivity extends BaseActivity {
         }
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                if (Data.remoteConfig.k(Data.is_zenneza_interstrial_enable) && !PreferenceManager.getBooleanData(MyCreationActivity.this.activity, "is_remove_ads")) {
+                if (Data.remoteConfig.getBoolean(Data.is_zenneza_interstrial_enable) && !PreferenceManager.getBooleanData(MyCreationActivity.this.activity, "is_remove_ads")) {
                     if (DownloadClickIntAdmobAdLoader.isAdLoaded(activity, true)) {
                         DownloadClickIntAdmobAdLoader.showAd(activity, true, new DownloadClickIntAdmobAdLoader.adfinish() {
                             public void adfinished() {
