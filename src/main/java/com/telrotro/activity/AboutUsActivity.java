@@ -35,7 +35,7 @@ import eu.dkaratzas.android.inapp.update.InAppUpdateManager;
 
 import stylish.emoji.fonts.keyboard.vn.R;
 
-public class AboutUsActivity extends AppCompatActivity implements InAppUpdateManager.e {
+public class AboutUsActivity extends AppCompatActivity implements InAppUpdateManager.InAppUpdateHandler {
     private AppCompatImageView BackButton;
     private MaterialRippleLayout back_rel_layout;
     private TextView app_name;
@@ -276,7 +276,7 @@ public class AboutUsActivity extends AppCompatActivity implements InAppUpdateMan
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQ_CODE_VERSION_UPDATE && resultCode == RESULT_CANCELED) {
             //If the update is cancelled, request to start the update again.
-            inAppUpdateManager.p();
+            inAppUpdateManager.checkForAppUpdate();
             Log.w("msg", "Update flow failed! Result code: " + resultCode);
         }
     }
@@ -317,7 +317,7 @@ public class AboutUsActivity extends AppCompatActivity implements InAppUpdateMan
                 Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "An update has just been downloaded.", -2);
                 snackbar.setAction("RESTART", new View.OnClickListener() {
                     public void onClick(View view) {
-                        inAppUpdateManager.s();
+                        inAppUpdateManager.completeUpdate();
                     }
                 });
                 snackbar.show();
@@ -340,13 +340,13 @@ public class AboutUsActivity extends AppCompatActivity implements InAppUpdateMan
 
     //////////// in App Update
     void showinAppUpdate() {
-        inAppUpdateManager = InAppUpdateManager.h(this, REQ_CODE_VERSION_UPDATE)
-                .z(true)
-                .v(AppUpdateType.IMMEDIATE)
-                .C("An update has just been downloaded.")
-                .B("RESTART")
-                .t(this);
-        inAppUpdateManager.p();
+        inAppUpdateManager = InAppUpdateManager.Builder(this, REQ_CODE_VERSION_UPDATE)
+                .resumeUpdates(true)
+                .mode(AppUpdateType.IMMEDIATE)
+                .snackBarMessage("An update has just been downloaded.")
+                .snackBarAction("RESTART")
+                .handler(this);
+        inAppUpdateManager.checkForAppUpdate();
     }
     /////// end inApp
 }

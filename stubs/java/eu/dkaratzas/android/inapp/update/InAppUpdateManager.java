@@ -1,6 +1,5 @@
-// Stand-in for eu.dkaratzas android-inapp-update's InAppUpdateManager (not served), with the obfuscated names its
-// callers use: h(Activity,int) = Builder, z = resumeUpdates, v = mode, C/B = snackbar message/action, t = handler,
-// p() = checkForAppUpdate, s() = completeUpdate. Play isn't there: no update is ever offered.
+// Stand-in for eu.dkaratzas android-inapp-update's InAppUpdateManager (not served).
+// Play isn't there: no update is ever offered.
 package eu.dkaratzas.android.inapp.update;
 
 import android.app.Activity;
@@ -8,8 +7,7 @@ import com.telrotro.appupdate.InstallState;
 
 public class InAppUpdateManager {
 
-    /** InAppUpdateHandler. */
-    public interface e {
+    public interface InAppUpdateHandler {
         void onInAppUpdateError(int code, Throwable error);
 
         void onInAppUpdateStatus(InstallState status);
@@ -18,33 +16,33 @@ public class InAppUpdateManager {
     private InAppUpdateManager() {
     }
 
-    public static InAppUpdateManager h(Activity activity, int requestCode) {
+    public static InAppUpdateManager Builder(Activity activity, int requestCode) {
         return new InAppUpdateManager();
     }
 
-    public InAppUpdateManager z(boolean resumeUpdates) {
+    public InAppUpdateManager resumeUpdates(boolean resumeUpdates) {
         return this;
     }
 
-    public InAppUpdateManager v(int mode) {
+    public InAppUpdateManager mode(int mode) {
         return this;
     }
 
-    public InAppUpdateManager C(String snackBarMessage) {
+    public InAppUpdateManager snackBarMessage(String snackBarMessage) {
         return this;
     }
 
-    public InAppUpdateManager B(String snackBarAction) {
+    public InAppUpdateManager snackBarAction(String snackBarAction) {
         return this;
     }
 
-    public InAppUpdateManager t(e handler) {
+    public InAppUpdateManager handler(InAppUpdateHandler handler) {
         return this;
     }
 
-    public void p() {
+    public void checkForAppUpdate() {
     }
 
-    public void s() {
+    public void completeUpdate() {
     }
 }
