@@ -30,7 +30,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.telrotro.activity.Nav_ZenneZaActivity;
 import com.telrotro.crop.CropResult;
 import com.telrotro.emoji.EmojiMyPackFragment;
-import com.telrotro.eraserview.Analytics;
+import com.telrotro.eraserview.EraserView;
 import com.telrotro.stickerpack.PackRepository;
 import com.telrotro.stickers.FavoritesStore;
 import com.zenneZa.library_eraser.EraserErrorActivity;
@@ -131,7 +131,7 @@ public class StickerPackTest {
         Support.until("eraser ready", () -> editor.editorView != null);
         Emoji.tap(editor.findViewById(R.id.iv_more));
         assertTrue(editor.isFinishing());
-        assertNotNull(Analytics.getSticker());
+        assertNotNull(EraserView.getSticker());
         shadowOf(home).receiveResult(eraser, Activity.RESULT_OK, new Intent());
 
         Intent select = Support.next();

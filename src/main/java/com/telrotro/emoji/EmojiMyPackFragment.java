@@ -23,7 +23,7 @@ import com.dalnevan.keyboard.in.keyboard.activity.PackSelectionActivity;
 import com.dalnevan.keyboard.in.keyboard.activity.WAStickersActivity;
 import com.dalnevan.keyboard.in.keyboard.library_image_crop.ImageCropActivity;
 import com.telrotro.adapter2.StickerPackAdapter;
-import com.telrotro.eraserview.Analytics;
+import com.telrotro.analytics.Analytics;
 import com.telrotro.util.FileRemover;
 import com.telrotro.permission.PermissionManager;
 import com.telrotro.util.PermissionDialogs;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import com.telrotro.eraserview.Analytics;
+import com.telrotro.eraserview.EraserView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,7 +30,7 @@ public class AddStickerTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... voids) {
-        Bitmap sticker = Analytics.getSticker();
+        Bitmap sticker = EraserView.getSticker();
         if (sticker == null) {
             return false;
         }

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import com.telrotro.crop.CropResult;
-import com.telrotro.eraserview.Analytics;
+import com.telrotro.eraserview.EraserView;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.prefixAd.BannerAds;
 import com.telrotro.prefixAd.DownloadClickIntAdmobAdLoader;
@@ -46,7 +46,7 @@ public class EraserErrorActivity extends Activity implements View.OnClickListene
     public ImageView zoomButton;
     public ImageView offsetIcon;
     public ImageView redoButton;
-    public Analytics editorView;
+    public EraserView editorView;
     public LinearLayout eraserLayout;
     public LinearLayout offsetLayout;
     public ImageView repairButton;
@@ -101,7 +101,7 @@ public class EraserErrorActivity extends Activity implements View.OnClickListene
         this.offsetSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (EraserErrorActivity.this.editorView.getMode() == 0 || Analytics.MODE_REPAIR == EraserErrorActivity.this.editorView.getMode())
+                if (EraserErrorActivity.this.editorView.getMode() == 0 || EraserView.MODE_REPAIR == EraserErrorActivity.this.editorView.getMode())
                     EraserErrorActivity.this.editorView.setCircleSpace(progress);
             }
 
@@ -127,7 +127,7 @@ public class EraserErrorActivity extends Activity implements View.OnClickListene
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (EraserErrorActivity.this.editorView.getMode() == 0) {
                     PrefUtils.putInt(EraserErrorActivity.activity, "eraser_size", EraserErrorActivity.this.eraserSizeSeekBar.getProgress());
-                } else if (EraserErrorActivity.this.editorView.getMode() == Analytics.MODE_REPAIR) {
+                } else if (EraserErrorActivity.this.editorView.getMode() == EraserView.MODE_REPAIR) {
                     PrefUtils.putInt(EraserErrorActivity.activity, "repair_size", EraserErrorActivity.this.eraserSizeSeekBar.getProgress());
                 }
             }
@@ -174,7 +174,7 @@ public class EraserErrorActivity extends Activity implements View.OnClickListene
         try {
             initSizePreferences();
             this.eraserSizeSeekBar.setProgress(PrefUtils.getIntOrDefault(getApplicationContext(), "eraser_size", 0));
-            this.editorView.setMode(Analytics.MODE_MAGIC);
+            this.editorView.setMode(EraserView.MODE_MAGIC);
             resetMagicThreshold();
             if (PrefUtils.contains(this, "eraser_offset")) {
                 this.offsetSeekBar.setProgress(PrefUtils.getInt(this, "eraser_offset"));
@@ -226,7 +226,7 @@ public class EraserErrorActivity extends Activity implements View.OnClickListene
     public void onClickMagic(View view) {
         this.selectedTool = this.toolMagic;
         updateToolSelection();
-        this.editorView.setMode(Analytics.MODE_MAGIC);
+        this.editorView.setMode(EraserView.MODE_MAGIC);
         resetMagicThreshold();
     }
 
@@ -383,7 +383,7 @@ public class EraserErrorActivity extends Activity implements View.OnClickListene
             if (this.editorView.getMode() >= 0) {
                 if (this.eraserSizeSeekBar != null && this.editorView.getMode() == 0) {
                     PrefUtils.putInt(this, "eraser_size", this.eraserSizeSeekBar.getProgress());
-                } else if (this.eraserSizeSeekBar != null && this.editorView.getMode() == Analytics.MODE_REPAIR) {
+                } else if (this.eraserSizeSeekBar != null && this.editorView.getMode() == EraserView.MODE_REPAIR) {
                     PrefUtils.putInt(this, "repair_size", this.eraserSizeSeekBar.getProgress());
                 }
                 if (this.offsetSeekBar != null) {
@@ -404,7 +404,7 @@ public class EraserErrorActivity extends Activity implements View.OnClickListene
         }
         if (PrefUtils.contains(this, "eraser_size") && this.editorView.getMode() == 0) {
             this.eraserSizeSeekBar.setProgress(PrefUtils.getInt(this, "eraser_size"));
-        } else if (PrefUtils.contains(this, "repair_size") && this.editorView.getMode() == Analytics.MODE_REPAIR) {
+        } else if (PrefUtils.contains(this, "repair_size") && this.editorView.getMode() == EraserView.MODE_REPAIR) {
             this.eraserSizeSeekBar.setProgress(PrefUtils.getInt(this, "repair_size"));
         }
         PrefUtils.getIntOrDefault(getApplicationContext(), "eraser_size", 0);
@@ -436,7 +436,7 @@ public class EraserErrorActivity extends Activity implements View.OnClickListene
                         }
                         scaledWidth = (int) Math.ceil((double) ((((float) sourceBitmap.getWidth()) * ((float) CropResult.scaledHeight)) / ((float) sourceBitmap.getHeight())));
                         EraserErrorActivity.sourceBitmap = Bitmap.createScaledBitmap(EraserErrorActivity.sourceBitmap, scaledWidth, CropResult.scaledHeight, true);
-                        EraserErrorActivity.this.editorView = new Analytics(EraserErrorActivity.this, EraserErrorActivity.sourceBitmap, scaledWidth, CropResult.scaledHeight, EraserErrorActivity.this.screenWidth, EraserErrorActivity.this.screenHeight);
+                        EraserErrorActivity.this.editorView = new EraserView(EraserErrorActivity.this, EraserErrorActivity.sourceBitmap, scaledWidth, CropResult.scaledHeight, EraserErrorActivity.this.screenWidth, EraserErrorActivity.this.screenHeight);
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(EraserErrorActivity.this.screenWidth, EraserErrorActivity.this.screenHeight);
                         layoutParams.addRule(13);
                         EraserErrorActivity.this.editorView.setLayoutParams(layoutParams);
@@ -469,7 +469,7 @@ public class EraserErrorActivity extends Activity implements View.OnClickListene
         if (this.selectedTool == this.toolMagic) {
             this.magicSeekBar.setVisibility(0);
             this.magicButton.setSelected(true);
-            this.editorView.setMode(Analytics.MODE_MAGIC);
+            this.editorView.setMode(EraserView.MODE_MAGIC);
             this.editorView.setEraseOffset(0);
         } else if (this.selectedTool == this.toolErase) {
             this.eraserLayout.setVisibility(0);
@@ -486,10 +486,10 @@ public class EraserErrorActivity extends Activity implements View.OnClickListene
             this.repairButton.setSelected(true);
             initSizePreferences();
             this.editorView.setEraseOffset(PrefUtils.getInt(getApplicationContext(), "repair_size"));
-            this.editorView.setMode(Analytics.MODE_REPAIR);
+            this.editorView.setMode(EraserView.MODE_REPAIR);
         } else if (this.selectedTool == this.toolZoom) {
             this.zoomButton.setSelected(true);
-            this.editorView.setMode(Analytics.MODE_ZOOM);
+            this.editorView.setMode(EraserView.MODE_ZOOM);
         }
     }
 

@@ -44,7 +44,7 @@ import com.google.gson.Gson;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.prefixAd.BannerAds;
 import com.telrotro.prefixAd.DownloadClickIntAdmobAdLoader;
-import com.telrotro.eraserview.Analytics;
+import com.telrotro.eraserview.EraserView;
 import com.telrotro.staticData.Data;
 import com.telrotro.util.FileRemover;
 import com.telrotro.permission.PermissionManager;
@@ -117,7 +117,7 @@ public class WAStickersActivity extends BaseActivity {
             StringUtils.builder("createPack: ").append(file.getPath());
             if (file.exists()) {
                 Toast.makeText(this, "Pack Already Exists..", 0).show();
-            } else if (Analytics.getSticker() != null) {
+            } else if (EraserView.getSticker() != null) {
                 new AddStickerTask(this.activity, file, name, new AddStickerTask.AddStickerCallback() {
                     @Override
                     public void onComplete(boolean isSuccess) {
@@ -334,7 +334,7 @@ public class WAStickersActivity extends BaseActivity {
 
             stickerPaths.add(0, "New Bitmap");
             stickerAdapter = new WaStickerAdapter(activity, isNewStickerPack, isNewPack, stickerPaths);
-            stickerAdapter.setTrayIcon(Analytics.getSticker());
+            stickerAdapter.setTrayIcon(EraserView.getSticker());
             stickerAdapter.setSelectable(true);
             if (stickerPackStorage.hasPack(nameEdit.getText().toString())) {
                 stickerPaths.remove(0);
@@ -348,7 +348,7 @@ public class WAStickersActivity extends BaseActivity {
             descriptionEdit.setEnabled(true);
 
             try {
-                coverImage.setImageBitmap(Analytics.getSticker());
+                coverImage.setImageBitmap(EraserView.getSticker());
                 coverImage.getLayoutParams().height = 120;
                 coverImage.getLayoutParams().width = 120;
             } catch (Exception e) {
@@ -377,7 +377,7 @@ public class WAStickersActivity extends BaseActivity {
 
                 if (!stickerPaths.isEmpty()) {
                     try {
-                        coverImage.setImageBitmap(Analytics.getSticker());
+                        coverImage.setImageBitmap(EraserView.getSticker());
                         coverImage.getLayoutParams().height = 120;
                         coverImage.getLayoutParams().width = 120;
                     } catch (Exception e) {
@@ -392,7 +392,7 @@ public class WAStickersActivity extends BaseActivity {
                 this.addToWhatsAppLayout.setEnabled(false);
                 this.addToWhatsAppLayout.setAlpha(0.5f);
                 try {
-                    coverImage.setImageBitmap(Analytics.getSticker());
+                    coverImage.setImageBitmap(EraserView.getSticker());
                     coverImage.getLayoutParams().height = 120;
                     coverImage.getLayoutParams().width = 120;
                 } catch (Exception unused) {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * The sticker eraser's editing view: erase (mode 0), repair, magic (removes the touched colour region) and zoom.
  * saveResult() keeps the edited bitmap for getSticker().
  */
-public class Analytics extends View {
+public class EraserView extends View {
     public static final int MODE_ERASE = 0;
     public static final int MODE_REPAIR = 1;
     public static final int MODE_MAGIC = 2;
@@ -42,7 +42,7 @@ public class Analytics extends View {
     private float lastMagicY = -1;
     private float scale = 1f;
 
-    public Analytics(Activity activity, Bitmap source, int width, int height, int screenWidth, int screenHeight) {
+    public EraserView(Activity activity, Bitmap source, int width, int height, int screenWidth, int screenHeight) {
         super(activity);
         this.original = source.copy(Bitmap.Config.ARGB_8888, true);
         this.bitmap = source.copy(Bitmap.Config.ARGB_8888, true);
@@ -54,9 +54,6 @@ public class Analytics extends View {
 
     public static Bitmap getSticker() {
         return sticker;
-    }
-
-    public static void logNewPackClick() {
     }
 
     public int getMode() {
