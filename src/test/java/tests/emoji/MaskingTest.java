@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalnevan.keyboard.in.keyboard.activity.MaskedImageActivity;
 import com.dalnevan.keyboard.in.keyboard.activity.MaskingActivity;
 import com.dalnevan.keyboard.in.keyboard.activity.ZenneZaActivity;
-import com.telrotro.v4.AlbumFragment;
+import com.zenneZa.library_gallery.AlbumFragment;
 import com.zenneZa.library_gallery.GalleryActivity;
 
 import java.io.File;

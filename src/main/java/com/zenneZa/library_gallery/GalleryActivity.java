@@ -17,8 +17,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.prefixAd.BannerAds;
 import com.telrotro.staticData.Data;
-import com.telrotro.u4.GalleryHelper;
-import com.telrotro.v4.AlbumFragment;
 import com.telrotro.view.CustomTextViewSubTitle;
 import com.google.android.material.tabs.TabLayout;
 

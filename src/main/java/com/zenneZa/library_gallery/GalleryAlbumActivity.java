@@ -12,10 +12,8 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telrotro.g5.GridSpacingItemDecoration;
+import com.telrotro.decoration.GridSpacingItemDecoration;
 import com.telrotro.staticData.Data;
-import com.telrotro.t4.AlbumAdapter;
-import com.telrotro.u4.GalleryHelper;
 import com.telrotro.view.CustomTextViewSubTitle;
 
 import stylish.emoji.fonts.keyboard.vn.R;

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnevan.keyboard.in.keyboard.BaseActivity;
-import com.telrotro.g5.GridSpacingItemDecoration;
+import com.telrotro.decoration.GridSpacingItemDecoration;
 import com.telrotro.zenneza.EmojiDatabase;
 import com.telrotro.zenneza.EmojiFileHelper;
 import com.telrotro.preference.PreferenceManager;

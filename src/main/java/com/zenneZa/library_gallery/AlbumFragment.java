@@ -1,4 +1,4 @@
-package com.telrotro.v4;
+package com.zenneZa.library_gallery;
 
 import android.content.Intent;
 import android.database.Cursor;
@@ -13,7 +13,6 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import com.telrotro.u4.GalleryHelper;
 import com.zenneZa.library_gallery.GalleryAlbumActivity;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-package com.telrotro.u4;
+package com.zenneZa.library_gallery;
 
 import android.Manifest;
 import android.app.Activity;

@@ -1,4 +1,4 @@
-package com.telrotro.t4;
+package com.zenneZa.library_gallery;
 
 import android.app.Activity;
 import android.view.View;

@@ -1,4 +1,4 @@
-package com.telrotro.g5;
+package com.telrotro.decoration;
 
 import android.graphics.Rect;
 import android.view.View;
