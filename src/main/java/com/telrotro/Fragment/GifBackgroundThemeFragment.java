@@ -132,9 +132,9 @@ public class GifBackgroundThemeFragment extends Fragment {
     }
 
     public void hideNetwordErrorLayout() {
-        this.NoInternetlayout.setVisibility(8);
-        this.gridView.setVisibility(0);
-        this.server_lay.setVisibility(8);
+        this.NoInternetlayout.setVisibility(View.GONE);
+        this.gridView.setVisibility(View.VISIBLE);
+        this.server_lay.setVisibility(View.GONE);
     }
 
     public void publishModels() {
@@ -229,7 +229,7 @@ public class GifBackgroundThemeFragment extends Fragment {
             public void onClick(View v) {
                 if (Utils.isNetworkAvailable(GifBackgroundThemeFragment.this.getActivity())) {
                     GifBackgroundThemeFragment.this.hideNetwordErrorLayout();
-                    GifBackgroundThemeFragment.this.progress.setVisibility(0);
+                    GifBackgroundThemeFragment.this.progress.setVisibility(View.VISIBLE);
                     new SetBackground().execute(new String[]{allURL.DIY_GIF, GifBackgroundThemeFragment.this.LastThemeCount + "", "60"});
                     return;
                 }
@@ -241,7 +241,7 @@ public class GifBackgroundThemeFragment extends Fragment {
             public void onClick(View v) {
                 if (Utils.isNetworkAvailable(GifBackgroundThemeFragment.this.getActivity())) {
                     GifBackgroundThemeFragment.this.hideNetwordErrorLayout();
-                    GifBackgroundThemeFragment.this.progress.setVisibility(0);
+                    GifBackgroundThemeFragment.this.progress.setVisibility(View.VISIBLE);
                     new SetBackground().execute(new String[]{allURL.DIY_GIF, GifBackgroundThemeFragment.this.LastThemeCount + "", "60"});
                     return;
                 }
@@ -262,7 +262,7 @@ public class GifBackgroundThemeFragment extends Fragment {
         if (isVisibleToUser) {
             try {
                 if (getActivity() != null && Utils.isNetworkAvailable(getActivity()) && this.models.size() == 0 && this.NoInternetlayout.getVisibility() == 0) {
-                    this.progress.setVisibility(0);
+                    this.progress.setVisibility(View.VISIBLE);
                     new SetBackground().execute(new String[]{allURL.DIY_GIF, LastThemeCount + "", "60"});
                 }
             } catch (Exception e) {
@@ -283,23 +283,23 @@ public class GifBackgroundThemeFragment extends Fragment {
     }
 
     public void showNetwordErrorLayout() {
-        this.NoInternetlayout.setVisibility(0);
+        this.NoInternetlayout.setVisibility(View.VISIBLE);
         if (this.models.size() > 0) {
-            this.gridView.setVisibility(0);
+            this.gridView.setVisibility(View.VISIBLE);
         } else {
-            this.gridView.setVisibility(8);
+            this.gridView.setVisibility(View.GONE);
         }
-        this.server_lay.setVisibility(8);
+        this.server_lay.setVisibility(View.GONE);
     }
 
     public void showServerErrorLyout() {
-        this.NoInternetlayout.setVisibility(8);
+        this.NoInternetlayout.setVisibility(View.GONE);
         if (this.models.size() > 0) {
-            this.gridView.setVisibility(0);
+            this.gridView.setVisibility(View.VISIBLE);
         } else {
-            this.gridView.setVisibility(8);
+            this.gridView.setVisibility(View.GONE);
         }
-        this.server_lay.setVisibility(0);
+        this.server_lay.setVisibility(View.VISIBLE);
     }
 
     public class SetBackground extends AsyncTask<String, Integer, String> {
@@ -310,7 +310,7 @@ public class GifBackgroundThemeFragment extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             GifBackgroundThemeFragment.this.mLoading = true;
-            GifBackgroundThemeFragment.this.simpleProgressBar1.setVisibility(0);
+            GifBackgroundThemeFragment.this.simpleProgressBar1.setVisibility(View.VISIBLE);
             GifBackgroundThemeFragment.this.hideNetwordErrorLayout();
         }
 
@@ -346,10 +346,10 @@ public class GifBackgroundThemeFragment extends Fragment {
                 GifBackgroundThemeFragment.this.mLoading = false;
                 return;
             }
-            GifBackgroundThemeFragment.this.progress.setVisibility(8);
+            GifBackgroundThemeFragment.this.progress.setVisibility(View.GONE);
             try {
                 GifBackgroundThemeFragment.this.mLoading = false;
-                GifBackgroundThemeFragment.this.simpleProgressBar1.setVisibility(8);
+                GifBackgroundThemeFragment.this.simpleProgressBar1.setVisibility(View.GONE);
                 if (str != null) {
                     JSONArray jsonArray = new JSONObject(str).getJSONArray("diyGIF_background_list");
                     int i = 0;

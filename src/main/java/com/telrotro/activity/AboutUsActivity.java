@@ -137,7 +137,7 @@ public class AboutUsActivity extends AppCompatActivity implements InAppUpdateMan
 
     private void rateUs() {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getApplicationContext().getPackageName()));
-        intent.addFlags(1208483840);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
@@ -185,11 +185,11 @@ public class AboutUsActivity extends AppCompatActivity implements InAppUpdateMan
             public void onClick(View view) {
                 try {
                     Intent i = new Intent("android.intent.action.SEND");
-                    i.setFlags(268435456);
+                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     i.setType("text/plain");
                     i.putExtra("android.intent.extra.TEXT", new StringBuilder(getApplicationContext().getResources().getString(R.string.share_text)).append("\n\nhttps://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName()).toString());
                     Intent chooser = Intent.createChooser(i, "Share via");
-                    chooser.setFlags(268435456);
+                    chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getApplicationContext().startActivity(chooser);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(AboutUsActivity.this, "Error,Try Again Later", Toast.LENGTH_LONG).show();

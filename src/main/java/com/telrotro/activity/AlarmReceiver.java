@@ -16,7 +16,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Intent in1 = new Intent(context, ListOnlineThemeActivity.class);
-        in1.setFlags(67108864);
+        in1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Notification build = AlarmReceiver.this.buildLocalNotification(context, PendingIntent.getActivity(context, NotificationHelper.ALARM_TYPE_RTC, in1, 134217728 | PendingIntent.FLAG_IMMUTABLE)).build();
         NotificationHelper.getNotificationManager(context).notify(NotificationHelper.ALARM_TYPE_RTC, build);
     }

@@ -340,7 +340,7 @@ public class FontListActivity extends Activity {
         }).setPositiveButton("ok", new ColorOkListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i, Integer[] all) {
-                Toast.makeText(getApplicationContext(), "Color Successfully Set", 0).show();
+                Toast.makeText(getApplicationContext(), "Color Successfully Set", Toast.LENGTH_SHORT).show();
                 FontListActivity.this.color = i;
                 FontListActivity.this.displayColor(textmate);
                 if (all != null) {

@@ -169,7 +169,7 @@ public class ProcessTextActivity extends Activity {
             resultIntent.putExtra("android.intent.extra.PROCESS_TEXT", this.cardTitle.getText().toString());
             ProcessTextActivity.this.setResult(-1, resultIntent);
             ProcessTextActivity.this.finish();
-            Toast.makeText(ProcessTextActivity.this, "Copied/Replaced Successfully", 0).show();
+            Toast.makeText(ProcessTextActivity.this, "Copied/Replaced Successfully", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.telrotro.activity;
 
+import android.view.WindowManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -90,7 +91,7 @@ public class SoundListActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView((int) R.layout.activity_sound);
         this.prefs = getSharedPreferences(PreferenceKeys.THEME_PREFS, 0);
         this.edit = this.prefs.edit();

@@ -313,7 +313,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             Intent intent = new Intent(this, CorruptedActivity.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
         }

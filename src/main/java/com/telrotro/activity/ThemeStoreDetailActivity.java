@@ -251,7 +251,7 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
         this.scroll_view1.post(new Runnable() {
             @Override
             public void run() {
-                ThemeStoreDetailActivity.this.scroll_view1.fullScroll(33);
+                ThemeStoreDetailActivity.this.scroll_view1.fullScroll(View.FOCUS_UP);
             }
         });
     }
@@ -279,14 +279,14 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
                 if (new File(Data.Theme_Download_Path + this.theme_name).exists()) {
                     deleteRecursive(new File(Data.Theme_Download_Path + this.theme_name));
                 }
-                Toast.makeText(this, "Theme is not downloaded yet try again ! ", 1).show();
+                Toast.makeText(this, "Theme is not downloaded yet try again ! ", Toast.LENGTH_LONG).show();
                 return;
             }
         } else if (!new File(Data.Theme_Download_Path + this.theme_name + "/keyboard_image.gif").exists()) {
             if (new File(Data.Theme_Download_Path + this.theme_name).exists()) {
                 deleteRecursive(new File(Data.Theme_Download_Path + this.theme_name));
             }
-            Toast.makeText(this, "Theme is not downloaded yet try again ! ", 1).show();
+            Toast.makeText(this, "Theme is not downloaded yet try again ! ", Toast.LENGTH_LONG).show();
             return;
         }
         new SetThemeInBgTask(this).execute(new Void[0]);
@@ -413,7 +413,7 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
                                 if (imeManager != null) {
                                     imeManager.showInputMethodPicker();
                                 } else {
-                                    Toast.makeText(ThemeStoreDetailActivity.this, "Error", 1).show();
+                                    Toast.makeText(ThemeStoreDetailActivity.this, "Error", Toast.LENGTH_LONG).show();
                                 }
                             }
                         }).show();
@@ -654,7 +654,7 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
             @Override
             @SuppressLint({"WrongConstant"})
             public void onDownloadComplete() {
-                ThemeStoreDetailActivity.this.progress.setVisibility(8);
+                ThemeStoreDetailActivity.this.progress.setVisibility(View.GONE);
                 try {
                     String mSdCardDirectoryName = Data.Effect_Download_Path;
                     String mSdCardFileName = mSdCardDirectoryName + ThemeStoreDetailActivity.this.effect;
@@ -677,7 +677,7 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
 
             @Override
             public void onError(DownloadError error) {
-                Toast.makeText(ThemeStoreDetailActivity.this, "Server not connected try again !" + error.toString(), 0).show();
+                Toast.makeText(ThemeStoreDetailActivity.this, "Server not connected try again !" + error.toString(), Toast.LENGTH_SHORT).show();
                 ThemeStoreDetailActivity.this.themeDataLoad();
             }
         });
@@ -726,15 +726,15 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
             }).setOnProgressListener(new DownloadProgressListener() {
                 @Override
                 public void onProgress(DownloadProgress progress) {
-                    ThemeStoreDetailActivity.this.button_downloaddir.setVisibility(8);
+                    ThemeStoreDetailActivity.this.button_downloaddir.setVisibility(View.GONE);
                     Integer progressPercent = (int) (((float) ((int) progress.currentBytes)) * 100.0f / ((float) ((int) progress.totalBytes)));
                     if (progressPercent.intValue() > 0) {
                         ThemeStoreDetailActivity.this.button_downloaddir.setText(progressPercent + "");
                     } else {
-                        ThemeStoreDetailActivity.this.button_downloaddir.setVisibility(0);
+                        ThemeStoreDetailActivity.this.button_downloaddir.setVisibility(View.VISIBLE);
                     }
                     if (progressPercent.intValue() == 100) {
-                        ThemeStoreDetailActivity.this.button_downloaddir.setVisibility(0);
+                        ThemeStoreDetailActivity.this.button_downloaddir.setVisibility(View.VISIBLE);
                         ThemeStoreDetailActivity.this.button_downloaddir.setText("Extracting...");
                     }
                 }
@@ -745,7 +745,7 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
                     Log.w("msg", "onDownloadComplete");
                     ThemeStoreDetailActivity.this.dismissProgressDialog();
                     try {
-                        ThemeStoreDetailActivity.this.button_downloaddir.setVisibility(0);
+                        ThemeStoreDetailActivity.this.button_downloaddir.setVisibility(View.VISIBLE);
                         String mSdCardDirectoryName = Data.Theme_Download_Path;
                         String mSdCardFileName = mSdCardDirectoryName + ThemeStoreDetailActivity.this.theme_name + ".zip";
                         String outpath = mSdCardDirectoryName + ThemeStoreDetailActivity.this.theme_name;
@@ -763,7 +763,7 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
                         }
                         ThemeStoreDetailActivity.this.isDowloading = false;
                         ThemeStoreDetailActivity.this.deleteRecursive(new File(Data.Theme_Download_Path + ThemeStoreDetailActivity.this.theme_name));
-                        Toast.makeText(ThemeStoreDetailActivity.this, "Can not Downloaded  try again later ! ", 1).show();
+                        Toast.makeText(ThemeStoreDetailActivity.this, "Can not Downloaded  try again later ! ", Toast.LENGTH_LONG).show();
                         ThemeStoreDetailActivity.this.button_downloaddir.setText(ThemeStoreDetailActivity.this.QuickDownloadText);
                     } catch (Exception e2) {
                         ThemeStoreDetailActivity.this.isDowloading = false;
@@ -775,9 +775,9 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
                 public void onError(DownloadError error) {
                     ThemeStoreDetailActivity.this.dismissProgressDialog();
                     ThemeStoreDetailActivity.this.isDowloading = false;
-                    Toast.makeText(ThemeStoreDetailActivity.this, "Server not connected !", 0).show();
+                    Toast.makeText(ThemeStoreDetailActivity.this, "Server not connected !", Toast.LENGTH_SHORT).show();
                     ThemeStoreDetailActivity.this.button_downloaddir.setText(ThemeStoreDetailActivity.this.QuickDownloadText);
-                    ThemeStoreDetailActivity.this.lay_downloaddir.setVisibility(0);
+                    ThemeStoreDetailActivity.this.lay_downloaddir.setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -866,7 +866,7 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            ThemeStoreDetailActivity.this.progressBar.setVisibility(0);
+            ThemeStoreDetailActivity.this.progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -902,7 +902,7 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            ThemeStoreDetailActivity.this.progressBar.setVisibility(8);
+            ThemeStoreDetailActivity.this.progressBar.setVisibility(View.GONE);
             Log.w("msg", "result_isServerReachable ");
             Log.w("msg", "result " + result);
             if (result != null && !result.matches("The page cannot be displayed because an internal server error has occurred.")) {
@@ -1103,7 +1103,7 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
     void invokeSetupWizardOfThisIme() {
         Intent intent = new Intent();
         intent.setClass(this, ThemeStoreDetailActivity.class);
-        intent.setFlags(606076928);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         startActivity(intent);
     }
 

@@ -223,7 +223,7 @@ public class WallpaperFullScreenActivity extends AppCompatActivity implements Vi
                             DismissProgressDialog();
 
                             if (!ToastMsG.equalsIgnoreCase("")) {
-                                Toast.makeText(WallpaperFullScreenActivity.this, ToastMsG, 0).show();
+                                Toast.makeText(WallpaperFullScreenActivity.this, ToastMsG, Toast.LENGTH_SHORT).show();
                             }
 
 
@@ -297,7 +297,7 @@ public class WallpaperFullScreenActivity extends AppCompatActivity implements Vi
                             if (WallpaperFullScreenActivity.this.mProgressDialog != null) {
                                 WallpaperFullScreenActivity.this.mProgressDialog.dismiss();
                             }
-                            Toast.makeText(WallpaperFullScreenActivity.this, WallpaperFullScreenActivity.this.getString(R.string.toast_saved_failed) + error.toString(), 0).show();
+                            Toast.makeText(WallpaperFullScreenActivity.this, WallpaperFullScreenActivity.this.getString(R.string.toast_saved_failed) + error.toString(), Toast.LENGTH_SHORT).show();
 
                         }
                     });

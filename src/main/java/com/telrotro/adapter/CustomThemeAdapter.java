@@ -499,7 +499,7 @@ public class CustomThemeAdapter extends RecyclerView.Adapter<CustomThemeAdapter.
                 shareIntent.putExtra("android.intent.extra.TEXT", new StringBuilder(con.getApplicationContext().getResources().getString(R.string.share_text1)).append(name).append(con.getResources().getString(R.string.app_name2)).append("\n\n" + "https://play.google.com/store/apps/details?id=" + activity.getPackageName()).toString());
                 con.startActivity(shareIntent);
             } catch (OutOfMemoryError | Exception unused) {
-                Toast.makeText(con, "Share File Faild", 1).show();
+                Toast.makeText(con, "Share File Faild", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -460,7 +460,7 @@ public class StickerDetailActivity extends AppCompatActivity {
         try {
             startActivityForResult(intent, 104);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, R.string.error_adding_sticker_pack, 1).show();
+            Toast.makeText(this, R.string.error_adding_sticker_pack, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -528,7 +528,7 @@ public class StickerDetailActivity extends AppCompatActivity {
                     String errorKey = "validation_error";
                     String validationError = intent.getStringExtra(errorKey);
                     if (validationError != null) {
-                        Toast.makeText(this, R.string.title_validation_error, 0).show();
+                        Toast.makeText(this, R.string.title_validation_error, Toast.LENGTH_SHORT).show();
                         String validationTag = TAG;
                         StringBuilder validationMessage = new StringBuilder();
                         validationMessage.append("Validation failed:");
@@ -536,7 +536,7 @@ public class StickerDetailActivity extends AppCompatActivity {
                         Log.e(validationTag, validationMessage.toString());
                     }
                 } else {
-                    Toast.makeText(this, R.string.add_pack_fail, 0).show();
+                    Toast.makeText(this, R.string.add_pack_fail, Toast.LENGTH_SHORT).show();
                 }
             } else if (resultCode == -1) {
                 try {

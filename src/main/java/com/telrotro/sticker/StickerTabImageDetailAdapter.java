@@ -36,7 +36,7 @@ public class StickerTabImageDetailAdapter extends RecyclerView.Adapter<StickerTa
     private void ShareImage(String path) {
         try {
             Intent intent = new Intent("android.intent.action.SEND");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setType("image/*");
             intent.putExtra("android.intent.extra.STREAM", Uri.parse(path));
             this.mContext.startActivity(Intent.createChooser(intent, "Share Emoji"));
@@ -58,7 +58,7 @@ public class StickerTabImageDetailAdapter extends RecyclerView.Adapter<StickerTa
             File target = GifskeyUtils.makeDirectoryAndCreateFile(this.mContext, ".gif");
             GifskeyUtils.copyFile(source, target);
             intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this.mContext, "stylish.emoji.fonts.keyboard.vn.provider", target));
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.mContext.startActivity(intent);
         } catch (Exception e) {
         }

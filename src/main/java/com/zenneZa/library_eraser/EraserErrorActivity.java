@@ -1,5 +1,6 @@
 package com.zenneZa.library_eraser;
 
+import android.view.WindowManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -337,7 +338,7 @@ public class EraserErrorActivity extends Activity implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         activity = this;
 
         setContentView(R.layout.emoji_activity_eraser_error);
@@ -438,7 +439,7 @@ public class EraserErrorActivity extends Activity implements View.OnClickListene
                         EraserErrorActivity.sourceBitmap = Bitmap.createScaledBitmap(EraserErrorActivity.sourceBitmap, scaledWidth, CropResult.scaledHeight, true);
                         EraserErrorActivity.this.editorView = new EraserView(EraserErrorActivity.this, EraserErrorActivity.sourceBitmap, scaledWidth, CropResult.scaledHeight, EraserErrorActivity.this.screenWidth, EraserErrorActivity.this.screenHeight);
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(EraserErrorActivity.this.screenWidth, EraserErrorActivity.this.screenHeight);
-                        layoutParams.addRule(13);
+                        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                         EraserErrorActivity.this.editorView.setLayoutParams(layoutParams);
                         EraserErrorActivity.this.cropLayout.addView(EraserErrorActivity.this.editorView);
                         EraserErrorActivity.this.editorView.setCircleSpace(20);
@@ -463,25 +464,25 @@ public class EraserErrorActivity extends Activity implements View.OnClickListene
         this.eraseButton.setSelected(false);
         this.repairButton.setSelected(false);
         this.zoomButton.setSelected(false);
-        this.magicSeekBar.setVisibility(8);
-        this.eraserLayout.setVisibility(8);
-        this.offsetLayout.setVisibility(8);
+        this.magicSeekBar.setVisibility(View.GONE);
+        this.eraserLayout.setVisibility(View.GONE);
+        this.offsetLayout.setVisibility(View.GONE);
         if (this.selectedTool == this.toolMagic) {
-            this.magicSeekBar.setVisibility(0);
+            this.magicSeekBar.setVisibility(View.VISIBLE);
             this.magicButton.setSelected(true);
             this.editorView.setMode(EraserView.MODE_MAGIC);
             this.editorView.setEraseOffset(0);
         } else if (this.selectedTool == this.toolErase) {
-            this.eraserLayout.setVisibility(0);
-            this.offsetLayout.setVisibility(0);
+            this.eraserLayout.setVisibility(View.VISIBLE);
+            this.offsetLayout.setVisibility(View.VISIBLE);
             this.eraserIcon.setImageResource(R.drawable.emoji_ic_edit_seek_eraser);
             this.eraseButton.setSelected(true);
             initSizePreferences();
             this.editorView.setEraseOffset(PrefUtils.getInt(getApplicationContext(), "eraser_size"));
             this.editorView.setMode(0);
         } else if (this.selectedTool == this.toolRepair) {
-            this.eraserLayout.setVisibility(0);
-            this.offsetLayout.setVisibility(0);
+            this.eraserLayout.setVisibility(View.VISIBLE);
+            this.offsetLayout.setVisibility(View.VISIBLE);
             this.eraserIcon.setImageResource(R.drawable.emoji_ic_edit_seek_eraser);
             this.repairButton.setSelected(true);
             initSizePreferences();

@@ -1,5 +1,6 @@
 package com.dalnevan.keyboard.in.keyboard.activity;
 
+import android.view.WindowManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -134,7 +135,7 @@ public class MaskedImageActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.emoji_activity_masked_image);
 
         bannerLayout = findViewById(R.id.bannerUnit);
@@ -209,7 +210,7 @@ public class MaskedImageActivity extends BaseActivity {
         @SuppressLint("WrongConstant")
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
             new LoadImagesTask().execute(new Void[0]);
         }
@@ -235,9 +236,9 @@ public class MaskedImageActivity extends BaseActivity {
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             if (imagePaths.isEmpty()) {
-                emptyLayout.setVisibility(0);
+                emptyLayout.setVisibility(View.VISIBLE);
                 emptyText.setText("Masked not created yet");
                 recyclerView.setVisibility(View.GONE);
                 deleteButton.setSelected(false);
@@ -245,8 +246,8 @@ public class MaskedImageActivity extends BaseActivity {
             }
             adapter.setData(imagePaths);
             adapter.notifyDataSetChanged();
-            emptyLayout.setVisibility(8);
-            recyclerView.setVisibility(0);
+            emptyLayout.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
             deleteButton.setSelected(true);
         }
     }

@@ -1,5 +1,6 @@
 package com.dalnevan.keyboard.in.keyboard.activity;
 
+import android.view.WindowManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -130,7 +131,7 @@ public class MaskingActivity extends BaseActivity {
                 } else if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
                     PermissionDialogs.showSettingsDialog(MaskingActivity.this.activity);
                 } else {
-                    Toast.makeText(MaskingActivity.this.activity, "Storage Permission not granted..", 0).show();
+                    Toast.makeText(MaskingActivity.this.activity, "Storage Permission not granted..", Toast.LENGTH_SHORT).show();
                 }
             }
         }).check();
@@ -149,7 +150,7 @@ public class MaskingActivity extends BaseActivity {
             @Override
             public void onViewClicked(View view) {
                 if (imageView.getDrawable() == null) {
-                    Toast.makeText(MaskingActivity.this.activity, "Please add image for masking..", 0).show();
+                    Toast.makeText(MaskingActivity.this.activity, "Please add image for masking..", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 MaskingActivity maskingActivity = MaskingActivity.this;
@@ -261,17 +262,17 @@ public class MaskingActivity extends BaseActivity {
             if (i2 == Activity.RESULT_OK && intent != null && intent.getData() != null && intent.getData().getPath() != null) {
                 showPreview(new File(intent.getData().getPath()));
             } else if (i2 != Activity.RESULT_CANCELED) {
-                Toast.makeText(activity, R.string.something_went_wrong, 0).show();
+                Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
             }
         } else if (i == 102) {
             if (i2 == Activity.RESULT_OK) {
                 try {
                     showPreview(new File(this.cameraImageUri.getPath()));
                 } catch (Exception unused) {
-                    Toast.makeText(activity, getString(R.string.something_went_wrong) + " Please try again...", 0).show();
+                    Toast.makeText(activity, getString(R.string.something_went_wrong) + " Please try again...", Toast.LENGTH_SHORT).show();
                 }
             } else if (i2 != Activity.RESULT_CANCELED) {
-                Toast.makeText(activity, R.string.something_went_wrong, 0).show();
+                Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
             }
         } else if (i == 103) {
             if (i2 == Activity.RESULT_OK) {
@@ -281,7 +282,7 @@ public class MaskingActivity extends BaseActivity {
                 setResult(Activity.RESULT_OK, intent2);
                 finish();
             } else if (i2 != Activity.RESULT_CANCELED) {
-                Toast.makeText(activity, R.string.something_went_wrong, 0).show();
+                Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -292,7 +293,7 @@ public class MaskingActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
         setContentView(R.layout.emoji_activity_masking);
         bannerContainer = findViewById(R.id.bannerUnit);
@@ -337,7 +338,7 @@ public class MaskingActivity extends BaseActivity {
                 } else if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
                     PermissionDialogs.showSettingsDialog(MaskingActivity.this.activity);
                 } else {
-                    Toast.makeText(MaskingActivity.this.activity, "Permission Failed...", 0).show();
+                    Toast.makeText(MaskingActivity.this.activity, "Permission Failed...", Toast.LENGTH_SHORT).show();
                 }
             }
         }).check();
@@ -385,7 +386,7 @@ public class MaskingActivity extends BaseActivity {
             progressBar.setVisibility(View.GONE);
             if (str == null) {
                 saveTask = null;
-                Toast.makeText(MaskingActivity.this.activity, R.string.something_went_wrong, 0).show();
+                Toast.makeText(MaskingActivity.this.activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                 return;
             }
             if (Data.remoteConfig.getBoolean(Data.is_zenneza_interstrial_enable) && !PreferenceManager.getBooleanData(MaskingActivity.this.activity, "is_remove_ads")) {

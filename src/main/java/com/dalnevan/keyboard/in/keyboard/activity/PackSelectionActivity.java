@@ -1,5 +1,6 @@
 package com.dalnevan.keyboard.in.keyboard.activity;
 
+import android.view.WindowManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -224,7 +225,7 @@ public class PackSelectionActivity extends BaseActivity {
                             File file = new File(PackRepository.getPacksDir(PackSelectionActivity.this.activity), str);
                             Log.i(PackSelectionActivity.this.tag, StringUtils.newBuilder("createPack: ").append(file.getPath()).toString());
                             if (file.exists()) {
-                                Toast.makeText(PackSelectionActivity.this.activity, "Pack Already Exists..", 0).show();
+                                Toast.makeText(PackSelectionActivity.this.activity, "Pack Already Exists..", Toast.LENGTH_SHORT).show();
                                 return;
                             }
                             file.mkdir();
@@ -234,7 +235,7 @@ public class PackSelectionActivity extends BaseActivity {
                         }
                     });
                 } else if (FileRemover.listFiles(PackSelectionActivity.this.adapter.packs.get(position)).size() == 10) {
-                    Toast.makeText(PackSelectionActivity.this, "This pack already has 10 stickers, Choose another pack or create new.", 0).show();
+                    Toast.makeText(PackSelectionActivity.this, "This pack already has 10 stickers, Choose another pack or create new.", Toast.LENGTH_SHORT).show();
                 } else {
                     PackSelectionActivity pasa3 = PackSelectionActivity.this;
                     if (pasa3.sourcePath == null) {
@@ -250,10 +251,10 @@ public class PackSelectionActivity extends BaseActivity {
                                     activity = PackSelectionActivity.this.activity;
                                     str = "Failed..";
                                 }
-                                Toast.makeText(activity, str, 0).show();
+                                Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
                                 PackSelectionActivity pasa4 = PackSelectionActivity.this;
                                 Intent intent = new Intent(pasa4.activity, Nav_ZenneZaActivity.class);
-                                intent.setFlags(268468224);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 pasa4.activity.startActivity(intent);
                             }
                         });
@@ -279,7 +280,7 @@ public class PackSelectionActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.emoji_activity_pack_selection);
         bannerContainer = findViewById(R.id.bannerUnit);
         hideView();

@@ -1,5 +1,6 @@
 package com.dalnevan.keyboard.in.keyboard.activity;
 
+import android.view.WindowManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -109,31 +110,31 @@ public class WAStickersActivity extends BaseActivity {
         String name = this.nameEdit.getText().toString();
         String data = this.descriptionEdit.getText().toString();
         if (name.trim().isEmpty()) {
-            Toast.makeText(this, "Please write pack name...", 0).show();
+            Toast.makeText(this, "Please write pack name...", Toast.LENGTH_SHORT).show();
         } else if (this.stickerPackStorage.hasPack(name)) {
-            Toast.makeText(this, "Pack name already exist", 0).show();
+            Toast.makeText(this, "Pack name already exist", Toast.LENGTH_SHORT).show();
         } else {
             File file = new File(PackRepository.getPacksDir(this.activity), name);
             StringUtils.builder("createPack: ").append(file.getPath());
             if (file.exists()) {
-                Toast.makeText(this, "Pack Already Exists..", 0).show();
+                Toast.makeText(this, "Pack Already Exists..", Toast.LENGTH_SHORT).show();
             } else if (EraserView.getSticker() != null) {
                 new AddStickerTask(this.activity, file, name, new AddStickerTask.AddStickerCallback() {
                     @Override
                     public void onComplete(boolean isSuccess) {
                         if (isSuccess) {
                             WAStickersActivity.this.nameEdit.setEnabled(false);
-                            Toast.makeText(WAStickersActivity.this.activity, "Sticker Added successfully..", 0).show();
+                            Toast.makeText(WAStickersActivity.this.activity, "Sticker Added successfully..", Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(WAStickersActivity.this.activity, "Failed..", 0).show();
+                            Toast.makeText(WAStickersActivity.this.activity, "Failed..", Toast.LENGTH_SHORT).show();
                         }
                         Intent intent = new Intent(WAStickersActivity.this.activity, Nav_ZenneZaActivity.class);
-                        intent.setFlags(268468224);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         WAStickersActivity.this.activity.startActivity(intent);
                     }
                 }).execute(new Void[0]);
             } else {
-                Toast.makeText(this.activity, "You don't have stickers", 0).show();
+                Toast.makeText(this.activity, "You don't have stickers", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -202,7 +203,7 @@ public class WAStickersActivity extends BaseActivity {
         ArrayList<String> stickers = FileRemover.listFiles(packPath);
         int i = 0;
         if (stickers.size() < 3) {
-            Toast.makeText(this.activity, "Pack must have at least 3 stickers to add on WhatsApp", 0).show();
+            Toast.makeText(this.activity, "Pack must have at least 3 stickers to add on WhatsApp", Toast.LENGTH_SHORT).show();
         } else if (getPackageManager().getLaunchIntentForPackage("com.whatsapp") != null || getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b") != null) {
             ArrayList<Uri> arrayList = new ArrayList<>();
             while (i < stickers.size()) {
@@ -218,7 +219,7 @@ public class WAStickersActivity extends BaseActivity {
             String name = this.nameEdit.getText().toString();
             saveStickerPack(arrayList, name, StringUtils.concat(name, "_").append(System.currentTimeMillis()).toString());
         } else {
-            Toast.makeText(this.activity, "WhatsApp have not been installed...", 0).show();
+            Toast.makeText(this.activity, "WhatsApp have not been installed...", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -257,7 +258,7 @@ public class WAStickersActivity extends BaseActivity {
         try {
             startActivityForResult(intent, 104);
         } catch (ActivityNotFoundException unused) {
-            Toast.makeText(this, R.string.error_adding_sticker_pack, 1).show();
+            Toast.makeText(this, R.string.error_adding_sticker_pack, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -310,7 +311,7 @@ public class WAStickersActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView((int) R.layout.new_activity_wa_stickers);
         bannerContainer = findViewById(R.id.bannerUnit);
 
@@ -456,10 +457,10 @@ public class WAStickersActivity extends BaseActivity {
                 if (isAddSticker) {
                     String name = WAStickersActivity.this.nameEdit.getText().toString();
                     if (name.trim().isEmpty()) {
-                        Toast.makeText(WAStickersActivity.this, "Please enter pack name..", 0).show();
+                        Toast.makeText(WAStickersActivity.this, "Please enter pack name..", Toast.LENGTH_SHORT).show();
                         return;
                     } else if (isPackAlreadyExist(name) && WAStickersActivity.this.isNewPack && WAStickersActivity.this.stickerPaths.size() <= 1) {
-                        Toast.makeText(WAStickersActivity.this, "Pack already exist..", 0).show();
+                        Toast.makeText(WAStickersActivity.this, "Pack already exist..", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         File file = new File(PackRepository.getPacksDir(WAStickersActivity.this.activity), name);
@@ -527,7 +528,7 @@ public class WAStickersActivity extends BaseActivity {
         @Override
         public void onPostExecute(Void unused) {
             super.onPostExecute(unused);
-            Toast.makeText(WAStickersActivity.this, "Pack deleted successfully..", 0).show();
+            Toast.makeText(WAStickersActivity.this, "Pack deleted successfully..", Toast.LENGTH_SHORT).show();
             if (WAStickersActivity.this.stickerPackStorage.isFavorite(WAStickersActivity.this.packPath)) {
                 WAStickersActivity.this.stickerPackStorage.removeFavorite(WAStickersActivity.this.packPath);
             }
@@ -539,7 +540,7 @@ public class WAStickersActivity extends BaseActivity {
             WAStickersActivity.this.stickerPackStorage.removePack(WAStickersActivity.this.nameEdit.getText().toString());
 
             Intent intent = new Intent(WAStickersActivity.this.activity, Nav_ZenneZaActivity.class);
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             WAStickersActivity.this.activity.startActivity(intent);
         }
     }
@@ -564,7 +565,7 @@ public class WAStickersActivity extends BaseActivity {
                             resetEmptyPack();
                         } catch (Exception unused4) {
                         }
-                        Toast.makeText(this.activity, R.string.something_went_wrong, 0).show();
+                        Toast.makeText(this.activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception unused) {
                 }
@@ -576,15 +577,15 @@ public class WAStickersActivity extends BaseActivity {
                                 @Override
                                 public void onComplete(boolean isSuccess) {
                                     if (isSuccess) {
-                                        Toast.makeText(WAStickersActivity.this.activity, "Sticker Added successfully..", 0).show();
+                                        Toast.makeText(WAStickersActivity.this.activity, "Sticker Added successfully..", Toast.LENGTH_SHORT).show();
                                         WAStickersActivity.this.initData();
                                         return;
                                     }
-                                    Toast.makeText(WAStickersActivity.this.activity, "Failed..", 0).show();
+                                    Toast.makeText(WAStickersActivity.this.activity, "Failed..", Toast.LENGTH_SHORT).show();
                                 }
                             }).execute(new Void[0]);
                         } catch (Exception failed) {
-                            Toast.makeText(this.activity, "Failed..", 0).show();
+                            Toast.makeText(this.activity, "Failed..", Toast.LENGTH_SHORT).show();
                         }
                         return;
                     }
@@ -593,7 +594,7 @@ public class WAStickersActivity extends BaseActivity {
                         return;
                     }
                     try {
-                        Toast.makeText(this.activity, R.string.something_went_wrong, 0).show();
+                        Toast.makeText(this.activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                         return;
                     } catch (Resources.NotFoundException e) {
                         return;
@@ -608,10 +609,10 @@ public class WAStickersActivity extends BaseActivity {
                     if (resultCode == 0) {
                         if (data != null) {
                             if (data.getStringExtra("validation_error") != null) {
-                                Toast.makeText(this, R.string.title_validation_error, 0).show();
+                                Toast.makeText(this, R.string.title_validation_error, Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(this, R.string.add_pack_fail, 0).show();
+                            Toast.makeText(this, R.string.add_pack_fail, Toast.LENGTH_SHORT).show();
                         }
                     } else if (i == -1) {
                         stickerPackStorage.savePack(nameEdit.getText().toString());
@@ -628,7 +629,7 @@ public class WAStickersActivity extends BaseActivity {
                 } catch (Exception unused3) {
                 }
                 try {
-                    Toast.makeText(this.activity, R.string.something_went_wrong, 0).show();
+                    Toast.makeText(this.activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                 } catch (Resources.NotFoundException e2) {
                 }
             }
@@ -695,7 +696,7 @@ public class WAStickersActivity extends BaseActivity {
 
         if (isTaskRoot()) {
             Intent intent = new Intent(activity, Nav_ZenneZaActivity.class);
-            intent.addFlags(32768).addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             finish();
             overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);

@@ -1,5 +1,6 @@
 package com.dalnevan.keyboard.in.keyboard.activity;
 
+import android.view.WindowManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -602,7 +603,7 @@ public class ZenneZaActivity extends BaseActivity {
                     startActivityForResult(intent, 101);
                     break;
                 case R.id.iv_mycreation:
-                    startActivity(new Intent(activity, MyCreationActivity.class).addFlags(268435456));
+                    startActivity(new Intent(activity, MyCreationActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     break;
             }
 
@@ -612,7 +613,7 @@ public class ZenneZaActivity extends BaseActivity {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.emoji_activity_emoji_maker);
 
         DownloadClickIntAdmobAdLoader.loadAd(this, true);

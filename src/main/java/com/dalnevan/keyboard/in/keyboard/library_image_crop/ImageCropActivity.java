@@ -1,5 +1,6 @@
 package com.dalnevan.keyboard.in.keyboard.library_image_crop;
 
+import android.view.WindowManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -157,7 +158,7 @@ public class ImageCropActivity extends Activity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.emoji_activity_crop2);
         bannerContainer = findViewById(R.id.bannerUnit);
         bindViews();

@@ -1,5 +1,6 @@
 package com.dalnevan.keyboard.in.keyboard.my_creation;
 
+import android.view.WindowManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -66,7 +67,7 @@ public class EmojiPreviewActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.emoji_activity_emoji_preview);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         activity = this;
         currentActivity = this;
         bannerContainer=findViewById(R.id.bannerUnit);

@@ -1,5 +1,6 @@
 package com.dalnevan.keyboard.in.keyboard.my_creation;
 
+import android.view.WindowManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -184,7 +185,7 @@ public class MyCreationActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Fullscreen window
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.emoji_activity_my_creation);
         bannerContainer = findViewById(R.id.bannerUnit);
         checkAndShowAdWithRemote();
@@ -260,7 +261,7 @@ public class MyCreationActivity extends BaseActivity {
 
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            MyCreationActivity.this.progressBar.setVisibility(8);
+            MyCreationActivity.this.progressBar.setVisibility(View.GONE);
             int previousAll = MyCreationActivity.this.allCount;
             MyCreationActivity.this.allCount = MyCreationActivity.this.emojiList.size();
             MyCreationActivity.this.favCount = MyCreationActivity.this.favoriteList.size();
@@ -270,12 +271,12 @@ public class MyCreationActivity extends BaseActivity {
 
         public void onPreExecute() {
             super.onPreExecute();
-            MyCreationActivity.this.progressBar.setVisibility(0);
+            MyCreationActivity.this.progressBar.setVisibility(View.VISIBLE);
         }
 
         public void onCancelled() {
             super.onCancelled();
-            MyCreationActivity.this.progressBar.setVisibility(8);
+            MyCreationActivity.this.progressBar.setVisibility(View.GONE);
         }
 
         private Void loadEmojis() {
@@ -300,34 +301,34 @@ public class MyCreationActivity extends BaseActivity {
         int i = this.currentTab;
         if (i == 0) {
             if (this.emojiList.isEmpty()) {
-                this.noEmojiLayout.setVisibility(0);
+                this.noEmojiLayout.setVisibility(View.VISIBLE);
                 this.noEmojiText.setText("Emoji not created yet");
-                this.recyclerView.setVisibility(8);
+                this.recyclerView.setVisibility(View.GONE);
                 this.deleteButton.setSelected(false);
-                this.deleteButton.setVisibility(4);
+                this.deleteButton.setVisibility(View.INVISIBLE);
                 return;
             }
             this.adapter.setData(this.emojiList);
             this.adapter.notifyDataSetChanged();
-            this.noEmojiLayout.setVisibility(8);
-            this.recyclerView.setVisibility(0);
+            this.noEmojiLayout.setVisibility(View.GONE);
+            this.recyclerView.setVisibility(View.VISIBLE);
             this.deleteButton.setSelected(true);
-            this.deleteButton.setVisibility(0);
+            this.deleteButton.setVisibility(View.VISIBLE);
         } else if (i == 1) {
             if (this.favoriteList.isEmpty()) {
-                this.recyclerView.setVisibility(8);
-                this.noEmojiLayout.setVisibility(0);
+                this.recyclerView.setVisibility(View.GONE);
+                this.noEmojiLayout.setVisibility(View.VISIBLE);
                 this.noEmojiText.setText("Emoji not favourite yet");
                 this.deleteButton.setSelected(false);
-                this.deleteButton.setVisibility(4);
+                this.deleteButton.setVisibility(View.INVISIBLE);
                 return;
             }
-            this.recyclerView.setVisibility(0);
+            this.recyclerView.setVisibility(View.VISIBLE);
             this.adapter.setData(this.favoriteList);
             this.adapter.notifyDataSetChanged();
-            this.noEmojiLayout.setVisibility(8);
+            this.noEmojiLayout.setVisibility(View.GONE);
             this.deleteButton.setSelected(true);
-            this.deleteButton.setVisibility(0);
+            this.deleteButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -343,14 +344,14 @@ public class MyCreationActivity extends BaseActivity {
 
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            MyCreationActivity.this.progressBar.setVisibility(8);
-            MyCreationActivity.this.recyclerView.setVisibility(8);
+            MyCreationActivity.this.progressBar.setVisibility(View.GONE);
+            MyCreationActivity.this.recyclerView.setVisibility(View.GONE);
             new MyCreationActivity.LoadEmojisTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
 
         public void onPreExecute() {
             super.onPreExecute();
-            MyCreationActivity.this.progressBar.setVisibility(0);
+            MyCreationActivity.this.progressBar.setVisibility(View.VISIBLE);
         }
 
         private Void deleteEmojis() {

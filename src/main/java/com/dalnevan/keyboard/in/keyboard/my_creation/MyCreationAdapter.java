@@ -58,14 +58,14 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.Vi
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        holder.progressBar.setVisibility(0);
+        holder.progressBar.setVisibility(View.VISIBLE);
         Glide.with(this.context).load(this.items.get(position)).listener(new RequestListener<String, GlideDrawable>() {
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 return false;
             }
 
             public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                holder.progressBar.setVisibility(8);
+                holder.progressBar.setVisibility(View.GONE);
                 return false;
             }
         }).into(holder.image);
