@@ -113,168 +113,63 @@ public class DIYSimpleKeyAdpter extends BaseAdapter {
             progressBar_download.setVisibility(View.GONE);
             return;
         }
-        DIYSimpleKeyAdpter diySimpleKeyAdpter = DIYSimpleKeyAdpter.this;
-        StringBuilder sb = new StringBuilder();
-        sb.append(Data.file_path);
-        sb.append(simpleKeyList.get(position).name);
-        sb.append("/key_unpresed.png");
-        diySimpleKeyAdpter.key_unpresed_imagefile = sb.toString();
-        DIYSimpleKeyAdpter diySimpleKeyAdpter2 = DIYSimpleKeyAdpter.this;
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append(Data.file_path);
-        sb2.append(simpleKeyList.get(position).name);
-        sb2.append("/key_presed.png");
-        diySimpleKeyAdpter2.key_presed_imagefile = sb2.toString();
-        DIYSimpleKeyAdpter diySimpleKeyAdpter3 = DIYSimpleKeyAdpter.this;
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append(Data.file_path);
-        sb3.append(simpleKeyList.get(position).name);
-        sb3.append("/delkey_unpresed.png");
-        diySimpleKeyAdpter3.del_imagefile = sb3.toString();
-        DIYSimpleKeyAdpter diySimpleKeyAdpter4 = DIYSimpleKeyAdpter.this;
-        StringBuilder sb4 = new StringBuilder();
-        sb4.append(Data.file_path);
-        sb4.append(simpleKeyList.get(position).name);
-        sb4.append("/delkey_presed.png");
-        diySimpleKeyAdpter4.delkey_presed_imagefile = sb4.toString();
-        DIYSimpleKeyAdpter diySimpleKeyAdpter5 = DIYSimpleKeyAdpter.this;
-        StringBuilder sb5 = new StringBuilder();
-        sb5.append(Data.file_path);
-        sb5.append(simpleKeyList.get(position).name);
-        sb5.append("/dotkey_unpresed.png");
-        diySimpleKeyAdpter5.dot_imagefile = sb5.toString();
-        DIYSimpleKeyAdpter diySimpleKeyAdpter6 = DIYSimpleKeyAdpter.this;
-        StringBuilder sb6 = new StringBuilder();
-        sb6.append(Data.file_path);
-        sb6.append(simpleKeyList.get(position).name);
-        sb6.append("/dotkey_presed.png");
-        diySimpleKeyAdpter6.dotkey_presed_imagefile = sb6.toString();
-        DIYSimpleKeyAdpter diySimpleKeyAdpter7 = DIYSimpleKeyAdpter.this;
-        StringBuilder sb7 = new StringBuilder();
-        sb7.append(Data.file_path);
-        sb7.append(simpleKeyList.get(position).name);
-        sb7.append("/spacekey_unpresed.png");
-        diySimpleKeyAdpter7.spacekey_imagefile = sb7.toString();
-        DIYSimpleKeyAdpter diySimpleKeyAdpter8 = DIYSimpleKeyAdpter.this;
-        StringBuilder sb8 = new StringBuilder();
-        sb8.append(Data.file_path);
-        sb8.append(simpleKeyList.get(position).name);
-        sb8.append("/spacekey_presed.png");
-        diySimpleKeyAdpter8.spacekey_presed_imagefile = sb8.toString();
-        DIYSimpleKeyAdpter diySimpleKeyAdpter9 = DIYSimpleKeyAdpter.this;
-        StringBuilder sb9 = new StringBuilder();
-        sb9.append(Data.file_path);
-        sb9.append(simpleKeyList.get(position).name);
-        sb9.append("/ic_menu.png");
-        diySimpleKeyAdpter9.menu_imagefile = sb9.toString();
+        key_unpresed_imagefile = Data.file_path + simpleKeyList.get(position).name + "/key_unpresed.png";
+        key_presed_imagefile = Data.file_path + simpleKeyList.get(position).name + "/key_presed.png";
+        del_imagefile = Data.file_path + simpleKeyList.get(position).name + "/delkey_unpresed.png";
+        delkey_presed_imagefile = Data.file_path + simpleKeyList.get(position).name + "/delkey_presed.png";
+        dot_imagefile = Data.file_path + simpleKeyList.get(position).name + "/dotkey_unpresed.png";
+        dotkey_presed_imagefile = Data.file_path + simpleKeyList.get(position).name + "/dotkey_presed.png";
+        spacekey_imagefile = Data.file_path + simpleKeyList.get(position).name + "/spacekey_unpresed.png";
+        spacekey_presed_imagefile = Data.file_path + simpleKeyList.get(position).name + "/spacekey_presed.png";
+        menu_imagefile = Data.file_path + simpleKeyList.get(position).name + "/ic_menu.png";
         copyFile(new File(Data.Diy_Default_Key_Path + "ic_menu.png"), new File(menu_imagefile));
-        DIYSimpleKeyAdpter diySimpleKeyAdpter10 = DIYSimpleKeyAdpter.this;
-        StringBuilder sb10 = new StringBuilder();
-        sb10.append(Data.file_path);
-        sb10.append(simpleKeyList.get(position).name);
-        sb10.append("/ic_zoom.png");
-        diySimpleKeyAdpter10.zoom_imagefile = sb10.toString();
+        zoom_imagefile = Data.file_path + simpleKeyList.get(position).name + "/ic_zoom.png";
         copyFile(new File(Data.Diy_Default_Key_Path + "ic_zoom.png"), new File(zoom_imagefile));
-        DIYSimpleKeyAdpter diySimpleKeyAdpter11 = DIYSimpleKeyAdpter.this;
-        StringBuilder sb11 = new StringBuilder();
-        sb11.append(Data.file_path);
-        sb11.append(simpleKeyList.get(position).name);
-        sb11.append("/ic_user.png");
-        diySimpleKeyAdpter11.ic_user_imagefile = sb11.toString();
+        ic_user_imagefile = Data.file_path + simpleKeyList.get(position).name + "/ic_user.png";
         copyFile(new File(Data.Diy_Default_Key_Path + "ic_user.png"), new File(ic_user_imagefile));
-        DIYSimpleKeyAdpter diySimpleKeyAdpter12 = DIYSimpleKeyAdpter.this;
-        StringBuilder sb12 = new StringBuilder();
-        sb12.append(Data.file_path);
-        sb12.append(simpleKeyList.get(position).name);
-        sb12.append("/ic_glf.png");
-        diySimpleKeyAdpter12.ic_glf_imagefile = sb12.toString();
+        ic_glf_imagefile = Data.file_path + simpleKeyList.get(position).name + "/ic_glf.png";
         copyFile(new File(Data.Diy_Default_Key_Path + "ic_glf.png"), new File(ic_glf_imagefile));
         try {
-            DIYSimpleKeyAdpter diySimpleKeyAdpter13 = DIYSimpleKeyAdpter.this;
-            StringBuilder sb13 = new StringBuilder();
-            sb13.append(Data.file_path);
-            sb13.append(simpleKeyList.get(position).name);
-            sb13.append("/ic_theme.png");
-            diySimpleKeyAdpter13.ic_theme_imagefile = sb13.toString();
+            ic_theme_imagefile = Data.file_path + simpleKeyList.get(position).name + "/ic_theme.png";
             copyFile(new File(Data.Diy_Default_Key_Path + "ic_theme.png"), new File(ic_theme_imagefile));
         } catch (Exception e2) {
         }
         try {
-            DIYSimpleKeyAdpter diySimpleKeyAdpter14 = DIYSimpleKeyAdpter.this;
-            StringBuilder sb14 = new StringBuilder();
-            sb14.append(Data.file_path);
-            sb14.append(simpleKeyList.get(position).name);
-            sb14.append("/ic_fancy.png");
-            diySimpleKeyAdpter14.ic_fancy_imagefile = sb14.toString();
+            ic_fancy_imagefile = Data.file_path + simpleKeyList.get(position).name + "/ic_fancy.png";
             copyFile(new File(Data.Diy_Default_Key_Path + "ic_fancy.png"), new File(ic_fancy_imagefile));
         } catch (Exception e3) {
         }
         try {
-            DIYSimpleKeyAdpter diySimpleKeyAdpter15 = DIYSimpleKeyAdpter.this;
-            StringBuilder sb15 = new StringBuilder();
-            sb15.append(Data.file_path);
-            sb15.append(simpleKeyList.get(position).name);
-            sb15.append("/ic_setting.png");
-            diySimpleKeyAdpter15.ic_setting_imagefile = sb15.toString();
+            ic_setting_imagefile = Data.file_path + simpleKeyList.get(position).name + "/ic_setting.png";
             copyFile(new File(Data.Diy_Default_Key_Path + "ic_setting.png"), new File(ic_setting_imagefile));
         } catch (Exception e4) {
         }
         try {
-            DIYSimpleKeyAdpter diySimpleKeyAdpter16 = DIYSimpleKeyAdpter.this;
-            StringBuilder sb16 = new StringBuilder();
-            sb16.append(Data.file_path);
-            sb16.append(simpleKeyList.get(position).name);
-            sb16.append("/ic_voice.png");
-            diySimpleKeyAdpter16.ic_voice_imagefile = sb16.toString();
+            ic_voice_imagefile = Data.file_path + simpleKeyList.get(position).name + "/ic_voice.png";
             copyFile(new File(Data.Diy_Default_Key_Path + "ic_voice.png"), new File(ic_voice_imagefile));
         } catch (Exception e5) {
         }
         try {
-            DIYSimpleKeyAdpter diySimpleKeyAdpter17 = DIYSimpleKeyAdpter.this;
-            StringBuilder sb17 = new StringBuilder();
-            sb17.append(Data.file_path);
-            sb17.append(simpleKeyList.get(position).name);
-            sb17.append("/ic_emoji.png");
-            diySimpleKeyAdpter17.ic_emoji_imagefile = sb17.toString();
+            ic_emoji_imagefile = Data.file_path + simpleKeyList.get(position).name + "/ic_emoji.png";
             copyFile(new File(Data.Diy_Default_Key_Path + "ic_emoji.png"), new File(ic_emoji_imagefile));
         } catch (Exception e6) {
         }
         try {
-            DIYSimpleKeyAdpter diySimpleKeyAdpter18 = DIYSimpleKeyAdpter.this;
-            StringBuilder sb18 = new StringBuilder();
-            sb18.append(Data.file_path);
-            sb18.append(simpleKeyList.get(position).name);
-            sb18.append("/ic_art.png");
-            diySimpleKeyAdpter18.ic_art_imagefile = sb18.toString();
+            ic_art_imagefile = Data.file_path + simpleKeyList.get(position).name + "/ic_art.png";
             copyFile(new File(Data.Diy_Default_Key_Path + "ic_art.png"), new File(ic_art_imagefile));
         } catch (Exception e7) {
         }
         try {
-            DIYSimpleKeyAdpter diySimpleKeyAdpter19 = DIYSimpleKeyAdpter.this;
-            StringBuilder sb19 = new StringBuilder();
-            sb19.append(Data.file_path);
-            sb19.append(simpleKeyList.get(position).name);
-            sb19.append("/ic_volume.png");
-            diySimpleKeyAdpter19.ic_volume_imagefile = sb19.toString();
+            ic_volume_imagefile = Data.file_path + simpleKeyList.get(position).name + "/ic_volume.png";
             copyFile(new File(Data.Diy_Default_Key_Path + "ic_volume.png"), new File(ic_volume_imagefile));
         } catch (Exception e8) {
         }
         try {
-            DIYSimpleKeyAdpter diySimpleKeyAdpter20 = DIYSimpleKeyAdpter.this;
-            StringBuilder sb20 = new StringBuilder();
-            sb20.append(Data.file_path);
-            sb20.append(simpleKeyList.get(position).name);
-            sb20.append("/ic_keyboard.png");
-            diySimpleKeyAdpter20.ic_keyboard_imagefile = sb20.toString();
+            ic_keyboard_imagefile = Data.file_path + simpleKeyList.get(position).name + "/ic_keyboard.png";
             copyFile(new File(Data.Diy_Default_Key_Path + "ic_keyboard.png"), new File(ic_keyboard_imagefile));
         } catch (Exception e9) {
         }
-        DIYSimpleKeyAdpter diySimpleKeyAdpter21 = DIYSimpleKeyAdpter.this;
-        StringBuilder sb21 = new StringBuilder();
-        sb21.append(Data.file_path);
-        sb21.append(simpleKeyList.get(position).name);
-        sb21.append("/popup_bg.png");
-        diySimpleKeyAdpter21.popup_bg_imagefile = sb21.toString();
+        popup_bg_imagefile = Data.file_path + simpleKeyList.get(position).name + "/popup_bg.png";
 
         if (!new File(key_unpresed_imagefile).exists() || !new File(key_presed_imagefile).exists() || !new File(del_imagefile).exists() || !new File(delkey_presed_imagefile).exists() || !new File(dot_imagefile).exists() || !new File(dotkey_presed_imagefile).exists() || !new File(spacekey_imagefile).exists() || !new File(spacekey_presed_imagefile).exists()) {
             new Handler().postDelayed(new Runnable() {

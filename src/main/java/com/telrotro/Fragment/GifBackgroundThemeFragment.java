@@ -353,8 +353,7 @@ public class GifBackgroundThemeFragment extends Fragment {
                 if (str != null) {
                     JSONArray jsonArray = new JSONObject(str).getJSONArray("diyGIF_background_list");
                     int i = 0;
-                    GifBackgroundThemeFragment fragment = GifBackgroundThemeFragment.this;
-                    fragment.LastThemeCount = fragment.LastThemeCount + jsonArray.length();
+                    GifBackgroundThemeFragment.this.LastThemeCount = GifBackgroundThemeFragment.this.LastThemeCount + jsonArray.length();
                     if (jsonArray.length() <= 1) {
                         GifBackgroundThemeFragment.this.isEnded = true;
                         return;
@@ -366,8 +365,7 @@ public class GifBackgroundThemeFragment extends Fragment {
                         GifBackgroundThemeFragment.this.GIF_Small_Bg = jsonObject.getString("gifSmallBg");
                         GifBackgroundThemeFragment.this.GIF_Big_Bg = jsonObject.getString("gifBigBg");
                         String name = jsonObject.getString("name");
-                        GifBackgroundThemeFragment fragment2 = GifBackgroundThemeFragment.this;
-                        fragment2.models.add(new GifBackgroundThemeModel(smallBG, name, fragment2.GIF_Small_Bg, GifBackgroundThemeFragment.this.GIF_Big_Bg));
+                        GifBackgroundThemeFragment.this.models.add(new GifBackgroundThemeModel(smallBG, name, GifBackgroundThemeFragment.this.GIF_Small_Bg, GifBackgroundThemeFragment.this.GIF_Big_Bg));
                         i++;
                     }
                     GifBackgroundThemeFragment.this.addDummyData();

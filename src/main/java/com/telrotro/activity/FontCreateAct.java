@@ -170,7 +170,6 @@ public class FontCreateAct extends androidx.appcompat.app.AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            FontCreateAct rootView = FontCreateAct.this;
             Intent intent = new Intent(FontCreateAct.this, InstaBioCreatorActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activityType = 10;
             intent.putExtra(activityExtraKey,activityType);
@@ -212,7 +211,6 @@ public class FontCreateAct extends androidx.appcompat.app.AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            FontCreateAct rootView = FontCreateAct.this;
             Intent intent = new Intent(FontCreateAct.this, InstaBioCreatorActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activityType = 20;
             intent.putExtra(activityExtraKey,activityType);

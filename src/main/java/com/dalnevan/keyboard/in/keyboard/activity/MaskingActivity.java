@@ -153,10 +153,9 @@ public class MaskingActivity extends BaseActivity {
                     Toast.makeText(MaskingActivity.this.activity, "Please add image for masking..", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                MaskingActivity maskingActivity = MaskingActivity.this;
-                if (maskingActivity.saveTask == null) {
+                if (MaskingActivity.this.saveTask == null) {
                     SaveMaskTask saveMaskTask = new SaveMaskTask();
-                    maskingActivity.saveTask = saveMaskTask;
+                    MaskingActivity.this.saveTask = saveMaskTask;
                     saveMaskTask.execute(new Void[0]);
                 }
             }
@@ -362,10 +361,9 @@ public class MaskingActivity extends BaseActivity {
             }
             String fileName = StringUtils.builderOf("mask_").append(System.currentTimeMillis()).append(".png").toString();
             Bitmap bitmap = ImageUtils.captureView(MaskingActivity.this.squareImage);
-            MaskingActivity maskingActivity = MaskingActivity.this;
             try {
-                Activity context = maskingActivity.activity;
-                if (ImageUtils.saveBitmap(context, MaskUtils.applyMask(bitmap, ImageUtils.scaleBitmap(AssetUtils.loadBitmap(context, maskingActivity.currentShapePath), bitmap.getHeight(), bitmap.getWidth())), maskedDir, fileName) == null) {
+                Activity context = MaskingActivity.this.activity;
+                if (ImageUtils.saveBitmap(context, MaskUtils.applyMask(bitmap, ImageUtils.scaleBitmap(AssetUtils.loadBitmap(context, MaskingActivity.this.currentShapePath), bitmap.getHeight(), bitmap.getWidth())), maskedDir, fileName) == null) {
                     return null;
                 }
             } catch (Throwable th) {

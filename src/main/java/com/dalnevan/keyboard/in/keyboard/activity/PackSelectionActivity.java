@@ -213,13 +213,11 @@ public class PackSelectionActivity extends BaseActivity {
             public void onPackClick(int position) {
                 // Position 0 is the "New Pack" entry
                 if (position == 0) {
-                    PackSelectionActivity pasa = PackSelectionActivity.this;
-                    if (pasa.sourcePath == null) {
-                        pasa.activity.startActivity(WAStickersActivity.createIntent(pasa.activity, true, false, null));
+                    if (PackSelectionActivity.this.sourcePath == null) {
+                        PackSelectionActivity.this.activity.startActivity(WAStickersActivity.createIntent(PackSelectionActivity.this.activity, true, false, null));
                         return;
                     }
-                    pasa = PackSelectionActivity.this;
-                    pasa.showNewPackDialog(pasa.activity, new PackDialogs.PackNameCallback() {
+                    PackSelectionActivity.this.showNewPackDialog(PackSelectionActivity.this.activity, new PackDialogs.PackNameCallback() {
                         @Override
                         public void onPackName(String str) {
                             File file = new File(PackRepository.getPacksDir(PackSelectionActivity.this.activity), str);
@@ -230,16 +228,14 @@ public class PackSelectionActivity extends BaseActivity {
                             }
                             file.mkdir();
                             String destinationPath = file.getPath() + File.separator + new File(PackSelectionActivity.this.sourcePath).getName();
-                            PackSelectionActivity pasa2 = PackSelectionActivity.this;
-                            new CopyStickersTask(pasa2.sourcePath, destinationPath).execute(new Void[0]);
+                            new CopyStickersTask(PackSelectionActivity.this.sourcePath, destinationPath).execute(new Void[0]);
                         }
                     });
                 } else if (FileRemover.listFiles(PackSelectionActivity.this.adapter.packs.get(position)).size() == 10) {
                     Toast.makeText(PackSelectionActivity.this, "This pack already has 10 stickers, Choose another pack or create new.", Toast.LENGTH_SHORT).show();
                 } else {
-                    PackSelectionActivity pasa3 = PackSelectionActivity.this;
-                    if (pasa3.sourcePath == null) {
-                        AddStickerTask addStickerTask = new AddStickerTask(pasa3.activity, new File(PackSelectionActivity.this.adapter.packs.get(position)), WAFileUtils.generateRandomIdentifier(), new AddStickerTask.AddStickerCallback() {
+                    if (PackSelectionActivity.this.sourcePath == null) {
+                        AddStickerTask addStickerTask = new AddStickerTask(PackSelectionActivity.this.activity, new File(PackSelectionActivity.this.adapter.packs.get(position)), WAFileUtils.generateRandomIdentifier(), new AddStickerTask.AddStickerCallback() {
                             @Override
                             public void onComplete(boolean success) {
                                 Activity activity;
@@ -252,10 +248,9 @@ public class PackSelectionActivity extends BaseActivity {
                                     str = "Failed..";
                                 }
                                 Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
-                                PackSelectionActivity pasa4 = PackSelectionActivity.this;
-                                Intent intent = new Intent(pasa4.activity, Nav_ZenneZaActivity.class);
+                                Intent intent = new Intent(PackSelectionActivity.this.activity, Nav_ZenneZaActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                pasa4.activity.startActivity(intent);
+                                PackSelectionActivity.this.activity.startActivity(intent);
                             }
                         });
                         Void[] params = new Void[0];
@@ -263,8 +258,7 @@ public class PackSelectionActivity extends BaseActivity {
                         return;
                     }
                     String str = PackSelectionActivity.this.adapter.packs.get(position) + File.separator + new File(PackSelectionActivity.this.sourcePath).getName();
-                    PackSelectionActivity pasa4 = PackSelectionActivity.this;
-                    new CopyStickersTask(pasa4.sourcePath, str).execute(new Void[0]);
+                    new CopyStickersTask(PackSelectionActivity.this.sourcePath, str).execute(new Void[0]);
                 }
             }
         });
