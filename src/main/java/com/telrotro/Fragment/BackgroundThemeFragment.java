@@ -480,16 +480,16 @@ public class BackgroundThemeFragment extends Fragment {
         v1 = inflater.inflate(R.layout.fragment_diy_background, container, false);
         prefs = getActivity().getSharedPreferences(PreferenceKeys.THEME_PREFS, 0);
         edit = prefs.edit();
-        gv = (ListView) v1.findViewById(R.id.gridView1);
+        gv = v1.findViewById(R.id.gridView1);
         //-------------server-----------
-        NoInternetlayout = (RelativeLayout) v1.findViewById(R.id.NoInternetlayout);
-        refresh_layout_click = (MaterialRippleLayout) v1.findViewById(R.id.refresh_layout_click);
-        server_retry = (Button) v1.findViewById(R.id.server_retry);
-        progress = (ProgressBar) v1.findViewById(R.id.progress);
-        simpleProgressBar1 = (RelativeLayout) v1.findViewById(R.id.simpleProgressBar1);
-        server_lay = (RelativeLayout) v1.findViewById(R.id.server_lay);
+        NoInternetlayout = v1.findViewById(R.id.NoInternetlayout);
+        refresh_layout_click = v1.findViewById(R.id.refresh_layout_click);
+        server_retry = v1.findViewById(R.id.server_retry);
+        progress = v1.findViewById(R.id.progress);
+        simpleProgressBar1 = v1.findViewById(R.id.simpleProgressBar1);
+        server_lay = v1.findViewById(R.id.server_lay);
         int color = Color.parseColor("#9B9B9B");
-        progreess = (ProgressBar) v1.findViewById(R.id.progreess);
+        progreess = v1.findViewById(R.id.progreess);
         progreess.getIndeterminateDrawable().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
 
         try {

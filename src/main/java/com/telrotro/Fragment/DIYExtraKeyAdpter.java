@@ -203,10 +203,10 @@ public class DIYExtraKeyAdpter extends RecyclerView.Adapter<DIYExtraKeyAdpter.Ke
 
         KeyViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.imageView1);
-            imageView2 = (ImageView) itemView.findViewById(R.id.imageView2);
-            diy_image_lock = (ImageView) itemView.findViewById(R.id.diy_image_lock);
-            progressBar_download = (CircleProgressBar) itemView.findViewById(R.id.progress_download);
+            image = itemView.findViewById(R.id.imageView1);
+            imageView2 = itemView.findViewById(R.id.imageView2);
+            diy_image_lock = itemView.findViewById(R.id.diy_image_lock);
+            progressBar_download = itemView.findViewById(R.id.progress_download);
             admob_native_main_layout = itemView.findViewById(R.id.admob_native_main_layout);
             mView_lay = itemView.findViewById(R.id.mView_lay);
 

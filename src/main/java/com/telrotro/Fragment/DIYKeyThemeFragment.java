@@ -280,16 +280,16 @@ public class DIYKeyThemeFragment extends Fragment {
     private void viewId() {
         NoInternetlayout =  rootView.findViewById(R.id.NoInternetlayout);
         refresh_layout_click =  rootView.findViewById(R.id.refresh_layout_click);
-        server_lay = (RelativeLayout) rootView.findViewById(R.id.server_lay);
-        progress = (ProgressBar) rootView.findViewById(R.id.progress_bar);
+        server_lay = rootView.findViewById(R.id.server_lay);
+        progress = rootView.findViewById(R.id.progress_bar);
         try {
             recSimpleKeys = rootView.findViewById(R.id.recSimpleKeys);
-            recExtraKeys = (RecyclerView) rootView.findViewById(R.id.recExtraKeys);
+            recExtraKeys = rootView.findViewById(R.id.recExtraKeys);
         } catch (Exception e) {
         }
-        server_retry = (ImageView) rootView.findViewById(R.id.server_retry);
-        txtSimple = (CustomTextViewSubTitle) rootView.findViewById(R.id.txtSimple);
-        txtExtra = (CustomTextViewSubTitle) rootView.findViewById(R.id.txtExtra);
+        server_retry = rootView.findViewById(R.id.server_retry);
+        txtSimple = rootView.findViewById(R.id.txtSimple);
+        txtExtra = rootView.findViewById(R.id.txtExtra);
     }
 
     public void hideNetwordErrorLayout() {

@@ -93,9 +93,9 @@ public class DIYSimpleKeyAdpter extends BaseAdapter {
         ImageView imageView2;
 
         ViewHolder(View v) {
-            this.image = (ImageView) v.findViewById(R.id.imageView1);
-            this.imageView2 = (ImageView) v.findViewById(R.id.imageView2);
-            this.diy_image_lock = (ImageView) v.findViewById(R.id.diy_image_lock);
+            this.image = v.findViewById(R.id.imageView1);
+            this.imageView2 = v.findViewById(R.id.imageView2);
+            this.diy_image_lock = v.findViewById(R.id.diy_image_lock);
 
         }
     }

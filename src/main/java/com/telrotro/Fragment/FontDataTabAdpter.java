@@ -112,15 +112,15 @@ public class FontDataTabAdpter extends RecyclerView.Adapter<FontDataTabAdpter.Fo
 
         public FontViewHolder(View v) {
             super(v);
-            diy_image_lock = (RelativeLayout) v.findViewById(R.id.diy_image_lock);
-            font_image = (RoundedImageView)v.findViewById(R.id.font_image);
-            masking_aly = (RelativeLayout)v.findViewById(R.id.masking_aly);
-            iv_checkbox = (ImageView)v.findViewById(R.id.iv_checkbox);
-            font_txt = (TextView)v.findViewById(R.id.font_txt);
+            diy_image_lock = v.findViewById(R.id.diy_image_lock);
+            font_image = v.findViewById(R.id.font_image);
+            masking_aly = v.findViewById(R.id.masking_aly);
+            iv_checkbox = v.findViewById(R.id.iv_checkbox);
+            font_txt = v.findViewById(R.id.font_txt);
 
-            liner = (RelativeLayout)v.findViewById(R.id.liner);
-            layoutad = (LinearLayout) v.findViewById(R.id.layoutad);
-            admob_native_main_layout = (RelativeLayout) v.findViewById(R.id.admob_native_main_layout);
+            liner = v.findViewById(R.id.liner);
+            layoutad = v.findViewById(R.id.layoutad);
+            admob_native_main_layout = v.findViewById(R.id.admob_native_main_layout);
 
             adPlaceholder = v.findViewById(R.id.fl_adplaceholder);
         }
@@ -575,7 +575,7 @@ public class FontDataTabAdpter extends RecyclerView.Adapter<FontDataTabAdpter.Fo
                         dialog = new Dialog(con, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
                         dialog.setCancelable(false);
                         View view = activity.getLayoutInflater().inflate(R.layout.dialog_dictionary_downloading_, null);
-                        prog = (DonutProgress) view.findViewById(R.id.donut_prog);
+                        prog = view.findViewById(R.id.donut_prog);
                         dialog.setContentView(view);
                         dialog.show();
                     }

@@ -140,18 +140,18 @@ public class GIFThemeFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_giftheme_background, container, false);
         prefs = getActivity().getSharedPreferences(PreferenceKeys.THEME_PREFS, Context.MODE_PRIVATE);
         edit = prefs.edit();
-        gv = (GridView) rootView.findViewById(R.id.gridView1);
-        NoInternetlayout = (RelativeLayout) rootView.findViewById(R.id.NoInternetlayout);
-        refresh_layout_click = (MaterialRippleLayout) rootView.findViewById(R.id.refresh_layout_click);
-        server_retry = (Button) rootView.findViewById(R.id.server_retry);
-        progress = (ProgressBar) rootView.findViewById(R.id.progress);
+        gv = rootView.findViewById(R.id.gridView1);
+        NoInternetlayout = rootView.findViewById(R.id.NoInternetlayout);
+        refresh_layout_click = rootView.findViewById(R.id.refresh_layout_click);
+        server_retry = rootView.findViewById(R.id.server_retry);
+        progress = rootView.findViewById(R.id.progress);
 
         myLastVisiblePos = gv.getFirstVisiblePosition();
-        simpleProgressBar1 = (RelativeLayout) rootView.findViewById(R.id.simpleProgressBar1);
-        server_lay = (RelativeLayout) rootView.findViewById(R.id.server_lay);
+        simpleProgressBar1 = rootView.findViewById(R.id.simpleProgressBar1);
+        server_lay = rootView.findViewById(R.id.server_lay);
 
         int progressColor = Color.parseColor("#9B9B9B");
-        progreess = (ProgressBar) rootView.findViewById(R.id.progreess);
+        progreess = rootView.findViewById(R.id.progreess);
         progreess.getIndeterminateDrawable().setColorFilter(progressColor, PorterDuff.Mode.MULTIPLY);
         if (isAdded()) {
             gifThemeAdpterData = new GIFThemeAdpterData(mContext, getActivity(), models, mGifDialogInterface);

@@ -160,12 +160,12 @@ public class GifBackgroundThemeFragment extends Fragment {
         this.edit = this.prefs.edit();
         this.gridView = this.rootView.findViewById(R.id.gridView1);
         this.NoInternetlayout = this.rootView.findViewById(R.id.NoInternetlayout);
-        this.refresh_layout_click = (MaterialRippleLayout) this.rootView.findViewById(R.id.refresh_layout_click);
-        this.server_retry = (Button) this.rootView.findViewById(R.id.server_retry);
-        this.progress = (ProgressBar) this.rootView.findViewById(R.id.progress);
-        this.simpleProgressBar1 = (RelativeLayout) this.rootView.findViewById(R.id.simpleProgressBar1);
-        this.server_lay = (RelativeLayout) this.rootView.findViewById(R.id.server_lay);
-        this.progreess = (ProgressBar) this.rootView.findViewById(R.id.progreess);
+        this.refresh_layout_click = this.rootView.findViewById(R.id.refresh_layout_click);
+        this.server_retry = this.rootView.findViewById(R.id.server_retry);
+        this.progress = this.rootView.findViewById(R.id.progress);
+        this.simpleProgressBar1 = this.rootView.findViewById(R.id.simpleProgressBar1);
+        this.server_lay = this.rootView.findViewById(R.id.server_lay);
+        this.progreess = this.rootView.findViewById(R.id.progreess);
         this.progreess.getIndeterminateDrawable().setColorFilter(Color.parseColor("#9B9B9B"), PorterDuff.Mode.MULTIPLY);
         this.layoutManager = new GridLayoutManager(getActivity(), 3, 1, false);
         this.gridView.setHasFixedSize(true);

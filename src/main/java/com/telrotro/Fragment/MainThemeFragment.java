@@ -101,7 +101,7 @@ public class MainThemeFragment extends Fragment implements ViewPager.OnPageChang
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_theme, container, false);
 
-        pager = (ViewPager) view.findViewById(R.id.viewPager);
+        pager = view.findViewById(R.id.viewPager);
         setRetainInstance(true);
         adapter = new TabPagerAdapter(getChildFragmentManager());
         pager.setAdapter(adapter);
@@ -114,7 +114,7 @@ public class MainThemeFragment extends Fragment implements ViewPager.OnPageChang
     }
 
     private void initMagicIndicator7(View rootView) {
-        magicIndicator = (MagicIndicator) rootView.findViewById(R.id.magic_indicator7);
+        magicIndicator = rootView.findViewById(R.id.magic_indicator7);
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         commonNavigator.setAdjustMode(true);
         commonNavigator.setAdapter(new IndicatorAdapter() {

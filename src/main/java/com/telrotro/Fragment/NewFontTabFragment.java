@@ -147,14 +147,14 @@ public class NewFontTabFragment
     }
 
     private void viewId() {
-        more_theme = (RelativeLayout) v.findViewById(R.id.more_theme);
-        gv = (RecyclerView) v.findViewById(R.id.gridView1);
-        simpleProgressBar = (ProgressBar) v.findViewById(R.id.simpleProgressBar);
-        NoInternetlayout = (RelativeLayout) v.findViewById(R.id.NoInternetlayout);
-        more_server = (ImageView) v.findViewById(R.id.more_server);
-        more_retry = (ImageView) v.findViewById(R.id.more_retry);
-        simpleProgressBar1 = (ProgressBar) v.findViewById(R.id.simpleProgressBar1);
-        relativeLayout1 = (RelativeLayout) v.findViewById(R.id.relativeLayout1);
+        more_theme = v.findViewById(R.id.more_theme);
+        gv = v.findViewById(R.id.gridView1);
+        simpleProgressBar = v.findViewById(R.id.simpleProgressBar);
+        NoInternetlayout = v.findViewById(R.id.NoInternetlayout);
+        more_server = v.findViewById(R.id.more_server);
+        more_retry = v.findViewById(R.id.more_retry);
+        simpleProgressBar1 = v.findViewById(R.id.simpleProgressBar1);
+        relativeLayout1 = v.findViewById(R.id.relativeLayout1);
     }
 
     public void hideNetwordErrorLayout() {

@@ -41,7 +41,7 @@ public class FontCreateAct extends androidx.appcompat.app.AppCompatActivity {
         create_compose_btn = findViewById(R.id.create_compose_btn);
         create_emoji_btn = findViewById(R.id.create_emoji_btn);
         create_insta_crl = findViewById(R.id.create_insta_crl);
-        bannerUnit = (FrameLayout) findViewById(R.id.bannerUnit);
+        bannerUnit = findViewById(R.id.bannerUnit);
 
 
     }

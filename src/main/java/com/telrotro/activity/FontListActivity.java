@@ -69,8 +69,8 @@ public class FontListActivity extends Activity {
         check_numeric = findViewById(R.id.check_numeric);
         landheightSeeker = findViewById(R.id.seekBarLandHeight);
         rel_numeric = findViewById(R.id.rel_numeric);
-        bannerUnit = (FrameLayout) findViewById(R.id.bannerUnit);
-        SuggetionTextSize = (SeekBar) findViewById(R.id.seekBarTextSize);
+        bannerUnit = findViewById(R.id.bannerUnit);
+        SuggetionTextSize = findViewById(R.id.seekBarTextSize);
     }
 
     private void hideView() {

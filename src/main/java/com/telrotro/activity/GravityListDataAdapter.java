@@ -264,10 +264,10 @@ public class GravityListDataAdapter extends BaseAdapter {
         private final CircleProgressBar progressBar_download;
 
         GravityItemViewHolder(View v) {
-            image = (ImageView) v.findViewById(R.id.imageView1);
-            imageTick = (ImageView) v.findViewById(R.id.imageTick);
-            progressBar_download = (CircleProgressBar) v.findViewById(R.id.progress_download);
-            diy_image_lock = (ImageView) v.findViewById(R.id.diy_image_lock);
+            image = v.findViewById(R.id.imageView1);
+            imageTick = v.findViewById(R.id.imageTick);
+            progressBar_download = v.findViewById(R.id.progress_download);
+            diy_image_lock = v.findViewById(R.id.diy_image_lock);
         }
     }
 

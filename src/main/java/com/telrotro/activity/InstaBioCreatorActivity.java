@@ -278,13 +278,13 @@ public class InstaBioCreatorActivity extends AppCompatActivity {
         this.getResources().getStringArray(R.array.capital_letters);
         this.getResources().getStringArray(R.array.small_letters);
         this.getResources().getStringArray(R.array.number_letters);
-        this.charCount = (TextView) findViewById(R.id.char_count);
-        this.custom_tex = (CustomTextViewSubTitle) findViewById(R.id.custom_tex);
-        this.bannerUnit = (FrameLayout) findViewById(R.id.bannerUnit);
-        this.templatesButton = (MaterialButton) findViewById(R.id.templates_button);
-        this.BackButton = (AppCompatImageView) findViewById(R.id.BackButton);
-        this.insta_light = (ImageView) findViewById(R.id.insta_light);
-        this.insta_light_presss = (ImageView) findViewById(R.id.insta_light_presss);
+        this.charCount = findViewById(R.id.char_count);
+        this.custom_tex = findViewById(R.id.custom_tex);
+        this.bannerUnit = findViewById(R.id.bannerUnit);
+        this.templatesButton = findViewById(R.id.templates_button);
+        this.BackButton = findViewById(R.id.BackButton);
+        this.insta_light = findViewById(R.id.insta_light);
+        this.insta_light_presss = findViewById(R.id.insta_light_presss);
         this.BackButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 InstaBioCreatorActivity.this.finish();
@@ -292,9 +292,9 @@ public class InstaBioCreatorActivity extends AppCompatActivity {
         });
         this.templatesButton.setBackgroundColor(InstaBioCreatorActivity.this.getResources().getColor(R.color.yelloish));
         checkAndShowAdWithRemote();
-        this.previewButton = (LinearLayout) findViewById(R.id.preview_button);
+        this.previewButton = findViewById(R.id.preview_button);
         this.templatesButton.setOnClickListener(new TemplatesClickListener());
-        TabLayout myTabLayout = (TabLayout) findViewById(R.id.viewpagertab);
+        TabLayout myTabLayout = findViewById(R.id.viewpagertab);
         int inactiveColor = ContextCompat.getColor(this, R.color.diy_header_main_color);
         TabLayout.Tab tab1 = myTabLayout.newTab();
         tab1.setIcon(R.drawable.new_pic_font);

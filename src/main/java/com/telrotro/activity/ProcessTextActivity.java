@@ -44,12 +44,12 @@ public class ProcessTextActivity extends Activity {
         CharSequence textSequence = getIntent().getCharSequenceExtra("android.intent.extra.PROCESS_TEXT");
         ((Button) findViewById(R.id.return_result)).setOnClickListener(new OpenFontCreateClickListener());
         findViewById(R.id.close).setOnClickListener(new CloseClickListener());
-        LinearLayout rootLayout = (LinearLayout) findViewById(R.id.rootLayout);
+        LinearLayout rootLayout = findViewById(R.id.rootLayout);
         this.dummyTexts = getResources().getStringArray(R.array.dummy_text);
         for (int i = 0; i < rootLayout.getChildCount(); i++) {
             this.cardViews.add(rootLayout.getChildAt(i));
         }
-        this.inputEditText = (TextInputEditText) findViewById(R.id.write_text);
+        this.inputEditText = findViewById(R.id.write_text);
         if (textSequence == null) {
             this.inputEditText.setText(" ");
         } else {

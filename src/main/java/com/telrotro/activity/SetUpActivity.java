@@ -135,16 +135,16 @@ public class SetUpActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public void findviewbyID() {
-        guide_step_one_ripple_layout = (LinearLayout) findViewById(R.id.guide_step_one_ripple_layout);
-        guide_step_two_ripple_layout = (LinearLayout) findViewById(R.id.guide_step_two_ripple_layout);
-        layoutenable = (RelativeLayout) findViewById(R.id.layoutenable);
-        rel_progress = (RelativeLayout) findViewById(R.id.rel_progress);
-        btnSwitch = (ImageView) findViewById(R.id.btnSwitch);
-        btnEnable = (ImageView) findViewById(R.id.btnEnable);
-        img_bg = (ImageView) findViewById(R.id.img_bg);
-        txtPrivacy = (TextView) findViewById(R.id.txtPrivacy);
-        enable_text = (TextView) findViewById(R.id.enable_text);
-        select_text = (TextView) findViewById(R.id.select_text);
+        guide_step_one_ripple_layout = findViewById(R.id.guide_step_one_ripple_layout);
+        guide_step_two_ripple_layout = findViewById(R.id.guide_step_two_ripple_layout);
+        layoutenable = findViewById(R.id.layoutenable);
+        rel_progress = findViewById(R.id.rel_progress);
+        btnSwitch = findViewById(R.id.btnSwitch);
+        btnEnable = findViewById(R.id.btnEnable);
+        img_bg = findViewById(R.id.img_bg);
+        txtPrivacy = findViewById(R.id.txtPrivacy);
+        enable_text = findViewById(R.id.enable_text);
+        select_text = findViewById(R.id.select_text);
         bannerUnit = findViewById(R.id.bannerUnit);
     }
 

@@ -37,8 +37,8 @@ public class SoundListActivity extends Activity {
     FrameLayout bannerUnit;
 
     private void FindViewByIDS() {
-        soundGrid = (GridView) findViewById(R.id.soundGrid);
-        sound_back_layout = (MaterialRippleLayout) findViewById(R.id.sound_back_layout);
+        soundGrid = findViewById(R.id.soundGrid);
+        sound_back_layout = findViewById(R.id.sound_back_layout);
         bannerUnit = findViewById(R.id.bannerUnit);
     }
 

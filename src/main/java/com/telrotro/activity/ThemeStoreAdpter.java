@@ -261,18 +261,18 @@ public class ThemeStoreAdpter extends RecyclerView.Adapter<ThemeStoreAdpter.Them
         public ThemeViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            line = (RelativeLayout) rootView.findViewById(R.id.line);
-            liner11 = (RelativeLayout) rootView.findViewById(R.id.liner);
-            optionLayout = (LinearLayout) rootView.findViewById(R.id.optionLayout);
-            mView = (CardView) rootView.findViewById(R.id.mView);
-            image = (ImageView) rootView.findViewById(R.id.imageView1);
-            ic_premium = (ImageView) rootView.findViewById(R.id.ic_premium);
-            tv = (TextView) rootView.findViewById(R.id.textView1);
-            set_layout_click = (MaterialRippleLayout) rootView.findViewById(R.id.set_layout_click);
+            line = rootView.findViewById(R.id.line);
+            liner11 = rootView.findViewById(R.id.liner);
+            optionLayout = rootView.findViewById(R.id.optionLayout);
+            mView = rootView.findViewById(R.id.mView);
+            image = rootView.findViewById(R.id.imageView1);
+            ic_premium = rootView.findViewById(R.id.ic_premium);
+            tv = rootView.findViewById(R.id.textView1);
+            set_layout_click = rootView.findViewById(R.id.set_layout_click);
 
 
-            admob_native_main_layout = (RelativeLayout) itemView.findViewById(R.id.admob_native_main_layout);
-            adPlaceholder = (FrameLayout) itemView.findViewById(R.id.fl_adplaceholder);
+            admob_native_main_layout = itemView.findViewById(R.id.admob_native_main_layout);
+            adPlaceholder = itemView.findViewById(R.id.fl_adplaceholder);
         }
     }
 }

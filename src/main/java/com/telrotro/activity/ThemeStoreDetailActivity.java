@@ -1151,21 +1151,21 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
     }
 
     void findViewByIds() {
-        this.small_preview = (ImageView) findViewById(R.id.small_preview);
-        this.video_preview = (VideoView) findViewById(R.id.video_preview);
-        this.lay_downloaddir = (RelativeLayout) findViewById(R.id.lay_downloaddir);
-        this.theme_back_lay = (MaterialRippleLayout) findViewById(R.id.theme_back_lay);
-        this.button_downloaddir = (FontTextView) findViewById(R.id.button_downloaddir);
-        this.ripple_download_direct = (MaterialRippleLayout) findViewById(R.id.ripple_download_diract);
-        this.scroll_view1 = (ScrollView) findViewById(R.id.scroll_view1);
-        this.app_title = (FontTextView) findViewById(R.id.app_title);
-        this.contentmove_framelayout = (FrameLayout) findViewById(R.id.contentmove_framelayout);
-        this.progress = (ProgressBar) findViewById(R.id.progress);
-        this.theme_grid = (ExpandableHeightGridView) findViewById(R.id.theme_grid);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        this.more_theme = (TextView) findViewById(R.id.more_theme);
-        this.admob_banner = (FrameLayout) findViewById(R.id.admob_banner);
-        this.admob_native_template = (ThemeDetailBottomTemplateView) findViewById(R.id.admob_native_template);
+        this.small_preview = findViewById(R.id.small_preview);
+        this.video_preview = findViewById(R.id.video_preview);
+        this.lay_downloaddir = findViewById(R.id.lay_downloaddir);
+        this.theme_back_lay = findViewById(R.id.theme_back_lay);
+        this.button_downloaddir = findViewById(R.id.button_downloaddir);
+        this.ripple_download_direct = findViewById(R.id.ripple_download_diract);
+        this.scroll_view1 = findViewById(R.id.scroll_view1);
+        this.app_title = findViewById(R.id.app_title);
+        this.contentmove_framelayout = findViewById(R.id.contentmove_framelayout);
+        this.progress = findViewById(R.id.progress);
+        this.theme_grid = findViewById(R.id.theme_grid);
+        this.progressBar = findViewById(R.id.progressBar);
+        this.more_theme = findViewById(R.id.more_theme);
+        this.admob_banner = findViewById(R.id.admob_banner);
+        this.admob_native_template = findViewById(R.id.admob_native_template);
     }
 
     private void ZipRequest() {

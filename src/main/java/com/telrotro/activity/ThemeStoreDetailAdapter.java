@@ -82,9 +82,9 @@ public class ThemeStoreDetailAdapter extends BaseAdapter {
         public ViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            image = (ImageView) rootView.findViewById(R.id.imageView1);
-            mView = (View) rootView.findViewById(R.id.mView);
-            textView1 = (TextView) rootView.findViewById(R.id.textView1);
+            image = rootView.findViewById(R.id.imageView1);
+            mView = rootView.findViewById(R.id.mView);
+            textView1 = rootView.findViewById(R.id.textView1);
         }
     }
 }

@@ -78,14 +78,14 @@ public class WallpaperFullScreenActivity extends AppCompatActivity implements Vi
 
         ShowProgressDialog();
         font_ripple_lay=findViewById(R.id.font_ripple_lay);
-        txt_wallpaper = (CustomTextViewMainTitle) findViewById(R.id.txt_wallpaper);
+        txt_wallpaper = findViewById(R.id.txt_wallpaper);
         String title=allURL.CATEGORY_TITLE.toUpperCase();
         txt_wallpaper.setText(title+" WALLPAPERS");
-        mViewPager = (ViewPager) findViewById(R.id.pager);
-        multiple_actions_down=(FloatingActionsMenu)findViewById(R.id.multiple_actions_down);
-        button_set_wallpaper=(FloatingActionButton)findViewById(R.id.button_set_wallpaper);
-        button_download=(FloatingActionButton)findViewById(R.id.button_download);
-        action_share=(FloatingActionButton)findViewById(R.id.action_share);
+        mViewPager = findViewById(R.id.pager);
+        multiple_actions_down=findViewById(R.id.multiple_actions_down);
+        button_set_wallpaper=findViewById(R.id.button_set_wallpaper);
+        button_download=findViewById(R.id.button_download);
+        action_share=findViewById(R.id.action_share);
 
         try {
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);

@@ -29,9 +29,9 @@ public class ZenneZaFragment extends Fragment {
     private ViewPager viewPager;
     MaterialRippleLayout back_rel_layout;
     private void setTab(View view) {
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) view.findViewById(R.id.tablayout);
-        back_rel_layout = (MaterialRippleLayout) view.findViewById(R.id.back_rel_layout);
+        viewPager = view.findViewById(R.id.viewpager);
+        tabLayout = view.findViewById(R.id.tablayout);
+        back_rel_layout = view.findViewById(R.id.back_rel_layout);
         tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#00fcff"));
         final float scale = getResources().getDisplayMetrics().density;
         int pixels = (int) (1.0f * scale);

@@ -100,22 +100,22 @@ public class CustomThemeAdapter extends RecyclerView.Adapter<CustomThemeAdapter.
             super(v);
 
             this.v = v;
-            this.image = (ImageView) v.findViewById(R.id.imageView1);
-            this.textView1 = (TextView) this.v.findViewById(R.id.textView1);
+            this.image = v.findViewById(R.id.imageView1);
+            this.textView1 = this.v.findViewById(R.id.textView1);
 
-            this.liner1 = (RelativeLayout) this.v.findViewById(R.id.liner1);
-            this.rel_more = (RelativeLayout) this.v.findViewById(R.id.rel_more);
-            this.rel_bottom = (RelativeLayout) this.v.findViewById(R.id.rel_bottom);
-            this.liner = (RelativeLayout) this.v.findViewById(R.id.liner);
+            this.liner1 = this.v.findViewById(R.id.liner1);
+            this.rel_more = this.v.findViewById(R.id.rel_more);
+            this.rel_bottom = this.v.findViewById(R.id.rel_bottom);
+            this.liner = this.v.findViewById(R.id.liner);
 
-            this.vMask = (ImageView) this.v.findViewById(R.id.rl_black_mask);
-            this.optionLayout = (LinearLayout) this.v.findViewById(R.id.optionLayout);
+            this.vMask = this.v.findViewById(R.id.rl_black_mask);
+            this.optionLayout = this.v.findViewById(R.id.optionLayout);
 
-            this.iv_checkbox = (ImageView) this.v.findViewById(R.id.iv_checkbox);
-            this.imagePreviewBg = (ImageView) this.v.findViewById(R.id.imagePreviewBg);
-            this.cardviewTheme = (CardView) this.v.findViewById(R.id.cardviewTheme);
+            this.iv_checkbox = this.v.findViewById(R.id.iv_checkbox);
+            this.imagePreviewBg = this.v.findViewById(R.id.imagePreviewBg);
+            this.cardviewTheme = this.v.findViewById(R.id.cardviewTheme);
 
-            this.set_layout_click = (MaterialRippleLayout) this.v.findViewById(R.id.set_layout_click);
+            this.set_layout_click = this.v.findViewById(R.id.set_layout_click);
 
         }
 

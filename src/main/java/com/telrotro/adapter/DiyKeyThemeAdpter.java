@@ -62,15 +62,15 @@ public class DiyKeyThemeAdpter extends BaseAdapter {
             super(view);
             this.view = view;
 
-            this.bg_img = (ImageView) this.view.findViewById(stylish.emoji.fonts.keyboard.vn.R.id.bg_img);
-            this.colorSeekBar = (ColorSeekBar) this.view.findViewById(stylish.emoji.fonts.keyboard.vn.R.id.colorSlider);
-            this.background_preview = (LinearLayout) this.view.findViewById(stylish.emoji.fonts.keyboard.vn.R.id.background_preview);
-            this.key_trans_seekBar = (SeekBar) this.view.findViewById(stylish.emoji.fonts.keyboard.vn.R.id.key_trans_seekBar);
-            this.key_height_seekBar = (SeekBar) this.view.findViewById(stylish.emoji.fonts.keyboard.vn.R.id.key_height_seekBar);
-            this.percentage = (CustomTextViewSubTitle) this.view.findViewById(stylish.emoji.fonts.keyboard.vn.R.id.percentage);
-            this.height_percentage = (CustomTextViewSubTitle) this.view.findViewById(stylish.emoji.fonts.keyboard.vn.R.id.height_percentage);
-            this.key_trans_preview = (LinearLayout) this.view.findViewById(stylish.emoji.fonts.keyboard.vn.R.id.key_trans_preview);
-            this.key_height_preview = (LinearLayout) this.view.findViewById(stylish.emoji.fonts.keyboard.vn.R.id.key_height_preview);
+            this.bg_img = this.view.findViewById(stylish.emoji.fonts.keyboard.vn.R.id.bg_img);
+            this.colorSeekBar = this.view.findViewById(stylish.emoji.fonts.keyboard.vn.R.id.colorSlider);
+            this.background_preview = this.view.findViewById(stylish.emoji.fonts.keyboard.vn.R.id.background_preview);
+            this.key_trans_seekBar = this.view.findViewById(stylish.emoji.fonts.keyboard.vn.R.id.key_trans_seekBar);
+            this.key_height_seekBar = this.view.findViewById(stylish.emoji.fonts.keyboard.vn.R.id.key_height_seekBar);
+            this.percentage = this.view.findViewById(stylish.emoji.fonts.keyboard.vn.R.id.percentage);
+            this.height_percentage = this.view.findViewById(stylish.emoji.fonts.keyboard.vn.R.id.height_percentage);
+            this.key_trans_preview = this.view.findViewById(stylish.emoji.fonts.keyboard.vn.R.id.key_trans_preview);
+            this.key_height_preview = this.view.findViewById(stylish.emoji.fonts.keyboard.vn.R.id.key_height_preview);
 
 
             colorSeekBar.setMaxPosition(100);

@@ -37,8 +37,8 @@ public class DiySoundThemeAdpter extends BaseAdapter {
         public ViewHolder(View view) {
             super(view);
             this.view = view;
-            this.seekbarsound = (SeekBar) this.view.findViewById(R.id.seekbarsound);
-            this.sound_txt = (CustomTextViewSubTitle) this.view.findViewById(R.id.sound_txt);
+            this.seekbarsound = this.view.findViewById(R.id.seekbarsound);
+            this.sound_txt = this.view.findViewById(R.id.sound_txt);
 
         }
     }

@@ -266,9 +266,9 @@ public class GIFThemeAdpterData extends BaseAdapter {
 
 
         ViewHolder(View view) {
-            gif_imageView1 = (ImageView) view.findViewById(R.id.gif_imageView1);
-            imageViewmask1 = (ImageView) view.findViewById(R.id.imageViewmask1);
-            imageView2 = (ImageView) view.findViewById(R.id.imageView2);
+            gif_imageView1 = view.findViewById(R.id.gif_imageView1);
+            imageViewmask1 = view.findViewById(R.id.imageViewmask1);
+            imageView2 = view.findViewById(R.id.imageView2);
             progressBar_download = view.findViewById(R.id.progress_download);
             diy_image_lock = view.findViewById(R.id.diy_image_lock);
 

@@ -70,8 +70,8 @@ public class GifTabCategoriesAdapter extends RecyclerView.Adapter {
 
         public CategoryItemHolder(View itemView) {
             super(itemView);
-            tabTitleView = (TextView) itemView.findViewById(R.id.category_title);
-            tabTitleView1 = (TextView) itemView.findViewById(R.id.category_title1);
+            tabTitleView = itemView.findViewById(R.id.category_title);
+            tabTitleView1 = itemView.findViewById(R.id.category_title1);
             itemView.setOnClickListener(this);
         }
 

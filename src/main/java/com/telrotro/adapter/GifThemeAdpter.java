@@ -329,14 +329,14 @@ public class GifThemeAdpter extends  RecyclerView.Adapter<GifThemeAdpter.GifView
         public GifViewHolder(View itemView) {
             super(itemView);
 
-            gif_imageView1 = (ImageView) itemView.findViewById(R.id.gif_imageView1);
-            imageViewmask1 = (ImageView) itemView.findViewById(R.id.imageViewmask1);
-            imageView2 = (ImageView) itemView.findViewById(R.id.imageView2);
-            progressBar_download = (CircleProgressBar) itemView.findViewById(R.id.progress_download);
-            diy_image_lock = (ImageView) itemView.findViewById(R.id.diy_image_lock);
-            mView = (CardView) itemView.findViewById(R.id.mView);
-            admob_native_main_layout = (RelativeLayout) itemView.findViewById(R.id.admob_native_main_layout);
-            placeholderLayout = (FrameLayout) itemView.findViewById(R.id.fl_adplaceholder);
+            gif_imageView1 = itemView.findViewById(R.id.gif_imageView1);
+            imageViewmask1 = itemView.findViewById(R.id.imageViewmask1);
+            imageView2 = itemView.findViewById(R.id.imageView2);
+            progressBar_download = itemView.findViewById(R.id.progress_download);
+            diy_image_lock = itemView.findViewById(R.id.diy_image_lock);
+            mView = itemView.findViewById(R.id.mView);
+            admob_native_main_layout = itemView.findViewById(R.id.admob_native_main_layout);
+            placeholderLayout = itemView.findViewById(R.id.fl_adplaceholder);
 
 
         }

@@ -237,9 +237,9 @@ public class KeypadLangListAdapter extends BaseAdapter {
         LangViewHolder(View v) {
 
 
-            Mediumtext = (TextView) v.findViewById(R.id.textlang);
+            Mediumtext = v.findViewById(R.id.textlang);
 
-            rel_lang = (RelativeLayout) v.findViewById(R.id.rel_lang);
+            rel_lang = v.findViewById(R.id.rel_lang);
 
 
         }

@@ -52,7 +52,7 @@ public class SlidingImage_Adapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup view, int position) {
         View fv = inflater.inflate(R.layout.item_help_layout, view, false);
         ImageView imageView = fv.findViewById(R.id.image);
-        TextView textView = (CustomTextViewSubTitle) fv.findViewById(R.id.text1);
+        TextView textView = fv.findViewById(R.id.text1);
         RelativeLayout btnskip = fv.findViewById(R.id.btnskip);
         RelativeLayout btncancel = fv.findViewById(R.id.btncancel);
         btnskip.setOnClickListener(new View.OnClickListener() {

@@ -63,9 +63,9 @@ public class SoundAdapter extends BaseAdapter {
 
             holder = new SoundItemHolder();
 
-            holder.ivImage = (ImageView) view.findViewById(R.id.ivImage);
-            holder.ivSelected = (ImageView) view.findViewById(R.id.ivSelected);
-            holder.rl = (FrameLayout) view.findViewById(R.id.layouts);
+            holder.ivImage = view.findViewById(R.id.ivImage);
+            holder.ivSelected = view.findViewById(R.id.ivSelected);
+            holder.rl = view.findViewById(R.id.layouts);
 
 
             view.setTag(holder);

@@ -143,9 +143,9 @@ public class SoundListDIYAdpter extends RecyclerView.Adapter<SoundListDIYAdpter.
             super(itemView);
 
 
-            image = (ImageView) itemView.findViewById(R.id.imageView1);
-            imageView2 = (ImageView) itemView.findViewById(R.id.imageView2);
-            layouts = (FrameLayout) itemView.findViewById(R.id.layouts);
+            image = itemView.findViewById(R.id.imageView1);
+            imageView2 = itemView.findViewById(R.id.imageView2);
+            layouts = itemView.findViewById(R.id.layouts);
 
 
             admob_native_main_layout = itemView.findViewById(R.id.admob_native_main_layout);

@@ -54,7 +54,7 @@ public class VoiceTypingLangListAdapter extends ArrayAdapter<String> {
         final ViewHolder holder = new ViewHolder();
         holder.text = convertView.findViewById(R.id.voice_txt);
         holder.voice_langselection = convertView.findViewById(R.id.voice_langselection);
-        holder.voicerl_lang = (RelativeLayout) convertView.findViewById(R.id.voicerl_lang);
+        holder.voicerl_lang = convertView.findViewById(R.id.voicerl_lang);
         convertView.setTag(holder);
 
         Locale locale = null;

@@ -201,11 +201,11 @@ public class DelayedEmojiAdapter extends BaseAdapter {
         public ProgressBar progressBar;
 
         DelayedViewHolder(View view) {
-            faceView = (ImageView) view.findViewById(R.id.iv_face);
-            bodyView = (ImageView) view.findViewById(R.id.iv_body);
-            premiumView = (ImageView) view.findViewById(R.id.iv_premium);
-            checkboxView = (ImageView) view.findViewById(R.id.iv_checkbox);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            faceView = view.findViewById(R.id.iv_face);
+            bodyView = view.findViewById(R.id.iv_body);
+            premiumView = view.findViewById(R.id.iv_premium);
+            checkboxView = view.findViewById(R.id.iv_checkbox);
+            progressBar = view.findViewById(R.id.progressBar);
         }
     }
 

@@ -183,11 +183,11 @@ public class EmojiAdapter extends BaseAdapter {
         public ProgressBar progressBar;
 
         EmojiViewHolder(View view) {
-            faceView = (ImageView) view.findViewById(R.id.iv_face);
-            bodyView = (ImageView) view.findViewById(R.id.iv_body);
-            checkboxView = (ImageView) view.findViewById(R.id.iv_checkbox);
-            premiumView = (ImageView) view.findViewById(R.id.iv_premium);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            faceView = view.findViewById(R.id.iv_face);
+            bodyView = view.findViewById(R.id.iv_body);
+            checkboxView = view.findViewById(R.id.iv_checkbox);
+            premiumView = view.findViewById(R.id.iv_premium);
+            progressBar = view.findViewById(R.id.progressBar);
         }
     }
 

@@ -148,11 +148,11 @@ public class EmojiAdapter2 extends BaseAdapter {
 
 
         EmojiViewHolder(View itemView) {
-            faceView = (ImageView) itemView.findViewById(R.id.iv_face);
-            bodyView = (ImageView) itemView.findViewById(R.id.iv_body);
-            checkView = (ImageView) itemView.findViewById(R.id.iv_checkbox);
-            premiumView = (ImageView) itemView.findViewById(R.id.iv_premium);
-            progressView = (ProgressBar) itemView.findViewById(R.id.progressBar);
+            faceView = itemView.findViewById(R.id.iv_face);
+            bodyView = itemView.findViewById(R.id.iv_body);
+            checkView = itemView.findViewById(R.id.iv_checkbox);
+            premiumView = itemView.findViewById(R.id.iv_premium);
+            progressView = itemView.findViewById(R.id.progressBar);
         }
     }
 }

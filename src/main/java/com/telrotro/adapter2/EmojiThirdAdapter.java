@@ -144,10 +144,10 @@ public class EmojiThirdAdapter extends BaseAdapter {
         public ProgressBar progressView;
 
         EmojiThirdViewHolder(View itemView) {
-            faceView = (ImageView) itemView.findViewById(R.id.iv_face);
-            bodyView = (ImageView) itemView.findViewById(R.id.iv_body);
+            faceView = itemView.findViewById(R.id.iv_face);
+            bodyView = itemView.findViewById(R.id.iv_body);
             premiumView = itemView.findViewById(R.id.iv_premium);
-            checkView = (ImageView) itemView.findViewById(R.id.iv_checkbox);
+            checkView = itemView.findViewById(R.id.iv_checkbox);
             progressView = itemView.findViewById(R.id.progressBar);
         }
     }

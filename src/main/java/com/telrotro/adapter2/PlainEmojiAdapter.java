@@ -185,11 +185,11 @@ public class PlainEmojiAdapter extends BaseAdapter {
         public ProgressBar progressBar;
 
         PlainViewHolder(View view) {
-            faceView = (ImageView) view.findViewById(R.id.iv_face);
-            checkboxView = (ImageView) view.findViewById(R.id.iv_checkbox);
-            bodyView = (ImageView) view.findViewById(R.id.iv_body);
-            premiumView = (ImageView) view.findViewById(R.id.iv_premium);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            faceView = view.findViewById(R.id.iv_face);
+            checkboxView = view.findViewById(R.id.iv_checkbox);
+            bodyView = view.findViewById(R.id.iv_body);
+            premiumView = view.findViewById(R.id.iv_premium);
+            progressBar = view.findViewById(R.id.progressBar);
         }
     }
 

@@ -156,11 +156,11 @@ public class PremiumEmojiAdapter extends BaseAdapter {
         public ProgressBar progressBar;
 
         ViewHolder(View v) {
-            faceView = (ImageView) v.findViewById(R.id.iv_face);
-            bodyView = (ImageView) v.findViewById(R.id.iv_body);
-            checkView = (ImageView) v.findViewById(R.id.iv_checkbox);
-            premiumView = (ImageView) v.findViewById(R.id.iv_premium);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+            faceView = v.findViewById(R.id.iv_face);
+            bodyView = v.findViewById(R.id.iv_body);
+            checkView = v.findViewById(R.id.iv_checkbox);
+            premiumView = v.findViewById(R.id.iv_premium);
+            progressBar = v.findViewById(R.id.progressBar);
         }
     }
 

@@ -156,11 +156,11 @@ public class SelectableEmojiAdapter extends BaseAdapter {
         public ProgressBar progressBar;
 
         ViewHolder(View v) {
-            faceView = (ImageView) v.findViewById(R.id.iv_face);
-            bodyView = (ImageView) v.findViewById(R.id.iv_body);
-            premiumView = (ImageView) v.findViewById(R.id.iv_premium);
-            checkView = (ImageView) v.findViewById(R.id.iv_checkbox);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+            faceView = v.findViewById(R.id.iv_face);
+            bodyView = v.findViewById(R.id.iv_body);
+            premiumView = v.findViewById(R.id.iv_premium);
+            checkView = v.findViewById(R.id.iv_checkbox);
+            progressBar = v.findViewById(R.id.progressBar);
         }
     }
 }

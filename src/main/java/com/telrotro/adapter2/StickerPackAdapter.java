@@ -137,9 +137,9 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
 
         public PackViewHolder(StickerPackAdapter adapter, View v) {
             super(v);
-            this.thumbView = (ImageView) v.findViewById(R.id.iv_thumb);
-            this.favView = (ImageView) v.findViewById(R.id.iv_fav);
-            this.nameView = (TextView) v.findViewById(R.id.et_name);
+            this.thumbView = v.findViewById(R.id.iv_thumb);
+            this.favView = v.findViewById(R.id.iv_fav);
+            this.nameView = v.findViewById(R.id.et_name);
         }
     }
 

@@ -124,7 +124,7 @@ public class WaStickerAdapter extends RecyclerView.Adapter<WaStickerAdapter.Stic
 
         public StickerViewHolder(WaStickerAdapter adapter, View v) {
             super(v);
-            this.thumbView = (ImageView) v.findViewById(R.id.iv_thumb);
+            this.thumbView = v.findViewById(R.id.iv_thumb);
         }
     }
 }

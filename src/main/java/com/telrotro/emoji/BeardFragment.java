@@ -60,8 +60,8 @@ public class BeardFragment extends Fragment {
 							 Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.emoji_face_fragment, container,
 				false);
-		gridView = (GridView) view.findViewById(R.id.gridView1);
-		progressBar=(ProgressBar)view.findViewById(R.id.progressBar);
+		gridView = view.findViewById(R.id.gridView1);
+		progressBar=view.findViewById(R.id.progressBar);
 		items = new ArrayList<EmojiItem>();
 		new BeardLoadTask().execute(Data.data_url);
 

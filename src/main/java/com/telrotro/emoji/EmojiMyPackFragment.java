@@ -95,12 +95,12 @@ public class EmojiMyPackFragment extends Fragment implements View.OnClickListene
 
     private void initViews(View view) {
         viewAllButton = view.findViewById(R.id.view_all);
-        viewFavButton = (ImageView) view.findViewById(R.id.view_fav);
-        allPacksRecycler = (RecyclerView) view.findViewById(R.id.rv_packs);
-        favPacksRecycler = (RecyclerView) view.findViewById(R.id.rv_fav_packs);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        fabAdd = (ImageView) view.findViewById(R.id.fab_add);
-        noFavText = (TextView) view.findViewById(R.id.tv_no_fav);
+        viewFavButton = view.findViewById(R.id.view_fav);
+        allPacksRecycler = view.findViewById(R.id.rv_packs);
+        favPacksRecycler = view.findViewById(R.id.rv_fav_packs);
+        progressBar = view.findViewById(R.id.progressBar);
+        fabAdd = view.findViewById(R.id.fab_add);
+        noFavText = view.findViewById(R.id.tv_no_fav);
         allPacksRecycler.setLayoutManager(new GridLayoutManager(activity, 3));
         favPacksRecycler.setLayoutManager(new GridLayoutManager(activity, 3));
     }

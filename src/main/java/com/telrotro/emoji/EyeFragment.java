@@ -62,9 +62,9 @@ public class EyeFragment extends Fragment {
 		View view = inflater.inflate(R.layout.emoji_face_fragment, container,
 				false);
 
-		gridView = (GridView) view.findViewById(R.id.gridView1);
+		gridView = view.findViewById(R.id.gridView1);
 		items = new ArrayList<EmojiItem>();
-		progressBar=(ProgressBar)view.findViewById(R.id.progressBar);
+		progressBar=view.findViewById(R.id.progressBar);
 
 
 		return view;

@@ -57,7 +57,7 @@ public class EyebrowFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.emoji_face_fragment, container, false);
-        emojiGrid = (GridView)v.findViewById(R.id.gridView1);
+        emojiGrid = v.findViewById(R.id.gridView1);
         items = new ArrayList<>();
         progressBar = v.findViewById(R.id.progressBar);
 

@@ -56,8 +56,8 @@ public class HairFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.emoji_face_fragment, container, false);
-        emojiGrid = (GridView)v.findViewById(R.id.gridView1);
-        progressBar = (ProgressBar)v.findViewById(R.id.progressBar);
+        emojiGrid = v.findViewById(R.id.gridView1);
+        progressBar = v.findViewById(R.id.progressBar);
         items = new ArrayList<>();
         new LoadEmojiTask().execute(Data.data_url);
         return v;

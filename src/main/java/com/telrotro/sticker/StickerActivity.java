@@ -55,14 +55,14 @@ public class StickerActivity extends AppCompatActivity {
 
 
         FabricLog.Log(FabricLogKey.Activity_Log, FabricLogKey.Activity_Tag, FabricLogKey.Activity_Sticker);
-        stick_page_back = (MaterialRippleLayout) findViewById(R.id.stick_page_back);
-        layouttop = (RelativeLayout)findViewById(R.id.layouttop);
+        stick_page_back = findViewById(R.id.stick_page_back);
+        layouttop = findViewById(R.id.layouttop);
         layouttop.setVisibility(View.VISIBLE);
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         setupViewPager(viewPager);
 
-        magicIndicator = (MagicIndicator) findViewById(R.id.tabs);
+        magicIndicator = findViewById(R.id.tabs);
         initMagicIndicator7();
         stick_page_back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -52,14 +52,14 @@ public class StickerMainFragment extends Fragment {
         rootView = inflater.inflate(R.layout.activity_sticker_view_pager, container, false);
 
         FabricLog.Log(FabricLogKey.Activity_Log, FabricLogKey.Activity_Tag, FabricLogKey.Activity_Sticker);
-        stick_page_back = (MaterialRippleLayout)rootView.findViewById(R.id.stick_page_back);
-        layouttop = (RelativeLayout)rootView.findViewById(R.id.layouttop);
+        stick_page_back = rootView.findViewById(R.id.stick_page_back);
+        layouttop = rootView.findViewById(R.id.layouttop);
         layouttop.setVisibility(View.GONE);
 
-        viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
+        viewPager = rootView.findViewById(R.id.viewpager);
         setupViewPager(viewPager);
 
-        magicIndicator = (MagicIndicator) rootView.findViewById(R.id.tabs);
+        magicIndicator = rootView.findViewById(R.id.tabs);
         initMagicIndicator7();
 
         return rootView;

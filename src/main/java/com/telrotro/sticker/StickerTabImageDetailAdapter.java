@@ -104,7 +104,7 @@ public class StickerTabImageDetailAdapter extends RecyclerView.Adapter<StickerTa
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.img_preview = (ImageView) itemView.findViewById(R.id.img_emoji);
+            this.img_preview = itemView.findViewById(R.id.img_emoji);
         }
     }
 }

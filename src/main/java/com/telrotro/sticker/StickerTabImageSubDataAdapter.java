@@ -61,7 +61,7 @@ public class StickerTabImageSubDataAdapter extends RecyclerView.Adapter<StickerT
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.img_preview = (ImageView) itemView.findViewById(R.id.img_emoji);
+            this.img_preview = itemView.findViewById(R.id.img_emoji);
         }
     }
 }

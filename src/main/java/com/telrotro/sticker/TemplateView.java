@@ -106,11 +106,11 @@ public class TemplateView extends FrameLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        this.primaryView = (TextView) findViewById(R.id.primary);
-        this.tertiaryView = (TextView) findViewById(R.id.body);
-        this.callToActionView = (TextView) findViewById(R.id.cta);
-        this.iconView = (ImageView) findViewById(R.id.icon);
-        this.set_click = (RelativeLayout) findViewById(R.id.set_click);
+        this.primaryView = findViewById(R.id.primary);
+        this.tertiaryView = findViewById(R.id.body);
+        this.callToActionView = findViewById(R.id.cta);
+        this.iconView = findViewById(R.id.icon);
+        this.set_click = findViewById(R.id.set_click);
     }
 
     public void setStyles(NativeTemplateStyle nativeTemplateStyle) {

@@ -189,23 +189,23 @@ public class EraserErrorActivity extends Activity implements View.OnClickListene
     }
 
     private void bindViews() {
-        this.moreButton = (ImageView) findViewById(R.id.iv_more);
-        this.backButton = (ImageView) findViewById(R.id.iv_back);
-        this.offsetSeekBar = (SeekBar) findViewById(R.id.sb_offset);
-        this.magicSeekBar = (SeekBar) findViewById(R.id.magic_seekbar);
-        this.eraserSizeSeekBar = (SeekBar) findViewById(R.id.sb_eraser_size);
-        this.cropLayout = (RelativeLayout) findViewById(R.id.freeCropLay);
-        this.undoButton = (ImageView) findViewById(R.id.iv_undo);
-        this.redoButton = (ImageView) findViewById(R.id.iv_redo);
-        this.magicButton = (ImageView) findViewById(R.id.iv_magic);
-        this.eraseButton = (ImageView) findViewById(R.id.iv_erase);
-        this.repairButton = (ImageView) findViewById(R.id.iv_repair);
-        this.zoomButton = (ImageView) findViewById(R.id.iv_zoom);
-        this.bgSelectButton = (ImageView) findViewById(R.id.iv_bg_select);
-        this.offsetLayout = (LinearLayout) findViewById(R.id.linear_offset);
-        this.offsetIcon = (ImageView) findViewById(R.id.iv_offset);
-        this.eraserLayout = (LinearLayout) findViewById(R.id.linear_eraser);
-        this.eraserIcon = (ImageView) findViewById(R.id.iv_eraser);
+        this.moreButton = findViewById(R.id.iv_more);
+        this.backButton = findViewById(R.id.iv_back);
+        this.offsetSeekBar = findViewById(R.id.sb_offset);
+        this.magicSeekBar = findViewById(R.id.magic_seekbar);
+        this.eraserSizeSeekBar = findViewById(R.id.sb_eraser_size);
+        this.cropLayout = findViewById(R.id.freeCropLay);
+        this.undoButton = findViewById(R.id.iv_undo);
+        this.redoButton = findViewById(R.id.iv_redo);
+        this.magicButton = findViewById(R.id.iv_magic);
+        this.eraseButton = findViewById(R.id.iv_erase);
+        this.repairButton = findViewById(R.id.iv_repair);
+        this.zoomButton = findViewById(R.id.iv_zoom);
+        this.bgSelectButton = findViewById(R.id.iv_bg_select);
+        this.offsetLayout = findViewById(R.id.linear_offset);
+        this.offsetIcon = findViewById(R.id.iv_offset);
+        this.eraserLayout = findViewById(R.id.linear_eraser);
+        this.eraserIcon = findViewById(R.id.iv_eraser);
         this.redoButton.setEnabled(false);
         this.redoButton.setAlpha(0.3f);
         this.undoButton.setEnabled(false);

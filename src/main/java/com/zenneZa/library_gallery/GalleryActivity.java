@@ -40,9 +40,9 @@ public class GalleryActivity extends FragmentActivity implements View.OnClickLis
 
     private void initViews() {
 
-        tabLayout = (TabLayout) findViewById(R.id.simpleTabLayout);
-        titleView = (CustomTextViewSubTitle) findViewById(R.id.tv_title);
-        closeButton = (ImageView) findViewById(R.id.iv_close);
+        tabLayout = findViewById(R.id.simpleTabLayout);
+        titleView = findViewById(R.id.tv_title);
+        closeButton = findViewById(R.id.iv_close);
         TabLayout.Tab photoTab = tabLayout.newTab();
 
 

@@ -41,13 +41,13 @@ public class GalleryAlbumActivity extends Activity implements View.OnClickListen
     }
 
     private void initViews() {
-        this.recyclerView = (RecyclerView) findViewById(R.id.rcv_album_images);
-        this.titleView = (CustomTextViewSubTitle) findViewById(R.id.tv_title_album_image);
-        this.backButton = (ImageView) findViewById(R.id.iv_back_album_image);
+        this.recyclerView = findViewById(R.id.rcv_album_images);
+        this.titleView = findViewById(R.id.tv_title_album_image);
+        this.backButton = findViewById(R.id.iv_back_album_image);
         this.layoutManager = new GridLayoutManager(this, 3);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 10, true));
-        this.removeAdButton = (ImageView) findViewById(R.id.iv_remove_ad);
+        this.removeAdButton = findViewById(R.id.iv_remove_ad);
         try {
             this.albumAdapter = new AlbumAdapter(this, GalleryHelper.albumImages, new AlbumAdapter.OnAlbumClickListener() {
                 @Override

@@ -30,7 +30,7 @@ public class EmoticonFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.new_fragment_one, container, false);
-        recyclerView = (RecyclerView) inflate.findViewById(R.id.fab_recycler_view);
+        recyclerView = inflate.findViewById(R.id.fab_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setHasFixedSize(true);
         kaomojis.clear();

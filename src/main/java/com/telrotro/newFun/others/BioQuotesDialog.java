@@ -30,7 +30,7 @@ public class BioQuotesDialog extends DialogFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle backStackRecord1) {
         super.onCreateView(layoutInflater, viewGroup, backStackRecord1);
         View inflate = layoutInflater.inflate(R.layout.new_bio_quotes_list, viewGroup, false);
-        toolbar = (Toolbar) inflate.findViewById(R.id.fab_toolbar);
+        toolbar = inflate.findViewById(R.id.fab_toolbar);
         arrayList = new ArrayList<>();
         String[] quotes = getActivity().getResources().getStringArray(R.array.bio_quotes);
         for (int i = 0; i < 7; i++) {
@@ -39,7 +39,7 @@ public class BioQuotesDialog extends DialogFragment {
             arrayList.add(quote);
         }
 
-        bioList = (ListView) inflate.findViewById(R.id.bio_list);
+        bioList = inflate.findViewById(R.id.bio_list);
         bioList.setAdapter(new QuoteListAdapter(this, getActivity(), arrayList, ((InstaBioCreatorActivity) getActivity()).fontReplaceWatcher, ((InstaBioCreatorActivity) getActivity()).charCountWatcher));
         return inflate;
     }

@@ -62,8 +62,8 @@ public class QuoteListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.new_list_row_item, null);
             quoteViewHolder = new QuoteViewHolder();
-            quoteViewHolder.bioText = (TextView) convertView.findViewById(R.id.bio);
-            quoteViewHolder.button = (MaterialButton) convertView.findViewById(R.id.button);
+            quoteViewHolder.bioText = convertView.findViewById(R.id.bio);
+            quoteViewHolder.button = convertView.findViewById(R.id.button);
             convertView.setTag(quoteViewHolder);
         } else {
             quoteViewHolder = (QuoteViewHolder) convertView.getTag();

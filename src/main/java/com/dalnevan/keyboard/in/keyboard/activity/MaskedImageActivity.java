@@ -82,12 +82,12 @@ public class MaskedImageActivity extends BaseActivity {
 
     @Override
     public void bindViews() {
-        this.backButton = (ImageView) findViewById(R.id.iv_back_my_photos);
-        this.deleteButton = (ImageView) findViewById(R.id.iv_all_delete);
-        this.recyclerView = (RecyclerView) findViewById(R.id.rv_thumbs);
-        this.emptyLayout = (LinearLayout) findViewById(R.id.linear_no_emoji);
-        this.emptyText = (CustomTextViewSubTitle) findViewById(R.id.tv_no_emoji);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        this.backButton = findViewById(R.id.iv_back_my_photos);
+        this.deleteButton = findViewById(R.id.iv_all_delete);
+        this.recyclerView = findViewById(R.id.rv_thumbs);
+        this.emptyLayout = findViewById(R.id.linear_no_emoji);
+        this.emptyText = findViewById(R.id.tv_no_emoji);
+        this.progressBar = findViewById(R.id.progressBar);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         this.recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, EmojiFileHelper.dpToPx(this.activity, 5), true));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -209,23 +209,23 @@ public class MaskingActivity extends BaseActivity {
 
     @Override
     public void bindViews() {
-        this.imageView = (EmojiView) findViewById(R.id.iv_image);
-        this.maskView = (ImageView) findViewById(R.id.iv_mask);
-        this.maskedImageView = (ImageView) findViewById(R.id.iv_masked_image);
-        this.backLayout = (RelativeLayout) findViewById(R.id.iv_back_lay);
-        this.doneLayout = (RelativeLayout) findViewById(R.id.iv_done_lay);
-        this.galleryButton = (ImageView) findViewById(R.id.iv_gallery);
-        this.cameraButton = (ImageView) findViewById(R.id.iv_camera);
-        this.creationButton = (ImageView) findViewById(R.id.iv_creation);
-        this.bottomLayout = (LinearLayout) findViewById(R.id.linear_bottom);
-        this.maskRecyclerView = (RecyclerView) findViewById(R.id.rv_mask);
-        this.squareImage = (SquareLayout) findViewById(R.id.square_image);
-        this.squareContainer = (SquareLayout) findViewById(R.id.square_container);
-        this.hintLayout = (RelativeLayout) findViewById(R.id.relative_hint);
-        this.userButton = (ImageView) findViewById(R.id.iv_user);
-        this.hintText = (TextView) findViewById(R.id.tv_hint);
-        this.hintTextSecondary = (TextView) findViewById(R.id.tv_hint);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        this.imageView = findViewById(R.id.iv_image);
+        this.maskView = findViewById(R.id.iv_mask);
+        this.maskedImageView = findViewById(R.id.iv_masked_image);
+        this.backLayout = findViewById(R.id.iv_back_lay);
+        this.doneLayout = findViewById(R.id.iv_done_lay);
+        this.galleryButton = findViewById(R.id.iv_gallery);
+        this.cameraButton = findViewById(R.id.iv_camera);
+        this.creationButton = findViewById(R.id.iv_creation);
+        this.bottomLayout = findViewById(R.id.linear_bottom);
+        this.maskRecyclerView = findViewById(R.id.rv_mask);
+        this.squareImage = findViewById(R.id.square_image);
+        this.squareContainer = findViewById(R.id.square_container);
+        this.hintLayout = findViewById(R.id.relative_hint);
+        this.userButton = findViewById(R.id.iv_user);
+        this.hintText = findViewById(R.id.tv_hint);
+        this.hintTextSecondary = findViewById(R.id.tv_hint);
+        this.progressBar = findViewById(R.id.progressBar);
         this.maskRecyclerView.setHasFixedSize(true);
         this.maskRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
     }

@@ -195,8 +195,8 @@ public class PackSelectionActivity extends BaseActivity {
 
     @Override
     public void bindViews() {
-        this.backButton = (ImageView) findViewById(R.id.iv_back);
-        this.packsRecycler = (RecyclerView) findViewById(R.id.rv_packs);
+        this.backButton = findViewById(R.id.iv_back);
+        this.packsRecycler = findViewById(R.id.rv_packs);
         this.packsRecycler.setLayoutManager(new GridLayoutManager(this.activity, 3));
     }
 

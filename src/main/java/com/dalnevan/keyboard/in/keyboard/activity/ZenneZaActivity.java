@@ -424,32 +424,32 @@ public class ZenneZaActivity extends BaseActivity {
     @Override
     @SuppressLint("WrongViewCast")
     public void bindViews() {
-        backView = (AppCompatImageView) findViewById(R.id.iv_back);
-        resetView = (ImageView) findViewById(R.id.iv_reset);
-        addView = (ImageView) findViewById(R.id.iv_add);
-        faceView = (EmojiView) findViewById(R.id.iv_face);
-        eyesView = (EmojiView) findViewById(R.id.iv_eyes);
-        noseView = (EmojiView) findViewById(R.id.iv_nose);
-        beardView = (EmojiView) findViewById(R.id.iv_beard);
-        capView = (EmojiView) findViewById(R.id.iv_cap);
-        eyebrowView = (EmojiView) findViewById(R.id.iv_eyebrow);
-        hairView = (EmojiView) findViewById(R.id.iv_hair);
-        handView = (EmojiView) findViewById(R.id.iv_hand);
-        lipsView = (EmojiView) findViewById(R.id.iv_lips);
-        mustacheView = (EmojiView) findViewById(R.id.iv_mustache);
-        googleView = (EmojiView) findViewById(R.id.iv_google);
-        earView = (EmojiView) findViewById(R.id.iv_ear);
-        stickerView = (EmojiView) findViewById(R.id.iv_sticker);
-        doneView = (AppCompatImageView) findViewById(R.id.iv_done);
-        flipView = (ImageView) findViewById(R.id.iv_flip);
-        upView = (ImageView) findViewById(R.id.iv_up);
-        downView = (ImageView) findViewById(R.id.iv_down);
-        relativeName = (RelativeLayout) findViewById(R.id.relative_name);
-        categoryText = (TextView) findViewById(R.id.tv_category);
-        deleteView = (ImageView) findViewById(R.id.iv_delete);
-        squareEmoji = (RelativeLayout) findViewById(R.id.square_emoji);
-        maskView = (ImageView) findViewById(R.id.iv_mask);
-        myCreationView = (ImageView) findViewById(R.id.iv_mycreation);
+        backView = findViewById(R.id.iv_back);
+        resetView = findViewById(R.id.iv_reset);
+        addView = findViewById(R.id.iv_add);
+        faceView = findViewById(R.id.iv_face);
+        eyesView = findViewById(R.id.iv_eyes);
+        noseView = findViewById(R.id.iv_nose);
+        beardView = findViewById(R.id.iv_beard);
+        capView = findViewById(R.id.iv_cap);
+        eyebrowView = findViewById(R.id.iv_eyebrow);
+        hairView = findViewById(R.id.iv_hair);
+        handView = findViewById(R.id.iv_hand);
+        lipsView = findViewById(R.id.iv_lips);
+        mustacheView = findViewById(R.id.iv_mustache);
+        googleView = findViewById(R.id.iv_google);
+        earView = findViewById(R.id.iv_ear);
+        stickerView = findViewById(R.id.iv_sticker);
+        doneView = findViewById(R.id.iv_done);
+        flipView = findViewById(R.id.iv_flip);
+        upView = findViewById(R.id.iv_up);
+        downView = findViewById(R.id.iv_down);
+        relativeName = findViewById(R.id.relative_name);
+        categoryText = findViewById(R.id.tv_category);
+        deleteView = findViewById(R.id.iv_delete);
+        squareEmoji = findViewById(R.id.square_emoji);
+        maskView = findViewById(R.id.iv_mask);
+        myCreationView = findViewById(R.id.iv_mycreation);
 
         bottomLayout = findViewById(R.id.linear_bottom);
         try {

@@ -93,7 +93,7 @@ public class ImageCropActivity extends Activity {
     public long lastClickTime = 0;
 
     private void bindViews() {
-        this.cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+        this.cropImageView = findViewById(R.id.cropImageView);
         this.progressBar = findViewById(R.id.progressBar);
         this.cropImageView.setCropMode(CropImageView.CropMode.SQUARE);
         findViewById(R.id.iv_done).setOnClickListener(this.clickListener);

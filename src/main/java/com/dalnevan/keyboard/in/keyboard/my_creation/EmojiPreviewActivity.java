@@ -150,19 +150,19 @@ public class EmojiPreviewActivity extends BaseActivity {
 
     @Override
     public void bindViews() {
-        toolbarLayout = (RelativeLayout) findViewById(R.id.relative_toolbar);
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        deleteButton = (ImageView) findViewById(R.id.iv_delete);
-        favButton = (ImageView) findViewById(R.id.iv_fav);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        shareLayout = (LinearLayout) findViewById(R.id.linear_share);
-        facebookShareButton = (ImageView) findViewById(R.id.iv_facebook_share);
-        instagramShareButton = (ImageView) findViewById(R.id.iv_instagram_share);
-        emailShareButton = (ImageView) findViewById(R.id.iv_email_share);
-        whatsappShareButton = (ImageView) findViewById(R.id.iv_whatsup_share);
-        shareImageButton = (ImageView) findViewById(R.id.iv_share_image);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        countLabel = (CustomTextViewSubTitle) findViewById(R.id.lbl_count);
+        toolbarLayout = findViewById(R.id.relative_toolbar);
+        backButton = findViewById(R.id.iv_back);
+        deleteButton = findViewById(R.id.iv_delete);
+        favButton = findViewById(R.id.iv_fav);
+        progressBar = findViewById(R.id.progressBar);
+        shareLayout = findViewById(R.id.linear_share);
+        facebookShareButton = findViewById(R.id.iv_facebook_share);
+        instagramShareButton = findViewById(R.id.iv_instagram_share);
+        emailShareButton = findViewById(R.id.iv_email_share);
+        whatsappShareButton = findViewById(R.id.iv_whatsup_share);
+        shareImageButton = findViewById(R.id.iv_share_image);
+        viewPager = findViewById(R.id.viewpager);
+        countLabel = findViewById(R.id.lbl_count);
     }
 
     @Override

@@ -90,14 +90,14 @@ public class MyCreationActivity extends BaseActivity {
 
     @Override
     public void bindViews() {
-        backButton = (RelativeLayout) findViewById(R.id.iv_back_my_photos);
-        deleteButton = (RelativeLayout) findViewById(R.id.iv_all_delete);
-        viewAllButton = (ImageView) findViewById(R.id.view_all);
-        viewFavButton = (ImageView) findViewById(R.id.view_fav);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_thumbs);
-        noEmojiLayout = (LinearLayout) findViewById(R.id.linear_no_emoji);
-        noEmojiText = (TextView) findViewById(R.id.tv_no_emoji);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        backButton = findViewById(R.id.iv_back_my_photos);
+        deleteButton = findViewById(R.id.iv_all_delete);
+        viewAllButton = findViewById(R.id.view_all);
+        viewFavButton = findViewById(R.id.view_fav);
+        recyclerView = findViewById(R.id.rv_thumbs);
+        noEmojiLayout = findViewById(R.id.linear_no_emoji);
+        noEmojiText = findViewById(R.id.tv_no_emoji);
+        progressBar = findViewById(R.id.progressBar);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, EmojiFileHelper.dpToPx(activity, 5), true));
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -33,8 +33,8 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.Vi
 
         public ViewHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.iv_body);
-            this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            this.image = view.findViewById(R.id.iv_body);
+            this.progressBar = view.findViewById(R.id.progressBar);
         }
     }
 
