@@ -15,7 +15,6 @@ import com.telrotro.util.FileRemover;
 import com.bumptech.glide.Glide;
 import com.telrotro.stickers.FavoritesStore;
 import com.telrotro.stickerpack.OnPackClickListener;
-import com.telrotro.text.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -121,7 +120,6 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
 
     @Override
     public int getItemCount() {
-        StringUtils.newBuilder("getItemCount: ").append(this.packs.size());
         return this.packs.size();
     }
 

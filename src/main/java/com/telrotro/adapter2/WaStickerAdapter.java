@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.Glide;
 import com.telrotro.stickers.FavoritesStore;
-import com.telrotro.text.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -61,7 +60,6 @@ public class WaStickerAdapter extends RecyclerView.Adapter<WaStickerAdapter.Stic
             public void onClick(View v) {
 
                 if (position == 0 && showAddItem) {
-                    StringUtils.newBuilder("onClick: ").append(showAddItem);
                     if (path.equals("New Stickers") || path.equals("New Bitmap")) {
                         clickListener.onStickerClick(position, true);
 
@@ -105,7 +103,6 @@ public class WaStickerAdapter extends RecyclerView.Adapter<WaStickerAdapter.Stic
 
     @Override
     public int getItemCount() {
-        StringUtils.newBuilder("getItemCount: ").append(this.stickers.size());
         return stickers.size();
     }
 

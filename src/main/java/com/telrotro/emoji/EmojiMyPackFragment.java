@@ -30,7 +30,6 @@ import com.telrotro.util.PermissionDialogs;
 import com.telrotro.stickers.FavoritesStore;
 import com.telrotro.stickerpack.OnPackClickListener;
 import com.telrotro.stickerpack.PackRepository;
-import com.telrotro.text.StringUtils;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -110,7 +109,6 @@ public class EmojiMyPackFragment extends Fragment implements View.OnClickListene
         ArrayList<String> stringArrayList = FileRemover.listFiles(PackRepository.load(activity));
         Boolean bool = Boolean.FALSE;
         stringArrayList.add(0, "New Pack");
-        StringUtils.newBuilder("initData: ").append(stringArrayList.size());
         allPacksAdapter = new StickerPackAdapter(activity, bool, bool, new OnPackClickListener() {
             @Override
             public void onPackClick(int position) {
@@ -154,7 +152,6 @@ public class EmojiMyPackFragment extends Fragment implements View.OnClickListene
                 this.favPacksRecycler.setVisibility(View.VISIBLE);
                 ArrayList<String> favorites = this.favoritesStore.getFavorites();
                 this.favPacksAdapter.setPacks(favorites);
-                StringUtils.newBuilder("setSelection: ").append(favorites.size());
                 this.favPacksAdapter.notifyDataSetChanged();
                 if (this.favPacksAdapter.getItemCount() > 0) {
                     this.noFavText.setVisibility(View.GONE);

@@ -27,7 +27,6 @@ import com.telrotro.preference.PreferenceManager;
 import com.telrotro.prefixAd.BannerAds;
 import com.telrotro.staticData.Data;
 import com.telrotro.view.CustomTextViewSubTitle;
-import com.telrotro.text.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -229,7 +228,7 @@ public class MaskedImageActivity extends BaseActivity {
             String separator = File.separator;
             StringBuilder function_name = new StringBuilder().append(Data.file_path_without)
                     .append(separator).append(activity.getString(R.string.function_name));
-            imagePaths = EmojiFileHelper.getFilePaths(StringUtils.concat(function_name, separator, "Masked"));
+            imagePaths = EmojiFileHelper.getFilePaths(function_name.append(separator).append("Masked").toString());
             return null;
         }
 

@@ -33,7 +33,6 @@ import com.telrotro.preference.PreferenceManager;
 import com.telrotro.prefixAd.BannerAds;
 import com.telrotro.prefixAd.DownloadClickIntAdmobAdLoader;
 import com.telrotro.staticData.Data;
-import com.telrotro.text.StringUtils;
 import com.telrotro.utils.AssetUtils;
 import com.telrotro.utils.CameraUtils;
 import com.telrotro.utils.ImageUtils;
@@ -355,11 +354,11 @@ public class MaskingActivity extends BaseActivity {
             if (!new File(str).exists()) {
                 new File(str).mkdir();
             }
-            String maskedDir = StringUtils.concat(StringUtils.builderOf(str), File.separator, "Masked");
+            String maskedDir = str + File.separator + "Masked";
             if (!new File(maskedDir).exists()) {
                 new File(maskedDir).mkdir();
             }
-            String fileName = StringUtils.builderOf("mask_").append(System.currentTimeMillis()).append(".png").toString();
+            String fileName = new StringBuilder("mask_").append(System.currentTimeMillis()).append(".png").toString();
             Bitmap bitmap = ImageUtils.captureView(MaskingActivity.this.squareImage);
             try {
                 Activity context = MaskingActivity.this.activity;
@@ -370,7 +369,7 @@ public class MaskingActivity extends BaseActivity {
                 th.printStackTrace();
                 return null;
             }
-            return StringUtils.concat(new StringBuilder().append(maskedDir), File.separator, fileName);
+            return maskedDir + File.separator + fileName;
         }
 
         @Override

@@ -34,7 +34,6 @@ import com.telrotro.stickers.FavoritesStore;
 import com.telrotro.stickerpack.OnPackClickListener;
 import com.telrotro.stickerpack.PackDialogs;
 import com.telrotro.stickerpack.PackRepository;
-import com.telrotro.text.StringUtils;
 import com.telrotro.view.CustomTextViewSubTitle;
 
 import java.io.File;
@@ -119,9 +118,9 @@ public class PackSelectionActivity extends BaseActivity {
                 FileRemover.copyFile(sourcePath, destinationPath);
                 return Boolean.TRUE;
             } catch (IOException e) {
-                Log.i(tag, StringUtils.newBuilder("doInBackground: Source path: ").append(sourcePath).toString());
-                Log.i(tag, StringUtils.newBuilder("doInBackground: Destination path: ").append(destinationPath).toString());
-                Log.e(tag, StringUtils.newBuilder("doInBackground: Error: ").append(e.toString()).toString());
+                Log.i(tag, new StringBuilder("doInBackground: Source path: ").append(sourcePath).toString());
+                Log.i(tag, new StringBuilder("doInBackground: Destination path: ").append(destinationPath).toString());
+                Log.e(tag, new StringBuilder("doInBackground: Error: ").append(e.toString()).toString());
                 return Boolean.FALSE;
             } catch (Throwable th) {
                 th.printStackTrace();
@@ -207,7 +206,7 @@ public class PackSelectionActivity extends BaseActivity {
         this.packChecker = new FavoritesStore(this.activity);
         ArrayList<String> packPaths = FileRemover.listFiles(PackRepository.getPacksDir(this.activity));
         packPaths.add(0, "New Pack");
-        Log.i(this.tag, StringUtils.newBuilder("initData: ").append(packPaths.size()).toString());
+        Log.i(this.tag, new StringBuilder("initData: ").append(packPaths.size()).toString());
         this.adapter = new StickerPackAdapter(this.activity, Boolean.valueOf(false), Boolean.valueOf(true), new OnPackClickListener() {
             @Override
             public void onPackClick(int position) {
@@ -221,7 +220,7 @@ public class PackSelectionActivity extends BaseActivity {
                         @Override
                         public void onPackName(String str) {
                             File file = new File(PackRepository.getPacksDir(PackSelectionActivity.this.activity), str);
-                            Log.i(PackSelectionActivity.this.tag, StringUtils.newBuilder("createPack: ").append(file.getPath()).toString());
+                            Log.i(PackSelectionActivity.this.tag, new StringBuilder("createPack: ").append(file.getPath()).toString());
                             if (file.exists()) {
                                 Toast.makeText(PackSelectionActivity.this.activity, "Pack Already Exists..", Toast.LENGTH_SHORT).show();
                                 return;

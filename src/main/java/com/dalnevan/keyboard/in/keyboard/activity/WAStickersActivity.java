@@ -1,5 +1,6 @@
 package com.dalnevan.keyboard.in.keyboard.activity;
 
+import android.util.Log;
 import android.view.WindowManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -50,7 +51,6 @@ import com.telrotro.staticData.Data;
 import com.telrotro.util.FileRemover;
 import com.telrotro.permission.PermissionManager;
 import com.telrotro.util.PermissionDialogs;
-import com.telrotro.text.StringUtils;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -115,7 +115,6 @@ public class WAStickersActivity extends BaseActivity {
             Toast.makeText(this, "Pack name already exist", Toast.LENGTH_SHORT).show();
         } else {
             File file = new File(PackRepository.getPacksDir(this.activity), name);
-            StringUtils.builder("createPack: ").append(file.getPath());
             if (file.exists()) {
                 Toast.makeText(this, "Pack Already Exists..", Toast.LENGTH_SHORT).show();
             } else if (EraserView.getSticker() != null) {
@@ -180,7 +179,6 @@ public class WAStickersActivity extends BaseActivity {
 
     private void resetEmptyPack() {
         File file = new File(PackRepository.getPacksDir(this.activity), nameEdit.getText().toString());
-        StringUtils.builder("createPack: ").append(file.getPath());
         ArrayList<String> images = FileRemover.listFiles(file.getPath());
         if (images != null && images.isEmpty()) {
             coverImage.setImageResource(R.drawable.emoji_sticker_thumb);
@@ -217,7 +215,7 @@ public class WAStickersActivity extends BaseActivity {
                 i++;
             }
             String name = this.nameEdit.getText().toString();
-            saveStickerPack(arrayList, name, StringUtils.concat(name, "_").append(System.currentTimeMillis()).toString());
+            saveStickerPack(arrayList, name, new StringBuilder(name).append("_").append(System.currentTimeMillis()).toString());
         } else {
             Toast.makeText(this.activity, "WhatsApp have not been installed...", Toast.LENGTH_SHORT).show();
         }
@@ -300,7 +298,6 @@ public class WAStickersActivity extends BaseActivity {
         ArrayList<String> packs = FileRemover.listFiles(PackRepository.getPacksDir(activity));
         for (int i = 0; i < packs.size(); i++) {
             String filename = new File((String) packs.get(i)).getName();
-            StringUtils.builder("isPackAlreadyExist: ").append(filename.trim()).append("=").append(name.trim());
             if (filename.trim().equalsIgnoreCase(name.trim())) {
                 return true;
             }
@@ -419,7 +416,6 @@ public class WAStickersActivity extends BaseActivity {
 
             this.packPath = getIntent().getStringExtra("packpath");
 
-            StringUtils.builder("path: ").append(this.packPath);
 
             this.addToWhatsAppLayout.setAlpha(1.0f);
             this.nameEdit.setKeyListener(null);
@@ -429,7 +425,6 @@ public class WAStickersActivity extends BaseActivity {
             if (!this.stickerPaths.isEmpty()) {
                 this.coverImage.setImageResource(R.drawable.emoji_sticker_thumb);
             }
-            StringUtils.builder("stickers size: ").append(this.stickerPaths.size());
             this.stickerAdapter = new WaStickerAdapter(this.activity, this.isNewStickerPack, this.isNewPack, this.stickerPaths);
             if (this.stickerPackStorage.hasPack(this.nameEdit.getText().toString())) {
                 this.actionState = 2;
@@ -605,7 +600,7 @@ public class WAStickersActivity extends BaseActivity {
                         initData();
                     }
                 } else {
-                    StringUtils.logValue("onActivityResult: ", i, TAG4);
+                    Log.i(TAG4, "onActivityResult: " + i);
                     if (resultCode == 0) {
                         if (data != null) {
                             if (data.getStringExtra("validation_error") != null) {

@@ -63,7 +63,6 @@ import com.telrotro.util.FileRemover;
 import com.telrotro.permission.PermissionManager;
 import com.telrotro.util.PermissionDialogs;
 import com.telrotro.storage.StorageHelper;
-import com.telrotro.text.StringUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -167,9 +166,7 @@ public class ZenneZaActivity extends BaseActivity {
 
     private void saveEmojiImage() {
         try {
-            StringUtils.newBuilder("iv_done: TouchA=").append(PrefUtils.getInt(activity, "SAVE_COUNT"));
             PrefUtils.setInt(activity, "SAVE_COUNT", PrefUtils.getInt(activity, "SAVE_COUNT") + 1);
-            StringUtils.newBuilder("iv_done: b=").append(PrefUtils.getInt(activity, "SAVE_COUNT"));
             if (faceView.getDrawable() == null) {
                 Toast.makeText(activity, "Face not found, Kindly add face of emoji..", Toast.LENGTH_SHORT).show();
             } else {
@@ -194,7 +191,6 @@ public class ZenneZaActivity extends BaseActivity {
     }
 
     public void updateDeleteVisibility() {
-        StringUtils.newBuilder("checkDeleteVisibility: ").append(selectedPosition);
         if (selectedView.isEmpty()){
             deleteView.setVisibility(View.GONE);
         }else {
@@ -674,9 +670,7 @@ public class ZenneZaActivity extends BaseActivity {
             try {
                 squareEmoji.addView(emojiView, index);
             } catch (IndexOutOfBoundsException ignored) {
-                StringUtils.newBuilder("onPostExecute: catch ").append(index);
             }
-            StringUtils.newBuilder("onPostExecute: ").append(index);
         }
     }
 
@@ -687,7 +681,7 @@ public class ZenneZaActivity extends BaseActivity {
                 new File(nomedia_path).mkdir();
             }
 
-            nomedia_path = StringUtils.joinPath(StringUtils.newBuilder(nomedia_path), File.separator, "MyCreationActivity");
+            nomedia_path = nomedia_path + File.separator + "MyCreationActivity";
             if (!new File(nomedia_path).exists()) {
                 new File(nomedia_path).mkdir();
             }
@@ -705,7 +699,6 @@ public class ZenneZaActivity extends BaseActivity {
             if (getWindow().getDecorView().getRootView().isShown()) {
                 savedPath = path;
                 String tag = ZenneZaActivity.TAG;
-                StringUtils.newBuilder("onPostExecute: ").append(PrefUtils.getInt(activity, "SAVE_COUNT"));
                 showShareDialog();
             }
         }

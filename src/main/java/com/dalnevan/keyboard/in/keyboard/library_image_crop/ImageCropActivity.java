@@ -19,7 +19,6 @@ import com.telrotro.crop.CropResult;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.prefixAd.BannerAds;
 import com.telrotro.staticData.Data;
-import com.telrotro.text.StringUtils;
 import com.isseiaoki.simplecropview.CropImageView;
 
 import java.io.File;
@@ -136,7 +135,7 @@ public class ImageCropActivity extends Activity {
     public void saveCroppedImage() {
         this.progressBar.setVisibility(View.VISIBLE);
         StringBuilder builder = new StringBuilder().append(Data.file_path_without);
-        File file = new File(StringUtils.appendAll(builder, File.separator, ".Image"));
+        File file = new File(builder.append(File.separator).append(".Image").toString());
         if (!file.exists()) {
             file.mkdir();
         }

@@ -1,5 +1,6 @@
 package com.dalnevan.keyboard.in.keyboard.my_creation;
 
+import android.util.Log;
 import android.view.WindowManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -32,7 +33,6 @@ import com.telrotro.prefixAd.BannerAds;
 import com.telrotro.prefixAd.DownloadClickIntAdmobAdLoader;
 import com.telrotro.staticData.Data;
 import com.telrotro.view.CustomTextViewSubTitle;
-import com.telrotro.text.StringUtils;
 
 import java.util.ArrayList;
 
@@ -381,7 +381,7 @@ public class EmojiPreviewActivity extends BaseActivity {
 
     // Init meta info like path and filemeta details
     public void displayMetaInfo(int position) {
-        StringUtils.logDebug("displayMetaInfo: ", position, TAG5);
+        Log.d(TAG5, "displayMetaInfo: " + position);
         try {
             currentEmojiPath = images.get(position);
             isFavourite = favouriteStore.checkFavourite(currentEmojiPath);
