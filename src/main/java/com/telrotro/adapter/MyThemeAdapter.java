@@ -94,7 +94,6 @@ public class MyThemeAdapter extends BaseAdapter {
     private final ArrayList<String> defaultThemeName = new ArrayList<>();
     // never changed, so the default photo 0 is always applied
     private int tmpPos = 0;
-    private int downloadPos = 0;
 
     public MyThemeAdapter(Activity activitys, ArrayList<StaticThemeModel> name) {
         super();
