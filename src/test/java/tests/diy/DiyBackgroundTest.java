@@ -22,6 +22,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrotro.Fragment.BackgroundThemeFragment;
+import com.telrotro.Model.BackgroundThemeModel;
+import com.telrotro.adapter.BackgroundThemeAdpter;
 import com.telrotro.Utility.Utils;
 import com.telrotro.activity.DiyActivity;
 import com.telrotro.preference.PreferenceKeys;
@@ -37,6 +39,10 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import stylish.emoji.fonts.keyboard.vn.R;
 import tests.Support;
@@ -82,6 +88,23 @@ public class DiyBackgroundTest {
         assertTrue(prefs.getBoolean("bg_select", false));
         ImageView preview = activity.findViewById(R.id.diy_bg_image);
         Support.until("preview background", () -> preview.getDrawable() != null);
+    }
+
+    @Test
+    public void defaultBackgroundsAfterTheCameraAndGalleryTilesAllGetATile() {
+        DiyActivity activity = Diy.start();
+        List<Object> defaults = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            defaults.add(new BackgroundThemeModel("Bg" + i, "", "", "DEFAULT"));
+        }
+        List<Map<String, List<Object>>> items = new ArrayList<>();
+        items.add(Collections.singletonMap("DEFAULT", defaults));
+        BackgroundThemeFragment.checkDef = false;
+        BackgroundThemeAdpter adapter = new BackgroundThemeAdpter(activity.getLayoutInflater(), activity, null,
+                R.layout.list_item, items, null, 6, null);
+        // row 1: camera, gallery, Bg0..Bg3; row 2: Bg4, Bg5
+        assertEquals(3, adapter.getCount());
+        assertEquals(defaults.subList(4, 6), adapter.getItem(2).get("DEFAULT"));
     }
 
     @Test

@@ -141,6 +141,17 @@ public class DiyPartsTest {
     }
 
     @Test
+    public void touchEffectIsPickedAfterTheSystemRecreatesTheEditor() {
+        Intent intent = new Intent(Diy.grant(), DiyActivity.class).putExtra("thmeEdit", false).putExtra("fromDiyList", false);
+        DiyActivity activity = Robolectric.buildActivity(DiyActivity.class, intent).setup().recreate().get();
+        activity.findViewById(R.id.diy_tab_effect).performClick();
+        GridView grid = Diy.page(activity, EffectThemeFragment.class).findViewById(R.id.gridView1);
+        Support.until("effects", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.imageView1).performClick();
+        Support.until("effect on in the theme", () -> Utils.themeSaveTmpModel.touch_effect_on);
+    }
+
+    @Test
     public void editModeLoadsTheSavedTheme() throws Exception {
         Diy.deleteThemes();
         DiyActivity first = Diy.start();

@@ -121,7 +121,8 @@ public class StickerPackTest {
 
         Intent crop = Support.next();
         assertEquals(photo.getPath(), crop.getStringExtra("selected_phone_image"));
-        ImageCropActivity cropper = Robolectric.buildActivity(ImageCropActivity.class, crop).setup().get();
+        // the user leaves the crop screen and comes back before done
+        ImageCropActivity cropper = Robolectric.buildActivity(ImageCropActivity.class, crop).setup().pause().resume().get();
         cropper.findViewById(R.id.iv_done).performClick();
         assertNotNull(CropResult.croppedBitmap);
         shadowOf(home).receiveResult(crop, Activity.RESULT_OK, new Intent());

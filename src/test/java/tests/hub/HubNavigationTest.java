@@ -19,6 +19,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.telrotro.activity.AboutUsActivity;
 import com.telrotro.activity.DiySettingActivity;
 import com.telrotro.activity.ListOnlineThemeActivity;
+import com.telrotro.preference.PreferenceManager;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -96,6 +97,12 @@ public class HubNavigationTest extends HubTestBase {
         Intent diy = click(hub.findViewById(R.id.float_diy));
         assertEquals("com.telrotro.activity.DiyActivity", target(diy));
         assertFalse(diy.getBooleanExtra("thmeEdit", true));
+    }
+
+    @Test
+    public void hubOpensWithoutTheNoAdsButtonOnceAdsAreRemoved() {
+        PreferenceManager.saveData(app, "is_remove_ads", true);
+        assertNotEquals(View.VISIBLE, openHub().findViewById(R.id.ic_no_ads_layout).getVisibility());
     }
 
     @Test

@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.telrotro.activity.ListOnlineThemeActivity;
+import com.telrotro.preference.PreferenceManager;
 import com.telrotro.sticker.StickerActivity;
 import com.telrotro.sticker.StickerDetailActivity;
 import com.telrotro.sticker.StickerOnlineFragment;
@@ -172,6 +173,17 @@ public class StickerTest {
         assertEquals("Cats", enable.getStringExtra("sticker_pack_name"));
         shadowOf(detail).receiveResult(enable, Activity.RESULT_OK, null);
         assertEquals("Done", button.getText().toString());
+    }
+
+    @Test
+    public void notificationPackIsFetchedByNameAndDownloads() {
+        PreferenceManager.saveData(app, "fromSticker", true);
+        StickerDetailActivity detail = Robolectric.buildActivity(StickerDetailActivity.class,
+                new Intent(app, StickerDetailActivity.class).putExtra("name", "Cats")).setup().get();
+        TextView name = detail.findViewById(R.id.txt_pack_name);
+        Support.until("pack from the server", () -> "Cats".equals(name.getText().toString()));
+        download(detail);
+        assertEquals(3, new File(stickers, "Cats/Cats").list().length);
     }
 
     @Test

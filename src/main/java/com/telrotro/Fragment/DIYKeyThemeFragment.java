@@ -78,12 +78,13 @@ public class DIYKeyThemeFragment extends Fragment {
                     if (response != null) {
                         ArrayList<MainKeyModel.Key> get_Simplekeys = response.body().getObjSimpleKeysList();
                         LastThemeCount = LastThemeCount + get_Simplekeys.size(); // hold the last data count loaded
-                        if (get_Simplekeys.size() <= 0) {
+                        if (get_Simplekeys.size() <= 0 && response.body().getObjExtraKeysList().size() <= 0) {
                             isEnded = true;
+                            isLoading = false;
                             return;
                         }
                         isEnded = false;
-                        if (get_Simplekeys.size() > 0) {
+                        if (get_Simplekeys.size() > 0 || response.body().getObjExtraKeysList().size() > 0) {
                             for (int i = 0; i < get_Simplekeys.size(); i++) {
                                 name = get_Simplekeys.get(i).getName();
                                 preview_img = get_Simplekeys.get(i).getPreviewImg();
@@ -103,6 +104,7 @@ public class DIYKeyThemeFragment extends Fragment {
                             LastThemeCount = LastThemeCount + get_Extrakeys.size(); // hold the last data count loaded
                             if (get_Extrakeys.size() <= 0) {
                                 isEnded = true;
+                                isLoading = false;
                                 return;
                             }
                             isEnded = false;

@@ -123,6 +123,12 @@ public class GIFThemeFragment extends Fragment {
         this.mGifDialogInterface = mGifDialogInterface;
     }
 
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.mContext = context;
+    }
+
     private void showServerLayout() {
         NoInternetlayout.setVisibility(View.GONE);
         server_lay.setVisibility(View.VISIBLE);

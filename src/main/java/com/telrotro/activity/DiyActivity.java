@@ -113,7 +113,8 @@ public class DiyActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // the pages are built below with this activity and their callbacks: pages restored by the system would lack them
+        super.onCreate(null);
         setContentView(R.layout.activity_diy);
         instance = this;
         prefs = getSharedPreferences(PreferenceKeys.THEME_PREFS, 0);

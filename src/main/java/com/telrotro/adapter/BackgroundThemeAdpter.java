@@ -159,8 +159,10 @@ public class BackgroundThemeAdpter extends ArrayAdapter<Map<String, List<Object>
         for (Map<String, List<Object>> item : items) {
             for (String str : item.keySet()) {
                 List<Object> cont = item.get(str);
-                // each non-empty section takes one header row plus ceil(size / numberOfCols) item rows
-                int columns = cont.size() % numberOfCols == 0 ? cont.size() / numberOfCols : (cont.size() / numberOfCols) + 1;
+                // each non-empty section takes one header row plus ceil(size / numberOfCols) item rows;
+                // the first one's models follow the camera and gallery tiles when it holds the DEFAULT backgrounds
+                int size = cont.size() + (numberOfChildren == 0 && !cont.isEmpty() && !BackgroundThemeFragment.checkDef ? defaultBg.length : 0);
+                int columns = size % numberOfCols == 0 ? size / numberOfCols : (size / numberOfCols) + 1;
                 if (columns > 0) {
                     headerPositions.add(String.valueOf(numberOfChildren));
                     offsetForItemTypeMap.put(str, numberOfChildren);
@@ -552,8 +554,9 @@ public class BackgroundThemeAdpter extends ArrayAdapter<Map<String, List<Object>
             }
             if (cont != null) {
                 try {
-                    List<Object> dataSubList = cont.subList((position - getOffsetForItemType(itemType) - 1) * numberOfCols,
-                            (position - getOffsetForItemType(itemType) - 1) * numberOfCols + numberOfCols < cont.size() ? (position - getOffsetForItemType(itemType) - 1) * numberOfCols + numberOfCols : cont.size());
+                    int start = (position - getOffsetForItemType(itemType) - 1) * numberOfCols
+                            - (getOffsetForItemType(itemType) == 0 && position > 1 && !BackgroundThemeFragment.checkDef ? defaultBg.length : 0);
+                    List<Object> dataSubList = cont.subList(start, start + numberOfCols < cont.size() ? start + numberOfCols : cont.size());
                     Map<String, List<Object>> result = new HashMap<>();
                     result.put(itemType, dataSubList);
                     return result;

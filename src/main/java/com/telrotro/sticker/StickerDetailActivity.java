@@ -855,16 +855,17 @@ public class StickerDetailActivity extends AppCompatActivity {
                     jsonarray = jsonobject.getJSONArray("notification_sticker");
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject stickerObject = jsonarray.getJSONObject(i);
-                        // fields are only read, so a missing key ends the parsing
-                        stickerObject.getString("id");
-                        stickerObject.getString("name");
-                        stickerObject.getString("preview_image");
-                        stickerObject.getString("small_preview");
-                        stickerObject.getString("big_preview");
-                        stickerObject.getString("sticker_count");
-                        stickerObject.getString("zip_data");
-                        stickerObject.getString("thumb_type");
-                        stickerObject.getString("islock");
+                        // paths are relative to URL_PREFIX, as in StickerDataLoader; a missing key ends the parsing
+                        models.add(new EmojiModel(stickerObject.getString("id"),
+                                stickerObject.getString("name"),
+                                allURL.URL_PREFIX + stickerObject.getString("preview_image"),
+                                stickerObject.getString("sticker_count"),
+                                allURL.URL_PREFIX + stickerObject.getString("zip_data"),
+                                stickerObject.getString("thumb_type"),
+                                stickerObject.getString("big_preview"),
+                                stickerObject.getString("islock"),
+                                stickerObject.getString("small_preview"),
+                                stickerObject.getString("big_preview")));
 
                         Log.w("msg", "models size : " + models.size());
 

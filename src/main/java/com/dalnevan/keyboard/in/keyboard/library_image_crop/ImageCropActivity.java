@@ -172,13 +172,13 @@ public class ImageCropActivity extends Activity {
     protected void onDestroy() {
         BannerAds.destroyFbAd();
         BannerAds.destroyAd(true);
+        this.cropImageView.setImageBitmap(null);
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        this.cropImageView.setImageBitmap(null);
         BannerAds.pauseAd(true);
     }
 
