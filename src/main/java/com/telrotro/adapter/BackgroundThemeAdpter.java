@@ -159,9 +159,8 @@ public class BackgroundThemeAdpter extends ArrayAdapter<Map<String, List<Object>
         for (Map<String, List<Object>> item : items) {
             for (String str : item.keySet()) {
                 List<Object> cont = item.get(str);
-                // each non-empty section takes one header row plus ceil(size / numberOfCols) item rows;
-                // the first one's models follow the camera and gallery tiles when it holds the DEFAULT backgrounds
-                int size = cont.size() + (numberOfChildren == 0 && !cont.isEmpty() && !BackgroundThemeFragment.checkDef ? defaultBg.length : 0);
+                // each non-empty section takes one header row plus ceil(size / numberOfCols) item rows, tiles included
+                int size = cont.size() + (cont.isEmpty() ? 0 : tilesBeforeModels(numberOfChildren));
                 int columns = size % numberOfCols == 0 ? size / numberOfCols : (size / numberOfCols) + 1;
                 if (columns > 0) {
                     headerPositions.add(String.valueOf(numberOfChildren));
@@ -173,6 +172,11 @@ public class BackgroundThemeAdpter extends ArrayAdapter<Map<String, List<Object>
             }
         }
         return numberOfChildren;
+    }
+
+    // the camera and gallery tiles come before the models of the section at the top when it holds the DEFAULT backgrounds
+    private int tilesBeforeModels(int sectionOffset) {
+        return sectionOffset == 0 && !BackgroundThemeFragment.checkDef ? defaultBg.length : 0;
     }
 
     public String getItemTypeAtPosition(int position) {
@@ -555,7 +559,7 @@ public class BackgroundThemeAdpter extends ArrayAdapter<Map<String, List<Object>
             if (cont != null) {
                 try {
                     int start = (position - getOffsetForItemType(itemType) - 1) * numberOfCols
-                            - (getOffsetForItemType(itemType) == 0 && position > 1 && !BackgroundThemeFragment.checkDef ? defaultBg.length : 0);
+                            - (position > 1 ? tilesBeforeModels(getOffsetForItemType(itemType)) : 0);
                     List<Object> dataSubList = cont.subList(start, start + numberOfCols < cont.size() ? start + numberOfCols : cont.size());
                     Map<String, List<Object>> result = new HashMap<>();
                     result.put(itemType, dataSubList);
